@@ -1,0 +1,113 @@
+package app.catalog;
+
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.nightonke.boommenu.BoomMenuButton;
+
+import it.syberel.centriestetici.CircleMenuView;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Holds one site's settings and downloaded content. Every list starts empty rather than null, so
+ * callers can iterate before any data has loaded.
+ */
+public class AppConfig implements Serializable {
+
+    public BoomMenuButton menuButton;
+
+    public int siteId;
+    public int dataVersion;
+    public String baseUrl;
+    public String otherUrl;
+    public String staffUrl;
+    public String dataUrl;
+    public String siteName;
+
+    public int colorIndex;
+
+    public ArrayList<Resource> pages = new ArrayList<Resource>();
+    public ArrayList<Resource> services = new ArrayList<Resource>();
+    public ArrayList<Resource> news = new ArrayList<Resource>();
+    public ArrayList<Resource> events = new ArrayList<Resource>();
+    public ArrayList<ListSection> treatments = new ArrayList<ListSection>();
+    public ArrayList<ColorEntry> colorEntries = new ArrayList<ColorEntry>();
+    public ArrayList<Course> places = new ArrayList<Course>();
+    public ArrayList<VideoEntry> mediaItems = new ArrayList<VideoEntry>();
+    public ArrayList<PagerEntry> links = new ArrayList<PagerEntry>();
+    public ArrayList<MiniappItem> menuEntries = new ArrayList<MiniappItem>();
+    public ArrayList<Event> menus = new ArrayList<Event>();
+    public ArrayList<ContentItem> contentItems = new ArrayList<ContentItem>();
+    public ArrayList<CustomerFidelityItem> tabs = new ArrayList<CustomerFidelityItem>();
+    public ArrayList<Place> groups = new ArrayList<Place>();
+    public ArrayList<QuestionItem> faqs = new ArrayList<QuestionItem>();
+    public ArrayList<Day> notices = new ArrayList<Day>();
+    public ArrayList<ListSection> featured = new ArrayList<ListSection>();
+    public ArrayList<Teacher> videos = new ArrayList<Teacher>();
+
+    public int selectedIndex = 0;
+    public int gridColumns;
+    public float zoomLevel = 0;
+
+    public boolean loaded = false;
+
+    public Intent launchIntent = null;
+    public boolean debugMode = false;
+    public boolean visible = false;
+    public String title = "";
+    public int backgroundColor = Color.parseColor("#00000000");
+    public int accentColor = Color.parseColor("#CC002B");
+    public int gapX = 0;
+    public int gapY = 0;
+    public int insetX = 0;
+    public int insetY = 0;
+    public String subtitle = "";
+    public int sortOrder;
+
+    public CircleMenuView circleMenu;
+
+    /**
+     * All URLs are built from siteName and dataVersion. For example, name "spa" with version 3
+     * gives baseUrl ".../spa/", otherUrl ".../spa/altro/" and dataUrl ".../spa/dati3.json".
+     */
+    public AppConfig(String siteName, int siteId, int dataVersion) {
+        this.siteId = siteId;
+        this.dataVersion = dataVersion;
+        this.baseUrl = "https://catalog.example/" + siteName + "/";
+        this.otherUrl = this.baseUrl + "altro/";
+        this.staffUrl = this.baseUrl + "staff/";
+        this.dataUrl = this.baseUrl + "dati" + dataVersion + ".json";
+        this.siteName = siteName;
+    }
+
+    /**
+     * Only the first colour entry drives the theme. With a null or empty list, title, subtitle and
+     * both colours keep their current values.
+     */
+    public void applyTheme() {
+
+        if (colorEntries != null && !colorEntries.isEmpty()) {
+
+            ColorEntry colorEntry = colorEntries.get(0);
+
+            title = colorEntry.title;
+            boolean visible = colorEntry.visible;
+            int weight = colorEntry.weight;
+            String link = colorEntry.link;
+            subtitle = colorEntry.subtitle;
+            int order = colorEntry.order;
+            String color = colorEntry.color;
+
+            // Only "#RRGGBB" (7 characters) or "#AARRGGBB" (9 characters) reach Color.parseColor.
+            // Any other shape leaves both colours unchanged.
+            if (color != null && color.startsWith("#") && (color.length() == 7 || color.length() == 9)) {
+                backgroundColor = Color.parseColor(color);
+                // The accent follows the background, so dialog buttons are tinted the same colour.
+                accentColor = backgroundColor;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.catalog;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog, then notifies the shared menu button. AppState.config.menuButton must be set
+ * before any click.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+    public DismissListener() {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        dialog.dismiss();
+        AppState.config.menuButton.a();
+    }
+}

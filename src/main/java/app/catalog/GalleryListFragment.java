@@ -1,0 +1,197 @@
+package app.catalog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import c.b.a.a.c.a_2;
+import c.b.a.a.c.b_2;
+
+import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
+
+import it.syberel.centriestetici.PinnedSectionListView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Lists the image groups of one section, one row per group. Tapping a row opens the gallery with
+ * that group's images and captions.
+ */
+public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
+
+    public SpaListAdapter adapter;
+    public ArrayList<ListSection> sections = new ArrayList<ListSection>();
+    public ArrayList<ListItem> items = new ArrayList<ListItem>();
+
+    public int selectedSection = -1;
+    public boolean newestFirst = false;
+
+    public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
+
+    @Override
+    public View a(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
+        return mInflater.inflate(R.layout.altro_activity, group, false);
+    }
+
+    @Override
+    public void a(ImageView imageView, String url, int width, LinearLayout container) {
+
+        container.setBackgroundColor(A().getColor(R.color.coloreNero));
+
+        if (!TextUtils.isEmpty(url)) {
+
+            c.g.a.y request = c.g.a.u.a().a(url);
+
+            request.b.a(width, 0);
+
+            request.a(imageView, null);
+
+        } else {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    public void a(ImageView imageView, String url, int placeholder) {
+        if (!TextUtils.isEmpty(url)) {
+            AppUtility.loadSizedImage(imageView.getContext(), imageView, url, placeholder, placeholder);
+        } else {
+            imageView.setImageDrawable(null);
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle bundle) {
+
+        ButterKnife.a(g());
+
+        // These are static fields, so the most recently created fragment replaces any earlier one
+        // as the image loader of both gallery screens.
+        ImageGalleryActivity.x = this;
+        FullScreenImageGalleryActivity.y = this;
+
+        // group the image entries of the selected section by their group id
+        for (VideoEntry videoEntry : AppState.config.mediaItems) {
+
+            // Only entries of type "I" in the selected section are kept. With the default section
+            // of -1, nothing matches unless an entry also has section -1.
+            if (videoEntry.type.equals("I")) {
+                if (selectedSection == videoEntry.sectionId) {
+                    boolean insereNelGrupo = false;
+                    // The linear search keeps groups in first-seen order and entries in source
+                    // order within each group. A duplicate group id joins the existing group.
+                    for (SortableEntry entry : groups) {
+                        if (entry.groupId == videoEntry.groupId) {
+                            entry.entries.add(videoEntry);
+                            insereNelGrupo = true;
+                            break;
+                        }
+                    }
+                    if (!insereNelGrupo) {
+                        SortableEntry sortable = new SortableEntry();
+                        sortable.groupId = videoEntry.groupId;
+                        sortable.entries = new ArrayList<VideoEntry>();
+                        sortable.entries.add(videoEntry);
+                        groups.add(sortable);
+                    }
+                }
+            }
+        }
+
+        // Must run before the rows are built, because a tapped position later indexes groups
+        // directly.
+        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByGroup : SortableEntry.descendingByGroup);
+
+        for (SortableEntry entry : groups) {
+
+            // A group is only created together with its first entry, so get(0) cannot fail. That
+            // first entry supplies the row's image and title.
+            VideoEntry videoEntry = entry.entries.get(0);
+
+            ListSection section = new ListSection();
+            section.imageUrl = videoEntry.imageUrl;
+            section.title = videoEntry.title;
+
+            SectionItem sectionItem = new SectionItem();
+            sectionItem.imageUrl = section.imageUrl;
+            sectionItem.title = section.title;
+
+            ArrayList<SectionItem> items1 = new ArrayList<SectionItem>();
+            items1.add(sectionItem);
+            section.items = items1;
+
+            sections.add(section);
+
+        }
+
+        // Only one row per group is added, so row position i matches groups.get(i).
+        items.addAll(sections);
+
+        PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
+        listView.setDividerHeight(0);
+        adapter = new SpaListAdapter(n(), items);
+        listView.setAdapter(adapter);
+        // 1 is ListView.CHOICE_MODE_SINGLE.
+        listView.setChoiceMode(0x00000001);
+
+        final Context context = n();
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                int viewType = GalleryListFragment.this.adapter.getItemViewType(position);
+                if (viewType == 0x0001) {
+
+                    SortableEntry entry = GalleryListFragment.this.groups.get(position);
+
+                    // Parallel arrays: index i of KEY_IMAGES and index i of KEY_TITLES describe
+                    // the same image.
+                    String[] strArr = new String[entry.entries.size()];
+                    String[] strArr2 = new String[entry.entries.size()];
+                    String title = "";
+
+                    for (int i = 0; i < entry.entries.size(); i++) {
+
+                        VideoEntry videoEntry = entry.entries.get(i);
+
+                        strArr[i] = videoEntry.imageUrl;
+                        strArr2[i] = videoEntry.caption;
+
+                        // The gallery title comes from the group's first entry, the same one shown
+                        // in the row.
+                        if (i == 0) {
+                            title = videoEntry.title;
+                        }
+
+                    }
+
+                    Intent intent = new Intent(context, ImageGalleryActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putStringArrayList("KEY_IMAGES", new ArrayList<String>(Arrays.asList(strArr)));
+                    bundle.putStringArrayList("KEY_TITLES", new ArrayList<String>(Arrays.asList(strArr2)));
+                    bundle.putString("KEY_TITLE", title);
+                    intent.putExtras(bundle);
+                    GalleryListFragment.this.a(intent, null);
+
+                }
+            }
+        });
+
+    }
+
+}

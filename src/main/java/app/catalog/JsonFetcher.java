@@ -1,0 +1,90 @@
+package app.catalog;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Downloads the site's data file on a worker thread. The text is handed to the listener on the
+ * thread that created this fetcher.
+ */
+public class JsonFetcher implements Runnable {
+
+    public JsonListener listener;
+
+    public JsonFetcher(JsonListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+
+        StringBuilder sb = null;
+        BufferedReader in = null;
+
+        // The URL is read at run time, so a config switched after construction is honoured.
+        String url = AppState.config.dataUrl;
+
+        try {
+            URL location = new URL(url);
+            HttpURLConnection http = (HttpURLConnection) location.openConnection();
+            http.setRequestProperty("charset", "utf-8");
+            http.setUseCaches(false);
+            in = new BufferedReader(new InputStreamReader(http.getInputStream()));
+            String line;
+            sb = new StringBuilder();
+            while ((line = in.readLine()) != null) {
+                // readLine drops line breaks, so the text arrives as a single line.
+                sb.append(line);
+            }
+            in.close();
+        } catch (Exception e) {
+            // a failed download delivers nothing, not a partial text
+            sb = null;
+        }
+
+        String result = sb == null ? "" : sb.toString();
+
+        // An empty body and a failed download are treated alike: the listener is never called.
+        if (result != null && !result.equals("")) {
+
+            Message msg2 = handler.obtainMessage();
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("message", result);
+            msg2.setData(bundle2);
+            handler.sendMessage(msg2);
+
+        }
+
+    }
+
+    /**
+     * The Handler binds to the looper of the creating thread, which is where onLoaded2 will run.
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            Bundle bundle = msg.getData();
+            String content = bundle.getString("message");
+
+            listener.onLoaded2(content);
+
+        }
+
+    };
+
+    public interface JsonListener {
+
+        public void onLoaded2(String content);
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.catalog;
+
+import c.e.a.c.h_2;
+import it.syberel.centriestetici.MiniappActivity;
+
+/**
+ * Opens the bound item and entry in the activity, just like MiniappTapListener.
+ */
+public class MiniappAltTapListener implements h_2 {
+    public final Resource item;
+    public final MiniappItem entry;
+    public final MiniappActivity activity;
+
+    public MiniappAltTapListener(MiniappActivity activity, Resource item, MiniappItem entry) {
+
+        this.activity = activity;
+        this.item = item;
+        this.entry = entry;
+    }
+
+
+    /**
+     * The button argument is ignored.
+     */
+    @Override
+    public void a(int button) {
+
+         this.activity.openMenuItem(item, entry);
+    }
+}

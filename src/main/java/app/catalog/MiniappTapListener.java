@@ -1,0 +1,30 @@
+package app.catalog;
+
+import c.e.a.c.h_2;
+import it.syberel.centriestetici.MiniappActivity;
+
+/**
+ * Opens the bound item and entry in the activity when a tap arrives.
+ */
+public class MiniappTapListener implements h_2 {
+    public final Resource item;
+    public final MiniappItem entry;
+    public final MiniappActivity activity;
+
+    public MiniappTapListener(MiniappActivity activity, Resource item, MiniappItem entry) {
+
+        this.activity = activity;
+        this.item = item;
+        this.entry = entry;
+    }
+
+
+    /**
+     * The button argument is ignored, so every button opens the same item.
+     */
+    @Override
+    public void a(int button) {
+
+        this.activity.openMenuItem(item, entry);
+    }
+}

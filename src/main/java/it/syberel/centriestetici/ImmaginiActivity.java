@@ -1,0 +1,191 @@
+package it.syberel.centriestetici;
+
+import a.b.k.l;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import c.g.a.u;
+import c.g.a.y;
+
+import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
+
+import app.catalog.AppUtility;
+import app.catalog.ColorRes;
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.ListItem;
+import app.catalog.ListSection;
+import app.catalog.NavigationState;
+import app.catalog.SectionItem;
+import app.catalog.SortableEntry;
+import app.catalog.SpaListAdapter;
+import app.catalog.VideoEntry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Groups the "I" entries of menu codMen by groupKey and lists one row per group. Tapping a row
+ * opens that group's images in a gallery.
+ */
+public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.a_2.a_3 {
+
+    public ArrayList<ListSection> items = new ArrayList<>();
+    public ArrayList<ListItem> rows = new ArrayList<>();
+    public ArrayList<SortableEntry> groups = new ArrayList<>();
+    public SpaListAdapter adapter;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        ButterKnife.a(this);
+        setContentView(LayoutRes.altro_activity);
+
+        // -1 when the extra is missing.
+        final int codMen = getIntent().getIntExtra("codMen", -1);
+        // Defaults to false, which selects the descending comparator.
+        final boolean ordAsc = getIntent().getBooleanExtra("ordAsc", false);
+
+        ImageGalleryActivity.x = this;
+        FullScreenImageGalleryActivity.y = this;
+
+        for (VideoEntry videoItem : NavigationState.data.videoEntries) {
+            // solo elementi di tipo immagine (I)
+            if (!videoItem.type.equals("I"))
+                continue;
+            // menu corrente
+            if (codMen == videoItem.menuCode) {
+                // cerca un gruppo già esistente per l'elemento
+                boolean orderReadyForGroup = true;
+                // Linear search per entry. Groups start in first-seen order, and entries inside a
+                // group keep the order of NavigationState.data.videoEntries.
+                for (SortableEntry orderItemGroup : groups) {
+                    if (orderItemGroup.groupKey == videoItem.groupKey) {
+                        orderItemGroup.entries.add(videoItem);
+                        orderReadyForGroup = false;
+                        break;
+                    }
+                }
+                if (orderReadyForGroup) {
+                    SortableEntry orderItemGroup = new SortableEntry();
+                    orderItemGroup.groupKey = videoItem.groupKey;
+                    orderItemGroup.entries = new ArrayList<>();
+                    orderItemGroup.entries.add(videoItem);
+                    groups.add(orderItemGroup);
+                }
+            }
+        }
+        // ordina i gruppi
+        Collections.sort(groups, ordAsc ? SortableEntry.ascendingOrder : SortableEntry.descendingOrder);
+
+        for (SortableEntry orderItemGroup : groups) {
+            // Every group is created with one entry, so get(0) always exists. The row uses that
+            // entry's image and groupTitle.
+            VideoEntry groupItem = orderItemGroup.entries.get(0);
+            ListSection item = new ListSection();
+            item.imageUrl = groupItem.imageUrl;
+            item.title = groupItem.groupTitle;
+            SectionItem sectionItem = new SectionItem();
+            sectionItem.imageUrl = item.imageUrl;
+            sectionItem.title = item.title;
+            ArrayList<SectionItem> sections = new ArrayList<>();
+            sections.add(sectionItem);
+            item.sectionItems = sections;
+            items.add(item);
+        }
+        // No header row is added, so a list position equals the index in groups, which the click
+        // handler relies on.
+        rows.addAll(items);
+        final PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        listView.setDividerHeight(0);
+        adapter = new SpaListAdapter(this, rows);
+
+        listView.setAdapter(adapter);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+
+        final ImmaginiActivity immaginiActivity = this; // serve a puntare alla propria istanza all'interno della classe interna
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int i, long id) {
+                int viewType = adapter.getItemViewType(i);
+                // Only rows whose adapter view type is 1 open the gallery.
+                boolean isSection = viewType == 1;
+
+                if (isSection) {
+                    // Position i is used directly as a group index. This is valid because rows and
+                    // groups are built in the same order with no extra rows.
+                    SortableEntry groupItem = groups.get(i);
+                    String[] images = new String[groupItem.entries.size()];
+                    String[] titles = new String[groupItem.entries.size()];
+                    String mainTitle = "";
+                    for (int y = 0; y < groupItem.entries.size(); y++) {
+                        VideoEntry galleryItem = groupItem.entries.get(y);
+                        images[y] = galleryItem.imageUrl;
+                        titles[y] = galleryItem.title;
+                        // The gallery title comes from the group's first entry.
+                        if (y == 0)
+                            mainTitle = galleryItem.groupTitle;
+                    }
+                    Intent intent = new Intent(immaginiActivity, ImageGalleryActivity.class);
+                    // immagini e titoli del gruppo
+                    Bundle extras = new Bundle();
+                    // putStringArrayList takes an ArrayList, so the fixed-size Arrays.asList views
+                    // are copied into one.
+                    extras.putStringArrayList("KEY_IMAGES", new ArrayList<>(Arrays.asList(images)));
+                    extras.putStringArrayList("KEY_TITLES", new ArrayList<>(Arrays.asList(titles)));
+                    extras.putString("KEY_TITLE", mainTitle);
+
+                    // pass extras to ImageGalleryActivity
+                    intent.putExtras(extras);
+                    startActivity(intent);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Thumbnail callback: the same size is passed for both dimensions, and an empty or null URL
+     * clears the view.
+     */
+    @Override
+    public void a(ImageView imageView, String imageUrl, int size) {
+        if (TextUtils.isEmpty(imageUrl)) {
+            imageView.setImageDrawable(null);
+            return;
+        }
+        AppUtility.loadSizedImage(imageView.getContext(), imageView, imageUrl, size, size);
+    }
+
+    @Override
+    public void a(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
+        // Full-screen callback: black side panel, and an empty or null URL clears the view instead
+        // of loading.
+        sider.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
+        if (TextUtils.isEmpty(imageUrl)) {
+            imageView.setImageDrawable(null);
+            return;
+        }
+        y request = u.a().a(imageUrl);
+        request.b.a(size, 0);
+        request.a(imageView, null);
+    }
+}

@@ -1,0 +1,382 @@
+package it.syberel.centriestetici;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.e.a.n;
+
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.ResourceIds;
+import app.catalog.NavigationState;
+import app.catalog.ListSection;
+import app.catalog.JsonFetcher;
+import app.catalog.AppUtility;
+import app.catalog.Place;
+import app.catalog.Resource;
+
+import h.a.a_2;
+import h.a.b_2;
+import h.a.c_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Home screen. It builds the menu from the cached lists in NavigationState.current, or from a
+ * JsonFetcher download when online and no menu is present. It then may open a requested menu item,
+ * an alert or a web page.
+ */
+public class MainActivity extends MenuActivity implements JsonFetcher.JsonListener  {
+
+    /**
+     * A null or empty response changes nothing and shows nothing. A b_2 thrown midway stops
+     * parsing, keeps whatever lists were already filled, and skips showStartupContent.
+     */
+    @Override
+    public void onLoaded2(String response) {
+        if (response != null && !response.equals("")) {
+            try {
+                c_2 json = new c_2(response);
+                json = json.f("dati");
+                AppUtility.parseAppInfos(json.j("cliente").toString(), NavigationState.current.colorEntries);
+
+                // Runs right after the colour entries are parsed, before any other section is
+                // read.
+                NavigationState.current.applyTheme();
+
+                AppUtility.parsePopups(json.j("webpage").toString(), NavigationState.current.groups);
+                // The popup code later reads the last element of groups, so which entry is used
+                // depends on this sort order.
+                Collections.sort(NavigationState.current.groups, Place.COMPARATOR);
+
+                AppUtility.parseMenuItems(json.j("menu").toString(), NavigationState.current.pages, this);
+                // Entries with linkedId -1 feed events, which the circle menu indexes by button
+                // position. All others go to services. The lists are appended to and never cleared
+                // here, so a second response would duplicate entries.
+                for (Resource item : NavigationState.current.pages) {
+                    if (item.linkedId == -1) {
+                        NavigationState.current.events.add(item);
+                    } else {
+                        NavigationState.current.services.add(item);
+                    }
+                }
+                AppUtility.parseLocations(json.j("info").toString(), NavigationState.current.places);
+
+                AppUtility.parseLoyaltyRewards(json.j("fidelitycard").toString(), NavigationState.current.contentItems);
+                AppUtility.parseGalleryItems(json.j("gallery").toString(), NavigationState.current.mediaItems);
+                AppUtility.parseEvents(json.j("folding").toString(), NavigationState.current.menus);
+                AppUtility.parseMenuEntries(json.j("pager").toString(), NavigationState.current.links);
+                AppUtility.parseShops(json.j("miniapp").toString(), NavigationState.current.menuEntries);
+                AppUtility.parseQuestions(json.j("questionario").toString(), NavigationState.current.faqs);
+                AppUtility.parseTeachers(json.j("insegnanti").toString(), NavigationState.current.videos);
+                // Both calls fill the same two lists, so "orari" entries always come before
+                // "eventi" entries; the last flag tells the two apart.
+                AppUtility.parseCalendarDays(json.j("orari").toString(), NavigationState.current.notices, NavigationState.current.videos, false);
+                AppUtility.parseCalendarDays(json.j("eventi").toString(), NavigationState.current.notices, NavigationState.current.videos, true);
+
+                AppUtility.parseSections(json.j("corsi").toString(), NavigationState.current.featured);
+                // Treatments are filled only once. They are sorted in a local list first, so the
+                // shared list only ever holds sorted sections.
+                if (NavigationState.current.treatments.isEmpty()) {
+                    a_2 treatments = json.j("servizi");
+                    ArrayList<ListSection> sections = new ArrayList<>();
+                    AppUtility.parseSectionsWithSubsections(treatments.toString(), sections);
+                    Collections.sort(sections, ListSection.COMPARATOR);
+                    NavigationState.current.treatments.addAll(sections);
+                }
+
+                showStartupContent();
+            } catch (b_2 e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // A non-empty news list holds a menu saved earlier. Back restores it into events instead
+        // of leaving the level.
+        if ((NavigationState.current.news != null) && !NavigationState.current.news.isEmpty()) {
+            if (NavigationState.current.menuButton.n()) {
+                NavigationState.current.menuButton.u();
+            }
+            NavigationState.current.events.clear();
+
+            NavigationState.current.events.addAll(NavigationState.current.news);
+            NavigationState.current.news.clear();
+
+            setupMenu();
+            // The circle menu is reopened only when tracking is on and the menu was in use or is
+            // still visible.
+            if (NavigationState.trackingEnabled && (NavigationState.current.visible || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
+                NavigationState.current.circleMenu.a(true);
+            }
+        } else {
+            // Levels above 1 are nested sites and are popped one at a time.
+            if (NavigationState.current.siteId > 1) {
+                NavigationState.current.selectedIndex = 0;
+                NavigationState.current.menuButton.u();
+
+                // Read before pop, because pop replaces NavigationState.current.
+                boolean debugMode = NavigationState.current.debugMode;
+                NavigationState.pop();
+
+                if (debugMode) {
+                    final ImageView image = findViewById(IdRes.myImage);
+                    if ((NavigationState.current.siteId == 1) && NavigationState.trackingEnabled) {
+                        image.setVisibility(View.GONE);
+                    } else {
+                        AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
+                    }
+                    // The recursive call runs the back logic for the level just revealed. The
+                    // return makes sure backHandler.handle() runs once, not twice.
+                    onBackPressed();
+                    return;
+                }
+            } else {
+                // At the root level only loaded is reset before the back handler runs.
+                NavigationState.current.loaded = false;
+            }
+            this.backHandler.handle();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = NavigationState.trackingEnabled ? LayoutRes.main_activity : LayoutRes.main_activity2;
+        setContentView(layoutId);
+
+        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(threadPolicy);
+        // The notification channel and topic subscription are set up only at root level and only
+        // with a non-blank subtitle, which names both.
+        if ((NavigationState.current.siteId == 1) && (NavigationState.navSubtitle != null) && !NavigationState.navSubtitle.trim().equals("")) {
+            // NotificationChannel exists only from API 26.
+            if (Build.VERSION.SDK_INT >= 26) {
+                String channelId = getString(ResourceIds.default_notification_channel_id);
+                NotificationChannel channel = new NotificationChannel( channelId, NavigationState.navSubtitle, NotificationManager.IMPORTANCE_LOW);
+                NotificationManager notificationManager = getSystemService(NotificationManager.class);
+                if (notificationManager != null) {
+                    notificationManager.createNotificationChannel(channel);
+                }
+            }
+
+            AppUtility appUtility =  new AppUtility();
+            appUtility.subscribeToTopic(NavigationState.navSubtitle);
+        }
+
+        try {
+            // "codMen" takes precedence over "nextCodMen". A non-numeric value throws, and the
+            // catch resets both to -1, meaning nothing requested.
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                if (extras.keySet().contains("codMen")) {
+                    NavigationState.selectedIndex = Integer.valueOf(extras.getString("codMen", "-1"));
+                    Log.d("MainActivity", "CODICE MENU: >>>>>>>>>:" + NavigationState.selectedIndex);
+                } else if (extras.keySet().contains("nextCodMen")) {
+                    NavigationState.selectedParent = Integer.valueOf(extras.getString("nextCodMen", "-1"));
+                    Log.d("MainActivity", "NEXT CODICE MENU: >>>>>>>>>:" + NavigationState.selectedParent);
+                }
+            }
+        } catch (Exception e) {
+            Log.d("MainActivity", "COD_MEN ERROR PARSE");
+            NavigationState.selectedParent = NavigationState.selectedIndex = -1;
+        }
+
+        boolean fakeImages = (NavigationState.current.siteId > 1) || !NavigationState.trackingEnabled;
+        final ImageView image = findViewById(IdRes.myImage);
+        if (fakeImages) {
+            image.setVisibility(View.VISIBLE);
+            AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
+        } else {
+            image.setVisibility(View.GONE);
+        }
+
+        // A menu passed by the launching activity replaces events, so the fetch below is skipped
+        // for it.
+        @SuppressWarnings("unchecked") ArrayList<Resource> serialized = (ArrayList<Resource>)getIntent().getSerializableExtra("menu");
+        if ((serialized != null) && !serialized.isEmpty()) {
+            NavigationState.current.events = serialized;
+        }
+
+        setupMenu();
+
+        // c() starts the pending launchIntent only while loaded is still true and an intent is
+        // set. a() clears loaded.
+        NavigationState.current.menuButton.setOnBoomListener(new n() {
+            @Override
+            public void a() {
+                NavigationState.current.loaded = false;
+                NavigationState.current.menuButton.setVisibility(NavigationState.current.menuButton.o() ? View.VISIBLE : View.INVISIBLE);
+            }
+            @Override
+            public void b() {
+                try {
+                    NavigationState.current.menuButton.setVisibility(View.INVISIBLE);
+                } catch (Exception e) {
+                    Log.d("MainActivity", "ERROR ON onBoomWillShow");
+                }
+            }
+            @Override
+            public void c() {
+                if (NavigationState.current.loaded && (NavigationState.current.launchIntent != null)) {
+                    MainActivity.this.startActivity(NavigationState.current.launchIntent);
+                }
+                NavigationState.current.menuButton.setVisibility(View.VISIBLE);
+            }
+        });
+
+        if (NavigationState.trackingEnabled) {
+            final Context activity = this;
+            NavigationState.current.circleMenu.setEventListener(new CircleMenuView.g_2() {
+                @Override
+                public void a(CircleMenuView menuView) {
+                    // Popups on the circle menu apply only at root level. An alert takes
+                    // precedence over opening a URL, and both use the last group.
+                    if (NavigationState.current.siteId == 1) {
+                        if (Place.shouldShowAlert(false, true, activity)) {
+                            Place place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                            AppUtility.showAlert(activity, place.title, place.message, false);
+                        } else if (Place.shouldOpenUrl(false, true, activity)) {
+                            Place place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                            Intent intent = new Intent(activity, WebActivity.class);
+                            intent.putExtra("newUrl", place.url);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            MainActivity.this.startActivity(intent);
+                        }
+                    }
+                }
+
+                @Override
+                public void b(CircleMenuView menuView) {
+
+                }
+
+                @Override
+                public void c(CircleMenuView menuView) {
+
+                }
+
+                @Override
+                public void d(CircleMenuView menuView) {
+
+                }
+
+                @Override
+                public void b(CircleMenuView menuView, int buttonIndex) {
+
+                }
+
+                /* Opens the menu item at the clicked button's position */
+                @Override
+                public void a(CircleMenuView menuView, int buttonIndex) {
+                    // buttonIndex is used directly as an index into events.
+                    NavigationState.current.visible = true;
+                    Resource item = NavigationState.current.events.get(buttonIndex);
+                    // #555555 is passed as the fallback colour.
+                    final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
+
+                    openMenuItem(color, item);
+
+                    menuView.setVisibility(View.INVISIBLE);
+                }
+            });
+        }
+
+        // Any exception while querying connectivity is treated as being offline.
+        boolean internetAvailable = false;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (cm != null) {
+                NetworkInfo network = cm.getActiveNetworkInfo();
+                internetAvailable = (network != null) && (network.isConnectedOrConnecting());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // A fetch starts only when no menu is present. Its result arrives through onLoaded2, since
+        // this activity is the listener.
+        if (internetAvailable) {
+            if ((NavigationState.current.events == null) || NavigationState.current.events.isEmpty()) {
+                JsonFetcher fetcher = new JsonFetcher(this);
+                Thread thread = new Thread(fetcher);
+                thread.start();
+            } else {
+                showStartupContent();
+            }
+        } else {
+            // When offline, the startup content is still shown from whatever state is already
+            // held.
+            AppUtility.showAlert(this, getString(ResourceIds.NoInternetConnection), getString(ResourceIds.TryToConnectYourPhoneToInternet), false);
+            showStartupContent();
+        }
+    }
+
+    /**
+     * Shows the logo at levels up to 1 and builds the menu. It then opens at most one thing, in
+     * this order: a requested item, a requested parent item, a popup alert, or a popup URL.
+     */
+    public void showStartupContent() {
+        ImageView logo = findViewById(IdRes.logoSybeRel);
+        if (NavigationState.current.siteId <= 1) {
+            logo.setVisibility(View.VISIBLE);
+        } else {
+            logo.setVisibility(View.GONE);
+        }
+        setupMenu();
+        Place place;
+
+        if (NavigationState.current.siteId == 1) {
+            // The logo task is posted with a 2000 ms delay, and only at level 1.
+            logo.postDelayed(new LogoTask(this, logo), 2000);
+        }
+
+        if (!isFinishing()) {
+            // The request is reset to -1 on a match so it opens only once. Without a match it
+            // stays set.
+            if (NavigationState.selectedIndex > -1) {
+                for (Resource item : NavigationState.current.pages) {
+                    if (item.id == NavigationState.selectedIndex) {
+                        NavigationState.selectedIndex = -1;
+                        final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
+                        openMenuItem(color, item);
+                    }
+                }
+            } else if (NavigationState.selectedParent > -1) {
+                for (Resource item : NavigationState.current.pages) {
+                    if (item.id == NavigationState.selectedParent) {
+                        NavigationState.selectedParent = -1;
+                        final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
+                        openMenuItem(color, item);
+                    }
+                }
+            } else if (Place.shouldShowAlert(false, false, this)) {
+                place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                if (!isFinishing()) {
+                    AppUtility.showAlert(this, place.title, place.message, false);
+                }
+            } else if (Place.shouldOpenUrl(false, false, this)) {
+                place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                if (!isFinishing()) {
+                    Intent intent = new Intent(this, WebActivity.class);
+                    intent.putExtra("newUrl", place.url);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                }
+            }
+        }
+    }
+}

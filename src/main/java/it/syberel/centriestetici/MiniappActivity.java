@@ -1,0 +1,614 @@
+package it.syberel.centriestetici;
+
+import a.b.k.l;
+import a.b.k.v;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.e.a.a.e_2;
+import c.e.a.c.c_2;
+import c.e.a.c.d_2;
+import c.e.a.c.f_2;
+import c.e.a.c.j;
+import c.e.a.n;
+import c.e.a.x;
+
+import com.nightonke.boommenu.BoomMenuButton;
+
+import app.catalog.AppUtility;
+import app.catalog.AttrIds;
+import app.catalog.Course;
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.MiniappAltTapListener;
+import app.catalog.MiniappItem;
+import app.catalog.MiniappTapListener;
+import app.catalog.NavigationState;
+import app.catalog.ResourceIds;
+import app.catalog.Resource;
+import app.catalog.SectionItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one MiniappItem received as the "MiniappItem" extra. The header is either a full image
+ * loaded from the booking URL or an image with an optional title, and below it a boom menu gets
+ * one button per non-blank contact field of the item.
+ */
+public class MiniappActivity extends l {
+
+    // Boom Menu Button
+    public BoomMenuButton boomMenu;
+
+    // Set when a menu item has been opened, so a background click does not
+    // close the activity. Reset in onResume() once the menu is closed again.
+    public boolean pendingExternalLaunch = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features have to be requested before setContentView, which is why this precedes
+        // the layout inflation below.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(LayoutRes.miniapp_activity);
+
+        Intent originalIntent = getIntent();
+        Bundle bundle = originalIntent.getExtras();
+        // Without extras or without an item the layout stays as inflated and setupMenu never runs,
+        // so boomMenu stays null; onResume guards against that.
+        if (bundle != null)
+        {
+            MiniappItem item = (MiniappItem) originalIntent.getExtras().get("MiniappItem");
+            if (item != null)
+            {
+                View minip = findViewById(IdRes.miniappp);
+                minip.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                ImageView iv = (ImageView) findViewById(IdRes.imageMiniapp);
+                TextView tvTitle = (TextView) findViewById(IdRes.labelTitle);
+                ImageView ivFull = (ImageView) findViewById(IdRes.myFullImage);
+
+                // A booking value starting with "http" after trimming is used as the image URL for
+                // the full-screen view. The same value still yields a "prenotazioni" button in
+                // setupMenu.
+                if (item.booking != null && item.booking.trim().startsWith("http"))
+                {
+                    tvTitle.setVisibility(View.GONE);
+                    iv.setVisibility(View.GONE);
+
+                    AppUtility.loadSizedImage(this,ivFull,item.booking.trim(),0,0);
+
+                } else
+                {
+                    ivFull.setVisibility(View.GONE);
+
+                    AppUtility.loadImage(this,iv, minip, tvTitle, item.image);
+
+                    if (item.showTitle)
+                        tvTitle.setText(item.title);
+                    else
+                        tvTitle.setVisibility(View.GONE);
+                }
+
+                setupMenu(item);
+
+            }
+        }
+
+    }
+
+    /**
+     * Builds the menu buttons from the item's fields. The item's fields must already be final
+     * because listeners capture the item, not copies of its values.
+     */
+    public void setupMenu(final MiniappItem item)
+    {
+        boomMenu = (BoomMenuButton) findViewById(IdRes.bmbMiniapp);
+        boomMenu.d();
+
+
+        c.e.a.l be;
+        if (item.menuStyle == 1)
+            be = c.e.a.l.Ham;
+        else
+            be = c.e.a.l.TextInsideCircle;
+
+        boomMenu.setButtonEnum(be);
+        boomMenu.setButtonPlaceAlignmentEnum(d_2.Bottom);
+        boomMenu.setAutoBoom(true);
+        boomMenu.setOrderEnum(e_2.DEFAULT);
+        boomMenu.setCancelable(false);
+        boomMenu.setButtonBottomMargin(x.a(80.0F));
+
+        // The order of these checks is the order of the buttons: facebook, instagram, website,
+        // dettaglio, mappa, prenotazioni, email, phone, so at most eight entries are collected.
+        List<Resource> sources   = new ArrayList<>();
+
+        String s;
+
+        s = item.facebook;
+        if (s != null && !s.trim().equals(""))
+        {
+
+            Resource res = new Resource();
+            res.name = "facebook";
+            sources.add(res);
+
+        }
+        s = item.instagram;
+        if (s != null && !s.trim().equals(""))
+        {
+
+            Resource res = new Resource();
+            res.name = "instagram";
+            sources.add(res);
+        }
+        s = item.website;
+        if (s != null && !s.trim().equals(""))
+        {
+            Resource res = new Resource();
+            res.name = "website";
+            sources.add(res);
+        }
+        s = item.detail;
+        if (s != null && !s.trim().equals(""))
+        {
+            Resource res = new Resource();
+            res.name = "dettaglio";
+            sources.add(res);
+        }
+        // A map entry needs address, latitude and longitude all non-blank; any one missing drops
+        // the button.
+        s = item.address;
+        if (s != null && !s.trim().equals(""))
+        {
+            s = item.latitude;
+            if (s != null && !s.trim().equals(""))
+            {
+                s = item.longitude;
+                if (s != null && !s.trim().equals(""))
+                {
+                    Resource res = new Resource();
+                    res.name = "mappa";
+                    sources.add(res);
+                }
+            }
+
+
+        }
+        s = item.booking;
+        if (s != null && !s.trim().equals(""))
+        {
+            Resource res = new Resource();
+            res.name = "prenotazioni";
+            sources.add(res);
+        }
+        s = item.email;
+        if (s != null && !s.trim().equals(""))
+        {
+            Resource res = new Resource();
+            res.name = "email";
+            sources.add(res);
+        }
+        s = item.phone;
+        if (s != null && !s.trim().equals(""))
+        {
+            Resource res = new Resource();
+            res.name = "phone";
+            sources.add(res);
+        }
+
+
+        // The piece and button layouts must match the number of entries, because the loop below
+        // takes its count from the chosen piece layout.
+        switch (sources.size()) {
+            case 1:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_1);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_1);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_1);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_1);
+                }
+                break;
+            case 2:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_2);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_2);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_2_1);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_2_1);
+                }
+                break;
+            case 3:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_3);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_3);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_3_4);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_3_4);
+                }
+                break;
+            case 4:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_4);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_4);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_4_2);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_4_2);
+                }
+                break;
+            case 5:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_5);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_5);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_5_3);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_5_3);
+                }
+                break;
+            case 6:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_6_5);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_6_5);
+                }
+                break;
+            // The Ham style reuses the six-slot layout for seven or more entries.
+            case 7:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_7_3);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_7_3);
+                }
+                break;
+            case 8:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_8_1);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_8_1);
+                }
+                break;
+            case 9:
+                if(be == c.e.a.l.Ham){
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                } else {
+                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_9_1);
+                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_9_1);
+                }
+                break;
+
+            // With no entries the menu is hidden rather than shown empty.
+            default:
+                boomMenu.setVisibility(View.GONE);
+                break;
+        }
+
+        // The count comes from getPiecePlaceEnum(), not from sources.size(), and sources.get(i) is
+        // indexed by it.
+        for (int i = 0; i < boomMenu.getPiecePlaceEnum().a(); i++) {
+            j.b_2 tocb;
+
+            c_2 btn;
+            final BoomMenuButton bmb = boomMenu;
+            final Resource res = sources.get(i);
+            int color = Color.parseColor("#000000");
+            int colorTextButton = Color.parseColor("#FFFFFF");
+
+
+            String label = "";
+            // By default the drawable is named after the entry, so drawables called facebook,
+            // instagram, website, prenotazioni, email and phone must exist; "mappa" and
+            // "dettaglio" map to "placeholder" and "info".
+            String res_drawable = res.name.trim();
+
+            String which = res.name.trim();
+
+
+            switch (which) {
+
+                case "mappa":
+                    color = Color.parseColor("#f7b527");
+                    label = getResources().getString(ResourceIds.Mappa).toUpperCase();
+                    res_drawable = "placeholder";
+                    break;
+
+                case "dettaglio":
+                    color = Color.parseColor("#E74C3C");
+                    label = "INFO";
+                    res_drawable = "info";
+                    break;
+
+                case "facebook":
+                    color = Color.parseColor("#3B5998");
+                    label = "Facebook".toUpperCase();
+
+                    break;
+
+                case "instagram":
+                    color = Color.parseColor("#CD486B");
+                    label = "Instagram".toUpperCase();
+
+                    break;
+
+                case "prenotazioni":
+                    color = Color.parseColor("#80C3A8");
+                    label = getResources().getString(ResourceIds.Prenotazioni).toUpperCase();
+
+                    break;
+
+                case "website":
+                    color = Color.parseColor("#4f7f54");
+
+                    label = getResources().getString(ResourceIds.Website).toUpperCase();
+
+                    break;
+
+                case "email":
+                    color = Color.parseColor("#f48942");
+                    label = "Email".toUpperCase();
+
+                    break;
+
+                case "phone":
+                    color = Color.parseColor("#afaf00");
+                    label = getResources().getString(ResourceIds.Phone).toUpperCase();
+
+                    break;
+
+                default:;
+            }
+
+            // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
+            // Resources.NotFoundException.
+            Drawable d = getResources().getDrawable(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+            Drawable dd = v.d(d);
+            v.b(dd, colorTextButton);
+
+            // Ham buttons get MiniappTapListener and the other style gets MiniappAltTapListener,
+            // so the tap handling depends on item.menuStyle.
+            if (bmb.getButtonEnum() == c.e.a.l.Ham) {
+                btn = new f_2.b_2();
+                btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.a(new Rect(x.a(14.0F),x.a(14.0F),x.a(46.0F),x.a(46.0F)));
+                btn.a(label);
+                btn.e(colorTextButton);
+                btn.P = 16;
+                btn.c(color);
+                btn.a(NavigationState.current.typeface);
+                btn.d = new MiniappTapListener(MiniappActivity.this, res, item);
+
+
+            }
+            else {
+                tocb = new j.b_2();
+                btn = tocb;
+                btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.a(new Rect(x.a(24.0F),x.a(0.0F),x.a(56.0F),x.a(56.0F)));
+                btn.a(label);
+                btn.e(colorTextButton);
+                btn.P = 10;
+                tocb.f(x.a(40.0F));
+                btn.c(color);
+                btn.a(NavigationState.current.typeface);
+                btn.d = new MiniappAltTapListener(MiniappActivity.this, res, item);
+
+            }
+
+            bmb.a(btn);
+
+
+        }
+
+        final Activity activity = this;
+
+        // When this fires the activity is closed via onBackPressed, except while an item has been
+        // opened and pendingExternalLaunch is still set.
+        boomMenu.setOnBoomListener(new n() {
+            @Override
+            public void c() {
+
+                if (!pendingExternalLaunch)
+                    activity.onBackPressed();
+
+            }
+        });
+
+    }
+
+    // Handles a tap on a boom-menu item.
+    public void openMenuItem(Resource res, MiniappItem item)
+    {
+        // Set before any branch, including names that return without opening anything, so the boom
+        // listener will not close the activity.
+        pendingExternalLaunch = true;
+
+        String which = res.name;
+
+        Intent intent = null;
+        Serializable obj = null;
+        String keyObject = "";
+
+        // Every field read in these branches is non-blank, because setupMenu only adds an entry
+        // when its field is non-null and not blank after trimming.
+        if ("facebook".equals(which))
+        {
+
+            AppUtility.openFacebookPage(this, item.facebook.trim());
+            return;
+
+        } else if ("instagram".equals(which)) {
+
+            String url = item.instagram;
+            String username = url;
+
+            if (url.startsWith("https://instagram.com/")) {
+                username = url.substring(22, url.length());
+            }
+
+            Uri uri = Uri.parse("http://instagram.com/_u/" + username);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
+            // Restricting to the Instagram package makes startActivity throw
+            // ActivityNotFoundException when that app is missing, which falls back to the in-app
+            // browser.
+            intent.setPackage("com.instagram.android");
+
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+
+                intent = new Intent(this, WebActivity.class);
+                intent.putExtra("newUrl", "http://instagram.com/" + username);
+                startActivity(intent);
+
+            }
+            return;
+
+        } else if ("prenotazioni".equals(which)) {
+
+            intent = new Intent(this, WebActivity.class);
+            intent.putExtra("newUrl", item.booking.trim());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            return;
+
+        } else if ("website".equals(which)) {
+
+            intent = new Intent(this, WebActivity.class);
+            intent.putExtra("newUrl", item.website.trim());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+            return;
+
+        } else if ("email".equals(which)) {
+
+            String emailTo = item.email;
+
+            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            emailIntent.setType("plain/text");
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailTo });
+            emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            Intent chooser = Intent.createChooser(emailIntent, "");
+            startActivity(chooser);
+            return;
+
+        } else if ("dettaglio".equals(which)) {
+
+            SectionItem sec = new SectionItem();
+            sec.title = item.title;
+            sec.description = item.detail;
+            sec.image = item.image;
+
+            intent = new Intent(this, SectionItemDettaglio.class);
+            keyObject = "SectionItem";
+            obj = sec;
+
+        } else if ("phone".equals(which))
+        {
+
+            // Tablets show the number in an alert instead of opening the dialer.
+            if (getResources().getBoolean(AttrIds.isTablet))
+            {
+                // tablet
+
+                String title = getString(ResourceIds.Phone);
+                String msg = item.phone.trim();
+
+                AppUtility.showAlert(this, title, msg, true);
+
+                return;
+            }
+
+            Intent calIntent = new Intent(Intent.ACTION_DIAL);
+            calIntent.setData(Uri.parse("tel:" + item.phone.trim()));
+
+            // ACTION_DIAL only opens the dialer; a SecurityException is logged and the tap does
+            // nothing else.
+            try {
+                startActivity(calIntent);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+
+            return;
+
+        } else if ("mappa".equals(which))
+        {
+            Course ii = new Course();
+            ii.name = item.title;
+            ii.key = item.address;
+            // Latitude and longitude travel in the notes and details fields of the Course passed
+            // to MappaActivity.
+            ii.notes = item.latitude;
+            ii.details = item.longitude;
+
+
+            intent = new Intent(this, MappaActivity.class);
+            keyObject = "InfoItem";
+            obj = ii;
+
+
+        }
+        else
+        {
+            return;
+        }
+
+        // Only "dettaglio" and "mappa" reach this point, so intent, keyObject and obj are always
+        // set here.
+        intent.putExtra(keyObject, obj);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+
+    }
+
+    // Back after an item was opened: reset the menu.
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // boomMenu is null when onCreate found no item. The flag is cleared only together with
+        // boomMenu.a() when boomMenu.p() holds; otherwise it stays set for the next resume.
+        if (pendingExternalLaunch && boomMenu != null
+                && boomMenu.getPiecePlaceEnum() != null
+                && boomMenu.getPiecePlaceEnum().a() > 0) {
+            if (boomMenu.p()) {
+                pendingExternalLaunch = false;
+                boomMenu.a();
+            }
+        }
+
+    }
+
+
+
+}

@@ -1,0 +1,155 @@
+package it.syberel.centriestetici;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import c.c.a.g_2;
+import c.c.a.l;
+import c.c.a.y;
+import c.d.b.k.b_2;
+
+import com.firebase.jobdispatcher.GooglePlayReceiver;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.catalog.ResourceIds;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Called when message is received.
+     *
+     * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
+     */
+    @Override
+    public void a(b_2 remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+
+        // Check if message contains a data payload.
+        if (remoteMessage.d().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.d());
+
+            String type = remoteMessage.d().get("type");
+            String mediaUrl = remoteMessage.d().get("mediaUrl");
+            String title = remoteMessage.d().get("title");
+            String subtitle = remoteMessage.d().get("subtitle");
+            String body = remoteMessage.d().get("body");
+            String sound = remoteMessage.d().get("sound");
+            String color = remoteMessage.d().get("color");
+            String icon = remoteMessage.d().get("icon");
+            String badge = remoteMessage.d().get("badge");
+            String codMen = remoteMessage.d().get("codMen");
+
+
+            // codMen is only printed; it is not put into the extras below, so MyJobService and
+            // NotificationActivity never receive it.
+            System.out.println(">>>>>>>>>>>>CODMEN:\t"+codMen);
+
+            Bundle remoteMessageExtras = new Bundle();
+            remoteMessageExtras.putString("mediaUrl", mediaUrl);
+            remoteMessageExtras.putString("type", type);
+            remoteMessageExtras.putString("title", title);
+            remoteMessageExtras.putString("subtitle", subtitle);
+            remoteMessageExtras.putString("body", body);
+            remoteMessageExtras.putString("sound", sound);
+            remoteMessageExtras.putString("color", color);
+            remoteMessageExtras.putString("icon", icon);
+            remoteMessageExtras.putString("badge", badge);
+
+            scheduleJob(remoteMessageExtras);
+        }
+
+        // Otherwise check if message contains a notification payload.
+        else if (remoteMessage.e() != null) {
+            b_2.a_2 notification = remoteMessage.e();
+
+            Log.d("MyFirebaseMsgService", "Short lived task is done.");
+
+            // These fallbacks are filled in here, so MyJobService gets no nulls from this branch.
+            // Type and mediaUrl are never set, so such messages always take the text-only path
+            // there.
+            String title = notification.a == null ? getString(ResourceIds.app_name) : notification.a;
+            String body = notification.b == null ? "" : notification.b;
+            String sound = notification.d == null ? "default" : notification.d;
+            String color = notification.e == null ? "#9e9e9e" : notification.e;
+            String icon = notification.c == null ? "info" : notification.c;
+
+            Bundle notificationExtras = new Bundle();
+            notificationExtras.putString("title", title);
+            notificationExtras.putString("body", body);
+            notificationExtras.putString("sound", sound);
+            notificationExtras.putString("color", color);
+            notificationExtras.putString("icon", icon);
+
+            scheduleJob(notificationExtras);
+        }
+        Log.d("MyFirebaseMsgService", ">>>>>>>>>>>OoooooooO<<<<<<<<<");
+    }
+
+    /**
+     * Called with a new registration token.
+     */
+    @Override
+    public void a(String token) {
+        super.a(token);
+        Log.d("NEW_TOKEN", "New token received");
+
+        sendRegistrationToServer();
+    }
+
+    /**
+     * Currently does nothing.
+     */
+    public final void sendRegistrationToServer() {
+    }
+
+    /**
+     * Schedules a job that shows the notification built from the given extras.
+     */
+    public final void scheduleJob(Bundle rMsg) {
+
+        Log.d("MyFirebaseMsgService", "Long task is needed.");
+
+        // Request code 0 with an empty Intent; it travels as the "app" extra of the schedule
+        // broadcast.
+        PendingIntent p = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
+
+        g_2 invoker = new g_2();
+
+        c.c.a.b_2 dispatcher = new c.c.a.b_2(this);
+
+        y myJobDriver = new y(dispatcher);
+
+
+        l.b_2 builder = new l.b_2(myJobDriver);
+        builder.b = MyJobService.class.getName();
+        builder.d = "my-job-tag";
+        // The extras built by the caller ride on the job and reach MyJobService.completeJob.
+        builder.c_4 = rMsg;
+
+        l job = builder.j();
+
+
+        GooglePlayReceiver.a(job);
+
+        // Send the schedule request to Google Play services
+        Intent intent = new Intent("com.google.android.gms.gcm.ACTION_SCHEDULE");
+        // Limits the broadcast to the Google Play services package, so no other receiver can take
+        // the schedule request.
+        intent.setPackage("com.google.android.gms");
+        intent.putExtra("scheduler_action", "SCHEDULE_TASK");
+        intent.putExtra("app", p);
+        intent.putExtra("source", 8);
+        intent.putExtra("source_version", 1);
+
+        // Intent.getExtras() returns a copy, so whatever invoker adds lands only in _bundle.
+        Bundle _bundle = intent.getExtras();
+        invoker.a(job, _bundle);
+        // Needed to copy those additions back into the intent; without it the broadcast would lack
+        // the job description.
+        intent.putExtras(_bundle);
+        sendBroadcast(intent);
+
+    }
+}

@@ -1,0 +1,150 @@
+package it.syberel.centriestetici;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.catalog.Event;
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.NavigationState;
+import app.catalog.PagerAdapter;
+import app.catalog.PagerEntry;
+import app.catalog.ResourceIds;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Builds tabs from the PagerItems extra. Each "folding" or "scheduler" entry is checked against
+ * its group's events. Tabs are added or retitled by which of those events are past.
+ */
+public class PagerTabActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(LayoutRes.pagertab_activity);
+
+        String pagerTitle=getIntent().getStringExtra("pagerTitle");
+        TextView titleTextView=(TextView)findViewById(IdRes.text_tab);
+        titleTextView.setText(pagerTitle);
+
+        ArrayList<PagerEntry> pagerItems=(ArrayList)getIntent().getSerializableExtra("PagerItems");
+
+        ArrayList<PagerEntry> newPagerItems=new ArrayList();
+
+        for(PagerEntry pe:pagerItems){
+            newPagerItems.add(pe);
+            if(pe.type.equals("folding") || pe.type.equals("scheduler")) {
+                // pe.id must be numeric for these types, or Integer.valueOf throws.
+                int groupId = Integer.valueOf(pe.id);
+                ArrayList<Event> groupEvents = new ArrayList<Event>();
+                ArrayList<Event> futureEvents = new ArrayList<Event>();
+                ArrayList<Event> pastEvents = new ArrayList<Event>();
+                for (Event e : NavigationState.current.events) {
+                    if (e.groupId == groupId) {
+                        groupEvents.add(e);
+                    }
+                }
+                Collections.sort(groupEvents, Event.byDate);
+                Collections.sort(groupEvents, Event.byTime);
+
+                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
+                for (Event e : groupEvents) {
+                    Date startDate;
+                    Date endDate;
+                    try {
+                        startDate = sdf.parse(e.startDate);
+                        endDate = sdf.parse(e.endDate);
+                        // Events with unparseable dates are skipped and keep their previous past
+                        // flag.
+                        if (startDate == null || endDate == null) {
+                            continue;
+                        }
+
+                    } catch (ParseException ex) {
+                        continue;
+                    }
+                    Date dateNow = new Date();
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(startDate);
+                    // The start is midnight of startDate plus the event's own hour and minute
+                    // offsets.
+                    calendar.add(Calendar.HOUR_OF_DAY, e.startOffsetHours);
+                    calendar.add(Calendar.MINUTE, e.startOffsetMinutes);
+                    startDate = calendar.getTime();
+                    // Only "folding" is time-checked. An event that has started is past once now
+                    // reaches 23:59 of its end date, and current until then. "scheduler" events
+                    // are never past, so scheduler entries are never split or retitled.
+                    if(pe.type.equals("folding")) {
+                        // controllo data singolo evento
+                        if (dateNow.before(startDate)) {
+                            e.past = false;
+                        } else {
+                            calendar.setTime(endDate);
+                            calendar.add(Calendar.HOUR_OF_DAY, 23);
+                            calendar.add(Calendar.MINUTE, 59);
+                            e.past = !dateNow.before(calendar.getTime());
+                        }
+                    }else{
+                        // nessun controllo di data
+                        e.past=false;
+                    }
+                    if (e.past) {
+                        pastEvents.add(e); // evento passato
+                    } else {
+                        futureEvents.add(e); // evento corrente o futuro
+                    }
+                }
+                // With past and future events, the entry stays for upcoming ones. A copy titled
+                // PastEvents, differing only in title and the sign of order, is appended right
+                // after it. With only past events, the entry itself is retitled and its order
+                // negated, and continue skips the NextEvents title.
+                boolean bool = false;
+                if (pastEvents.size() > 0 && futureEvents.size() > 0) {
+                    // genera una duplicazione degli eventi
+                    PagerEntry e5 = new PagerEntry();
+                    e5.type = pe.type;
+                    e5.hourOffset = pe.hourOffset;
+                    e5.order = -pe.order;
+                    e5.extra = pe.extra;
+                    e5.title = getString(ResourceIds.PastEvents);
+                    e5.id = pe.id;
+                    e5.minuteOffset = pe.minuteOffset;
+                    newPagerItems.add(e5);
+                    bool = true;
+                } else if (pastEvents.size() > 0) {
+                    // solo eventi passati
+                    pe.title = getString(ResourceIds.PastEvents);
+                    pe.order = -pe.order;
+                    continue;
+                }
+                // Folding entries become NextEvents unless they hold only past events.
+                if (pe.type.equals("folding") || bool) {
+                    pe.title = getString(ResourceIds.NextEvents);
+                }
+            }
+        }
+
+        PagerAdapter adapter = new PagerAdapter (getSupportFragmentManager(), newPagerItems);
+        PagerViewFixer viewPager= (PagerViewFixer) findViewById(IdRes.viewpager);
+        viewPager.setAdapter(adapter);
+        TabLayout tabLayout = (TabLayout) findViewById(IdRes.sliding_tabs);
+        tabLayout.setupWithViewPager(viewPager);
+
+    }
+
+}

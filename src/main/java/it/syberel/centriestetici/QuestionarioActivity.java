@@ -1,0 +1,101 @@
+package it.syberel.centriestetici;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.NavigationState;
+import app.catalog.TopicQuestionnaireAdapter;
+import app.catalog.QuestionnaireAdapter;
+import app.catalog.QuestionItem;
+import app.catalog.ListItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.SortedSet;
+import java.util.TreeSet;
+
+/**
+ * Lists the questions of one questionnaire and restores which of them were checked from that
+ * questionnaire's preferences file.
+ */
+public class QuestionarioActivity extends AppCompatActivity
+{
+	public int questionarioCode;
+	public ArrayList<QuestionItem> questions = new ArrayList<QuestionItem>();
+	
+	// Lista degli elementi visualizzati
+    public ArrayList<ListItem> items = new ArrayList<ListItem>();
+	
+	
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
+	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		setContentView(LayoutRes.questionario_activity);
+		
+		Intent intent = getIntent();
+		questionarioCode = intent.getIntExtra("cod", 0);
+		boolean arg = getIntent().getBooleanExtra("argomenti", true);
+		String ref = getIntent().getStringExtra("ref");
+		
+		// Seleziono le domande da visualizzare
+		for (QuestionItem question : NavigationState.current.questions)
+			if (question.questionnaireCode == questionarioCode)
+				questions.add(question);
+		
+		
+		// One preferences file and key per code: code 3 reads key "questionario3" from the file
+		// ending in ".questionario3".
+		SharedPreferences questAnswInfo = getSharedPreferences( NavigationState.appPackage + ".questionario" + questionarioCode, Context.MODE_PRIVATE);
+		// The TreeSet sorts the saved strings, so the k-th entry can be compared with the k-th
+		// question.
+		SortedSet<String> domandeSelezionate = new TreeSet<String>();
+		domandeSelezionate.addAll( questAnswInfo.getStringSet("questionario" + questionarioCode, new LinkedHashSet<String>()));
+		int k = 0;
+    	Iterator<String> i = domandeSelezionate.iterator();
+    	while (i.hasNext())
+    	{
+			String a = i.next();
+			// Zero padding keeps text order equal to number order, so k=3 gives "03S" and k=10
+			// gives "10S". The saved set must not hold more entries than there are questions, or
+			// get(k) throws. Questions past the end of the set keep their current checked value.
+			String b = (k < 10? "0" : "") + k + "S";
+			if (a.equals(b))
+				questions.get(k).checked = true;
+			else
+				questions.get(k).checked = false;
+			
+			k++;
+    	}
+		
+
+        items.addAll(questions);
+        
+        
+		PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.questionario_list_view);
+		ListAdapter adapter;
+		if (arg)
+			adapter = new TopicQuestionnaireAdapter(this, items, questionarioCode);
+		else
+			adapter = new QuestionnaireAdapter(this, items, questionarioCode);
+			
+		listView.setAdapter(adapter);
+		listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+		
+	}
+
+}

@@ -1,0 +1,293 @@
+package it.syberel.centriestetici;
+
+import a.b.k.a_2;
+import a.b.k.l;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.catalog.AnimRes;
+import app.catalog.ColorRes;
+import app.catalog.IdRes;
+import app.catalog.LayoutRes;
+import app.catalog.NavigationState;
+import app.catalog.ResourceIds;
+import app.catalog.SearchOption;
+import app.catalog.SectionItemAdapter;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Shows the options of a search section; the first item is the header,
+ * the selected options are saved in the shared preferences on back.
+ */
+public class RicercaOrariDettaglio extends l  {
+
+    public String sectionKey;
+    public List<SearchOption> options = new ArrayList<SearchOption>();
+    public SectionItemAdapter adapter;
+
+    /**
+     * Saves the keys of the selected options under sectionKey, leaving out the header at index 0.
+     * An empty set therefore means only the header is selected.
+     */
+    @Override
+    public void onBackPressed() {
+        // This file name must match the one read in onCreate, or the selection is not found on the
+        // next visit.
+        SharedPreferences.Editor editor = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_key), Context.MODE_PRIVATE).edit();
+        Set<String> selectedItems = new TreeSet<String>();
+        for (int i = 0; i < options.size(); i++)
+            if (i>0)if (options.get(i).selected)
+                selectedItems.add(options.get(i).key);
+        editor.putStringSet(sectionKey, selectedItems);
+
+
+        // apply writes to disk asynchronously, but reads of these preferences in the same process
+        // see the new set at once.
+        editor.apply();
+
+        f.a();
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+
+        setContentView(LayoutRes.title_section_item_list);
+
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+
+
+        a_2 actionBar = l();
+        if (actionBar != null) {
+            actionBar.e();
+        }
+
+        Bundle extras = getIntent().getExtras();
+
+        // Precondition: the intent carries extras, including "keyRicerca"; without extras this
+        // line throws.
+        sectionKey = (String) extras.get("keyRicerca");
+
+        // A missing "OpzioniRicerca" leaves options empty, so nothing is restored and the list is
+        // blank.
+        List<SearchOption> newOptions = (List<SearchOption>) getIntent().getExtras().get("OpzioniRicerca");
+
+        if (newOptions != null)
+            options.addAll(newOptions);
+
+        List<SearchOption> result = options;
+
+        // Defaults to an empty set when the section was never saved. The file name is built the
+        // same way as in onBackPressed.
+        Set<String> savedItems = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_key), Context.MODE_PRIVATE).getStringSet(sectionKey,new HashSet<String>());
+
+        // Restoring only adds selections. The header is cleared when anything was saved, and
+        // options whose key is in the set are marked. Options not in the set keep the state they
+        // arrived with.
+        for (int i = 0; i < result.size(); i++) {
+
+            if (i==0){      //primo elemento della lista
+                if (savedItems.size()>0)
+                    result.get(i).selected=false;
+
+            }else {
+                SearchOption option = result.get(i);
+                if (savedItems.contains(option.key))
+                    option.selected = true;
+            }
+        }
+
+        TextView title = (TextView) findViewById(IdRes.list_item_section_text);
+        title.setText(sectionKey);
+        title.setTextColor(a.h.f.a_2.a(this, ColorRes.coloreSecondo));
+        title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+
+
+
+
+        PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+
+
+        adapter=new SectionItemAdapter(this, sectionKey, result);
+        listView.setAdapter(adapter);
+
+        // In this mode ListView records no checked positions of its own, so the selected flags on
+        // the options hold the selection that onBackPressed saves.
+        listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
+
+
+        // Each click toggles the row and copies the new state into its option. It then applies the
+        // section's header rule and refreshes all rows.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+
+                adapter.isEnabled(position);
+
+
+
+                CheckedTextView tv = (CheckedTextView) view.findViewById(IdRes.labelSectionItem2);
+                tv.toggle();
+
+                ListView lv = (ListView)parent;
+
+                lv.setItemChecked(position, tv.isChecked());
+
+                //Prendo l' elemento selezionato;
+                SearchOption searchOptionCurrent = result.get(position);
+                searchOptionCurrent.selected=tv.isChecked();
+
+
+                // In the Eventi section the header acts as an inverse switch. Checking it unchecks
+                // every option, and unchecking it checks them all. Toggling an option gives the
+                // header the opposite state.
+                if (getString(ResourceIds.Eventi).equals(sectionKey)){
+                    if (position==0){   ///--> header , de-seleziono tutto
+                        for (int i=0; i<result.size(); i++){
+                            if (i==0)
+                                continue;
+                            lv.setItemChecked(i,!tv.isChecked());
+                            // Relies on the adapter returning the same SearchOption objects as
+                            // result at each position.
+                            SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                            searchOption.selected= !tv.isChecked();
+                        }
+
+                    } else { //->elemento spuntato o deselezionato
+                        //svuoto l'header
+
+                        for (int i=0; i<result.size(); i++){
+                            if (i==0){
+                                lv.setItemChecked(i,!tv.isChecked());
+
+
+                                SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                                searchOption.selected= !tv.isChecked();
+                            }
+                        }
+
+                    }
+                }else {
+
+                    // Elsewhere the header means no filter, and tapping it cannot uncheck it. An
+                    // uncheck is undone with a shake, and all options are cleared either way.
+                    if (position==0){   //header
+
+                        if (!tv.isChecked()) {
+                            // ANIMAZIONE shake
+                            Animation shake = AnimationUtils.loadAnimation(RicercaOrariDettaglio.this, AnimRes.shake);
+                            findViewById(IdRes.basic_list_view).startAnimation(shake);
+                            tv.toggle();
+                            lv.setItemChecked(position, tv.isChecked());
+                            searchOptionCurrent.selected = tv.isChecked();
+                        }
+
+                        for (int i=0; i<result.size(); i++){
+                            if (i==0)
+                                continue;
+                            lv.setItemChecked(i,false);
+                            SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                            searchOption.selected= false;
+                        }
+
+
+                    }else {   // elemento della lista
+
+                        //de-seleziono l'header
+                        result.get(0).selected=false;
+                        lv.setItemChecked(0,false);
+
+
+                        // Selecting every option collapses back to the header alone, so "all" is
+                        // stored as an empty set.
+                        if (tv.isChecked()){        // l'elemento è stato selezionato quindi, se ci sono tutti lascia solo l'header
+
+
+                            // Stays false when result holds only the header. It becomes true only
+                            // if every option after the header is selected.
+                            boolean setHeaderChecked= false;  //rende l'header true
+                            for (int i=0;i<result.size(); i++){
+                                if (i==0)
+                                    continue;
+                                else if (!result.get(i).selected){
+                                    setHeaderChecked=false;
+                                    break;
+                                }else setHeaderChecked=true;
+                            }
+
+                            if (setHeaderChecked){
+                                for (int i=0; i<result.size(); i++){
+                                    if (i==0){
+                                        lv.setItemChecked(i,true);
+
+                                        SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                                        searchOption.selected= true;
+                                    } else {
+                                        lv.setItemChecked(i,false);
+
+                                        SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                                        searchOption.selected= false;
+                                    }
+                                }
+
+                            }
+
+
+
+                        }else{         //l'elemento è stato deselezionato, quindi se non ci sono elementi seleziona header
+
+                            //verifico se seleziona l'header (se è vuoto)
+                            boolean setHeaderChecked= true;  //rende l'header true
+                            // The header was cleared above, so only the options decide; with none
+                            // selected the header is checked again.
+                            for (SearchOption option : result){
+                                if (option.selected){
+                                    setHeaderChecked=false;
+                                    break;
+                                }
+                            }
+
+                            if (setHeaderChecked){
+                                lv.setItemChecked(0,true);
+                                SearchOption searchOption = (SearchOption) lv.getItemAtPosition(0);
+                                searchOption.selected= true;
+                            }
+                        }
+
+                    }
+
+
+
+                }
+
+
+                // Rows other than the clicked one may have changed, so the whole list is redrawn.
+                adapter.notifyDataSetChanged();
+
+            }
+        });
+
+    }
+
+}

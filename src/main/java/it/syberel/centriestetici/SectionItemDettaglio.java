@@ -1,0 +1,212 @@
+package it.syberel.centriestetici;
+
+import a.b.k.l;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+
+import app.catalog.AppUtility;
+import app.catalog.SectionItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one SectionItem passed in the "SectionItem" extra, with its image, title, description and
+ * an optional action button.
+ */
+public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fullscreen: the flag is set before setting the layout!
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.dettaglio_title_section_item);
+
+        // Without extras or an item, the layout stays empty and no listeners are attached.
+        if (this.getIntent().getExtras() != null) {
+            final SectionItem sectionItem = (SectionItem)this.getIntent().getExtras().get("SectionItem");
+            if (sectionItem != null) {
+                ButterKnife.bind(this);
+                FullScreenImageGalleryActivity.y = this;
+                final ImageView image = (ImageView) findViewById(R.id.imageDett);
+                image.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(SectionItemDettaglio.this, FullScreenImageGalleryActivity.class);
+                        Bundle b = new Bundle();
+                        ArrayList<String> imageUrls = new ArrayList<>();
+                        imageUrls.add(sectionItem.imageUrl);
+                        b.putStringArrayList("KEY_IMAGES", imageUrls);
+                        b.putInt("KEY_POSITION", 0);
+                        intent.putExtras(b);
+                        SectionItemDettaglio.this.startActivity(intent);
+                    }
+                });
+
+                Resources resources = getResources();
+                Configuration config = resources.getConfiguration();
+                DisplayMetrics dm = resources.getDisplayMetrics();
+                // screenWidthDp times density gives the width in pixels, so multiplying by
+                // heightPixels / widthPixels comes back to about the screen height. For example,
+                // 360dp at density 3 on a 1080x2280 screen gives 1080 * 2280 / 1080 = 2280.
+                double imageHuW = (double)config.screenWidthDp * dm.density * (double)dm.heightPixels / (double) dm.widthPixels;
+
+                // The image takes a third of that height, which is 760 pixels in the example
+                // above.
+                image.getLayoutParams().height= (int)(imageHuW/3d);
+                image.requestLayout();
+
+                final View scrollView = findViewById(R.id.srollViewID);
+                final TextView title = (TextView) findViewById(R.id.labelTitle);
+                title.setText(sectionItem.title);
+                TextView descrizione = (TextView) findViewById(R.id.labelDesc);
+                descrizione.setText(sectionItem.description);
+
+                // Colors are parsed here only when both strings start with "#". Otherwise the
+                // scroll view and the title are handed to loadImage together with the image.
+                if (sectionItem.textColor != null && sectionItem.textColor.startsWith("#")
+                        && sectionItem.backgroundColor != null && sectionItem.backgroundColor.startsWith("#")) {
+                    AppUtility.loadImage(this, image, null, null, sectionItem.imageUrl);
+                    scrollView.setBackgroundColor(android.graphics.Color.parseColor(sectionItem.backgroundColor));
+                    title.setTextColor(android.graphics.Color.parseColor(sectionItem.textColor));
+                } else {
+                    AppUtility.loadImage(this, image, scrollView, title, sectionItem.imageUrl);
+                }
+                // This runs after the color branch so that the description copies whatever color
+                // the title was given there.
+                descrizione.setTextColor(title.getTextColors());
+
+                TextView actionbtntop = (TextView) findViewById(R.id.actiombtntop);
+
+                // At most one of the two action buttons is shown. This top one appears when
+                // actionOnTop is set and the bottom one otherwise. Neither appears when the label
+                // or the URL is null or empty.
+                if (sectionItem.actionOnTop && sectionItem.actionUrl != null && sectionItem.actionLabel != null
+                        && !sectionItem.actionLabel.equals("") && !sectionItem.actionUrl.equals("") ) {
+                    actionbtntop.setText(sectionItem.actionLabel);
+
+                    actionbtntop.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            handleItemAction(SectionItemDettaglio.this);
+                        }
+                    });
+                }
+                else{
+                    actionbtntop.setVisibility(View.GONE);
+                }
+
+                TextView actionbtn = (TextView) findViewById(R.id.actiombtn);
+                if (!sectionItem.actionOnTop && sectionItem.actionUrl != null
+                        && sectionItem.actionLabel != null
+                        && !sectionItem.actionLabel.equals("") && !sectionItem.actionUrl.equals("")) {
+
+                    actionbtn.setText(sectionItem.actionLabel);
+
+                    actionbtn.setOnClickListener(new View.OnClickListener() {
+
+                        @Override
+                        public void onClick(View v) {
+                            handleItemAction(SectionItemDettaglio.this);
+                        }
+                    });
+                } else{
+                    actionbtn.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    // this is the action we perform when the action button is tapped
+    public static void handleItemAction(SectionItemDettaglio context) {
+        // The item is read again from the launching intent, so this relies on the "SectionItem"
+        // extra that onCreate checked before attaching the button listeners.
+        SectionItem selItem = (SectionItem)context.getIntent().getExtras().get("SectionItem");
+        // Prefixes are tested in this order and only the first match acts. An actionUrl that
+        // matches none of them does nothing. Because "http" is tested first, both http and https
+        // links open inside WebActivity.
+        if (selItem.actionUrl != null && (selItem.actionUrl.startsWith("http") || selItem.actionUrl.startsWith("www"))) {
+            // when the action url is a web page, we open
+            // WebActivity to display it within the App
+            Intent intent = new Intent(context, WebActivity.class);
+            intent.putExtra("newUrl", selItem.actionUrl.trim());
+            context.startActivity(intent);
+        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("tel://")) {
+            String[] values = selItem.actionUrl.trim().split("://");
+            // Tablets show the number in an alert instead of opening the dialer.
+            if(context.getResources().getBoolean(R.bool.isTablet)) {
+                AppUtility.showAlert(context, context.getString(R.string.Phone), values[1].trim(), false);
+            }
+            else{
+                Intent callIntent = new Intent(Intent.ACTION_DIAL);
+                callIntent.setData(Uri.parse("tel:" + values[1].trim()));
+                try {
+                    context.startActivity(callIntent);
+                } catch (SecurityException se) {
+                    se.printStackTrace();
+                }
+            }
+        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("mail://")) {
+            String[] values = selItem.actionUrl.trim().split("://");
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
+            emailIntent.setType("plain/text");
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { values[1].trim() });
+            Intent mailer = Intent.createChooser(emailIntent, "");
+            context.startActivity(mailer);
+        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("openinstore:")) {
+            // Splitting "openinstore:com.example" on the prefix gives ["", "com.example"], so
+            // values[1] is the package id.
+            String[] values = selItem.actionUrl.trim().split("openinstore:");
+            try {
+                Intent i = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + values[1]));
+                context.startActivity(i);
+            } catch (android.content.ActivityNotFoundException anfe) {
+                // When no app handles the market scheme, this falls back to the store's web page.
+                Intent i = new Intent(
+                        Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id="
+                                + values[1]));
+                context.startActivity(i);
+            }
+
+        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("openinbrowser:")) {
+            String[] values = selItem.actionUrl.trim().split("openinbrowser:");
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(values[1]));
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Paints the layout with coloreNero and loads the image at the given size. A null or empty URL
+     * clears the image instead.
+     */
+    @Override
+    public void a(ImageView imageView, String strImageURL, int size, LinearLayout mainLayout) {
+        mainLayout.setBackgroundColor(getResources().getColor(R.color.coloreNero));
+
+        if (!TextUtils.isEmpty(strImageURL)) {
+            AppUtility.loadSizedImage(imageView.getContext(), imageView, strImageURL, size, 0);
+        } else {
+            imageView.setImageDrawable(null);
+        }
+    }
+}
