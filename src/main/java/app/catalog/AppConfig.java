@@ -2,6 +2,7 @@ package app.catalog;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 
 import com.nightonke.boommenu.BoomMenuButton;
 
@@ -9,6 +10,7 @@ import it.syberel.centriestetici.CircleMenuView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Holds one site's settings and downloaded content. Every list starts empty rather than null, so
@@ -65,6 +67,13 @@ public class AppConfig implements Serializable {
     public int insetY = 0;
     public String subtitle = "";
     public int sortOrder;
+    /** From the first colour entry: 1 shows the info page's credits and privacy links. */
+    public int creditsMode = 0;
+    /** From the first colour entry: the privacy page, or a non-"http" value for the vendor's page in languageCode. */
+    public String privacyPolicyUrl = "";
+    /** The device's language ("it", "en", ...), which picks the vendor's privacy page. */
+    public String languageCode = Locale.getDefault().getLanguage();
+    public Typeface typeface;
 
     public CircleMenuView circleMenu;
 
@@ -75,7 +84,7 @@ public class AppConfig implements Serializable {
     public AppConfig(String siteName, int siteId, int dataVersion) {
         this.siteId = siteId;
         this.dataVersion = dataVersion;
-        this.baseUrl = "https://catalog.example/" + siteName + "/";
+        this.baseUrl = System.getProperty("catalog.server", "https://catalog.example/") + siteName + "/";
         this.otherUrl = this.baseUrl + "altro/";
         this.staffUrl = this.baseUrl + "staff/";
         this.dataUrl = this.baseUrl + "dati" + dataVersion + ".json";
@@ -94,8 +103,8 @@ public class AppConfig implements Serializable {
 
             title = colorEntry.title;
             boolean visible = colorEntry.visible;
-            int weight = colorEntry.weight;
-            String link = colorEntry.link;
+            creditsMode = colorEntry.weight;
+            privacyPolicyUrl = colorEntry.link;
             subtitle = colorEntry.subtitle;
             int order = colorEntry.order;
             String color = colorEntry.color;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import it.syberel.centriestetici.PinnedSectionListView;
 
@@ -90,7 +90,7 @@ public class CourseListAdapter extends BaseAdapter implements PinnedSectionListV
                     holder.sectionText = (TextView) convertView.findViewById(R.id.list_item_section_text);
                     // Header color and centering are set once at inflation, and recycled headers
                     // keep them.
-                    holder.sectionText.setTextColor(a_2.a(this.context, R.color.coloreSecondo));
+                    holder.sectionText.setTextColor(ContextCompat.getColor(this.context, R.color.coloreSecondo));
                     holder.sectionText.setGravity(Gravity.CENTER);
                     convertView.setTag(holder);
                     break;

@@ -48,12 +48,12 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (item != null) {
-            ButterKnife.bind(this.g());
+            ButterKnife.bind(this.getActivity());
             // Stores this fragment in a static field of the gallery activity. It stays referenced
             // there until another detail screen replaces it.
             FullScreenImageGalleryActivity.y = this;
             final ImageView imageDett = (ImageView) view.findViewById(R.id.imageDett);
-            final Context context = this.g();
+            final Context context = this.getActivity();
             imageDett.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -82,7 +82,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
             labelTitle.setText("");
             labelTitle.setVisibility(View.GONE);
             TextView labelDesc = (TextView) view.findViewById(R.id.labelDesc);
-            labelDesc.setText(item.text);
+            labelDesc.setText(item.description);
 
             // Both colors must start with "#". Color.parseColor throws IllegalArgumentException on
             // any string it cannot parse.
@@ -136,12 +136,12 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
     public static void openItemLink(DetailFragment dettaglio) {
         Intent intent = null;
         if (dettaglio.item.link != null && (dettaglio.item.link.startsWith("http") || dettaglio.item.link.startsWith("www"))) {
-            intent = new Intent(dettaglio.n(), WebActivity.class);
+            intent = new Intent(dettaglio.getContext(), WebActivity.class);
             intent.putExtra("newUrl", dettaglio.item.link.trim());
         } else if (dettaglio.item.link != null && dettaglio.item.link.startsWith("tel://")) {
             String[] splitted = dettaglio.item.link.trim().split("://");
             if (dettaglio.getResources().getBoolean(R.bool.isTablet)) {
-                AppUtility.showAlert(dettaglio.n(), dettaglio.n().getString(R.string.Phone), splitted[1].trim(), false);
+                AppUtility.showAlert(dettaglio.getContext(), dettaglio.getContext().getString(R.string.Phone), splitted[1].trim(), false);
                 return;
             }
             intent = new Intent(Intent.ACTION_DIAL);

@@ -17,7 +17,7 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
     @Override
     public void onShow(DialogInterface dialog) {
         // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. The neutral button keeps its colour.
-        this.dialog.getButton(-2).setTextColor(AppState.config.accentColor);
-        this.dialog.getButton(-1).setTextColor(AppState.config.accentColor);
+        this.dialog.getButton(-2).setTextColor(NavigationState.current.accentColor);
+        this.dialog.getButton(-1).setTextColor(NavigationState.current.accentColor);
     }
 }

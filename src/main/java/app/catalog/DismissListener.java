@@ -3,7 +3,7 @@ package app.catalog;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog, then notifies the shared menu button. AppState.config.menuButton must be set
+ * Closes the dialog, then notifies the shared menu button. NavigationState.current.menuButton must be set
  * before any click.
  */
 public final class DismissListener implements DialogInterface.OnClickListener {
@@ -13,6 +13,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         dialog.dismiss();
-        AppState.config.menuButton.a();
+        NavigationState.current.menuButton.a();
     }
 }

@@ -30,7 +30,7 @@ public class FidelityFetcher implements Runnable {
 
         // For example, baseUrl ".../spa/" gives ".../spa/fidelity.json". The base is read when
         // run() starts.
-        String url = AppState.config.baseUrl + "fidelity.json";
+        String url = NavigationState.current.baseUrl + "fidelity.json";
 
         try {
             URL location = new URL(url);

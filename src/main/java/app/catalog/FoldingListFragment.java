@@ -47,14 +47,14 @@ public class FoldingListFragment extends Fragment {
         for (Event item : items) {
             // When showAll is false, every event of the category is kept. Otherwise only favorites
             // are kept if showFavorites is set, and only non-favorites if not.
-            if (item.categoryId == category && ((showFavorites && item.favorite) || !showAll || (!showFavorites && !item.favorite))) {
+            if (item.foldingCode == category && ((showFavorites && item.expired) || !showAll || (!showFavorites && !item.expired))) {
                 tmp.add(item);
             }
         }
-        Collections.sort(tmp, showFavorites ? Event.BY_DATE_DESC : Event.BY_DATE);
+        Collections.sort(tmp, showFavorites ? Event.expiredOrder : Event.primaryOrder);
         // Collections.sort is stable. After this second sort, events are ordered by sortOrder,
         // with the date order kept among equal sortOrder values.
-        Collections.sort(tmp, Event.BY_SORT_ORDER);
+        Collections.sort(tmp, Event.secondaryOrder);
         final ArrayList<Event> result = new ArrayList<>();
         boolean upcomingAdded = false;
         // Dates use the form day-month-year with dashes and parse to midnight in the default time
@@ -63,10 +63,10 @@ public class FoldingListFragment extends Fragment {
         for (Event event : tmp) {
             // Only events before the first upcoming one are date-checked. An event whose date
             // fails to parse is left out of the list entirely, not just out of the check.
-            if (event.hasDateTime && !upcomingAdded) {
+            if (event.withPreview && !upcomingAdded) {
                 Date eventDate = null;
                 try {
-                    eventDate = dateFormatter.parse(event.date);
+                    eventDate = dateFormatter.parse(event.startDate);
                 } catch (ParseException e) {
                     continue;
                 }
@@ -76,18 +76,18 @@ public class FoldingListFragment extends Fragment {
                 Date today = new Date();
                 Calendar endTime = Calendar.getInstance();
                 endTime.setTime(eventDate);
-                // End time is midnight of the event date plus durationHours and durationMinutes.
-                endTime.add(Calendar.HOUR_OF_DAY, event.durationHours);
-                endTime.add(Calendar.MINUTE, event.durationMinutes);
+                // End time is midnight of the event date plus startHour and startMinute.
+                endTime.add(Calendar.HOUR_OF_DAY, event.startHour);
+                endTime.add(Calendar.MINUTE, event.startMinute);
                 // Insert a copy without detail before the first event that has not ended yet
                 if (today.before(endTime.getTime())) {
-                    // The copy has hasDetail false and black colors. Clicks on it do nothing.
+                    // The copy has detailEnabled false and black colors. Clicks on it do nothing.
                     Event eventHeader = new Event();
-                    eventHeader.categoryId = event.categoryId;
+                    eventHeader.foldingCode = event.foldingCode;
                     eventHeader.sortOrder = event.sortOrder;
-                    eventHeader.date = event.date;
-                    eventHeader.durationMinutes = event.durationMinutes;
-                    eventHeader.location = event.location;
+                    eventHeader.startDate = event.startDate;
+                    eventHeader.startMinute = event.startMinute;
+                    eventHeader.timeText = event.timeText;
                     eventHeader.title = event.title;
                     eventHeader.description = event.description;
                     eventHeader.imageUrl = event.imageUrl;
@@ -96,26 +96,26 @@ public class FoldingListFragment extends Fragment {
                     eventHeader.actionLabel = event.actionLabel;
                     eventHeader.link = event.link;
                     eventHeader.hasAction = event.hasAction;
-                    eventHeader.hasDateTime = event.hasDateTime;
-                    eventHeader.hasDetail = false;
+                    eventHeader.withPreview = event.withPreview;
+                    eventHeader.detailEnabled = false;
                     result.add(eventHeader);
                     upcomingAdded = true;
                 }
             }
             result.add(event);
         }
-        final Context context = this.g();
-        final FoldingCellAdapter adapter = new FoldingCellAdapter(this.g(), result);
-        adapter.onDetailClick = new View.OnClickListener() {
+        final Context context = this.getActivity();
+        final FoldingCellAdapter adapter = new FoldingCellAdapter(this.getActivity(), result);
+        adapter.detailClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag must hold the row's position in result.
                 int pos = (Integer)view.getTag();
                 Event item = result.get(pos);
-                if (item.hasDetail) {
+                if (item.detailEnabled) {
                     SectionItem dettaglio = new SectionItem();
                     dettaglio.title = item.title;
-                    dettaglio.text = item.description;
+                    dettaglio.description = item.description;
                     dettaglio.imageUrl = item.imageUrl;
                     dettaglio.textColor = item.textColor;
                     dettaglio.backgroundColor = item.backgroundColor;
@@ -137,9 +137,9 @@ public class FoldingListFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Event item = result.get(position);
                 // Only rows with detail unfold on click.
-                if (item.hasDetail) {
-                    ((FoldingCell) view).b(false);
-                    adapter.toggleAt(position);
+                if (item.detailEnabled) {
+                    ((FoldingCell) view).toggle(false);
+                    adapter.registerToggle(position);
                 }
             }
         });

@@ -20,6 +20,8 @@ import c.b.a.a.c.b_2;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import it.syberel.centriestetici.PinnedSectionListView;
 
@@ -43,22 +45,22 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
 
     @Override
-    public View a(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
         return mInflater.inflate(R.layout.altro_activity, group, false);
     }
 
     @Override
     public void a(ImageView imageView, String url, int width, LinearLayout container) {
 
-        container.setBackgroundColor(A().getColor(R.color.coloreNero));
+        container.setBackgroundColor(getResources().getColor(R.color.coloreNero));
 
         if (!TextUtils.isEmpty(url)) {
 
-            c.g.a.y request = c.g.a.u.a().a(url);
+            RequestCreator request = Picasso.get().load(url);
 
-            request.b.a(width, 0);
+            request.resize(width, 0);
 
-            request.a(imageView, null);
+            request.into(imageView, null);
 
         } else {
             imageView.setImageDrawable(null);
@@ -75,9 +77,9 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
-        ButterKnife.a(g());
+        ButterKnife.bind(getActivity());
 
         // These are static fields, so the most recently created fragment replaces any earlier one
         // as the image loader of both gallery screens.
@@ -85,17 +87,17 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
         FullScreenImageGalleryActivity.y = this;
 
         // group the image entries of the selected section by their group id
-        for (VideoEntry videoEntry : AppState.config.mediaItems) {
+        for (VideoEntry videoEntry : NavigationState.current.mediaItems) {
 
             // Only entries of type "I" in the selected section are kept. With the default section
             // of -1, nothing matches unless an entry also has section -1.
             if (videoEntry.type.equals("I")) {
-                if (selectedSection == videoEntry.sectionId) {
+                if (selectedSection == videoEntry.menuCode) {
                     boolean insereNelGrupo = false;
                     // The linear search keeps groups in first-seen order and entries in source
                     // order within each group. A duplicate group id joins the existing group.
                     for (SortableEntry entry : groups) {
-                        if (entry.groupId == videoEntry.groupId) {
+                        if (entry.position == videoEntry.galleryCode) {
                             entry.entries.add(videoEntry);
                             insereNelGrupo = true;
                             break;
@@ -103,7 +105,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
                     }
                     if (!insereNelGrupo) {
                         SortableEntry sortable = new SortableEntry();
-                        sortable.groupId = videoEntry.groupId;
+                        sortable.position = videoEntry.galleryCode;
                         sortable.entries = new ArrayList<VideoEntry>();
                         sortable.entries.add(videoEntry);
                         groups.add(sortable);
@@ -114,7 +116,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
         // Must run before the rows are built, because a tapped position later indexes groups
         // directly.
-        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByGroup : SortableEntry.descendingByGroup);
+        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
 
         for (SortableEntry entry : groups) {
 
@@ -124,7 +126,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
             ListSection section = new ListSection();
             section.imageUrl = videoEntry.imageUrl;
-            section.title = videoEntry.title;
+            section.title = videoEntry.galleryTitle;
 
             SectionItem sectionItem = new SectionItem();
             sectionItem.imageUrl = section.imageUrl;
@@ -132,7 +134,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
             ArrayList<SectionItem> items1 = new ArrayList<SectionItem>();
             items1.add(sectionItem);
-            section.items = items1;
+            section.subItems = items1;
 
             sections.add(section);
 
@@ -143,12 +145,12 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
         PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
-        adapter = new SpaListAdapter(n(), items);
+        adapter = new SpaListAdapter(getContext(), items);
         listView.setAdapter(adapter);
         // 1 is ListView.CHOICE_MODE_SINGLE.
         listView.setChoiceMode(0x00000001);
 
-        final Context context = n();
+        final Context context = getContext();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -170,12 +172,12 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
                         VideoEntry videoEntry = entry.entries.get(i);
 
                         strArr[i] = videoEntry.imageUrl;
-                        strArr2[i] = videoEntry.caption;
+                        strArr2[i] = videoEntry.title;
 
                         // The gallery title comes from the group's first entry, the same one shown
                         // in the row.
                         if (i == 0) {
-                            title = videoEntry.title;
+                            title = videoEntry.galleryTitle;
                         }
 
                     }
@@ -186,7 +188,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
                     bundle.putStringArrayList("KEY_TITLES", new ArrayList<String>(Arrays.asList(strArr2)));
                     bundle.putString("KEY_TITLE", title);
                     intent.putExtras(bundle);
-                    GalleryListFragment.this.a(intent, null);
+                    GalleryListFragment.this.startActivity(intent, null);
 
                 }
             }

@@ -15,7 +15,7 @@ import it.syberel.centriestetici.PinnedSectionListView;
 
 import java.util.ArrayList;
 
-public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSection {
+public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public  ArrayList<ListItem> items;
     public  Context context;
@@ -139,7 +139,7 @@ public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.Pi
                 viewHolder.title.setText("");
                 viewHolder.mask.setVisibility(View.GONE);
             }
-            AppUtility.loadSizedImage(this.context, viewHolder.image, item.imageUrl, 0, 0);
+            AppUtility.loadSizedImage(this.context, viewHolder.image, item.image, 0, 0);
         }
         return view;
     }

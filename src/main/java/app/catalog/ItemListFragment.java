@@ -30,12 +30,12 @@ public class ItemListFragment extends Fragment {
     public ItemAdapter adapter;
 
     @Override
-    public View a(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
         return mInflater.inflate(R.layout.altro_activity, group, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         // A null query is normalised so later code can treat it as text.
         if (query == null) {
@@ -45,8 +45,8 @@ public class ItemListFragment extends Fragment {
         List<MiniappItem> all = new ArrayList<MiniappItem>();
 
         // a category of -1 shows every item
-        for (MiniappItem item : AppState.config.menuEntries) {
-            if (item.categoryId == categoryId || categoryId == -1) {
+        for (MiniappItem item : NavigationState.current.menuEntries) {
+            if (item.code == categoryId || categoryId == -1) {
                 all.add(item);
             }
         }
@@ -54,12 +54,12 @@ public class ItemListFragment extends Fragment {
         // Sorting happens after filtering, so only the shown entries are ordered.
         Collections.sort(all, MiniappItem.bySortOrder);
 
-        ArrayList<MiniappItem> items = new ArrayList<MiniappItem>();
+        ArrayList<ListItem> items = new ArrayList<ListItem>();
         items.addAll(all);
 
         PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
-        adapter = new ItemAdapter(g(), items);
+        adapter = new ItemAdapter(getActivity(), items);
         listView.setAdapter(adapter);
         listView.setChoiceMode(0x00000001);
 
@@ -77,40 +77,40 @@ public class ItemListFragment extends Fragment {
                         Intent intent = null;
                         // The prefix test runs on the untrimmed url, so a url with leading spaces
                         // does not count as a web link. A matching url is trimmed before use.
-                        if (item.url != null && (item.url.startsWith("http") || item.url.startsWith("www"))) {
-                            intent = new Intent(g(), WebActivity.class);
-                            intent.putExtra("newUrl", item.url.trim());
+                        if (item.detail != null && (item.detail.startsWith("http") || item.detail.startsWith("www"))) {
+                            intent = new Intent(getActivity(), WebActivity.class);
+                            intent.putExtra("newUrl", item.detail.trim());
                         } else {
 
-                            if (item.url != null && item.url.startsWith("app:")) {
+                            if (item.detail != null && item.detail.startsWith("app:")) {
 
                                 // "app:<name>" or "app:<name>:<version>" switches to another app
-                                String[] parts = item.url.trim().split(":");
+                                String[] parts = item.detail.trim().split(":");
 
                                 if (parts.length == 2) {
-                                    AppState.switchApp(parts[1].trim());
+                                    NavigationState.pushScreen(parts[1].trim());
                                 } else {
-                                    AppState.switchApp(parts[1].trim(), Integer.valueOf(parts[2]));
+                                    NavigationState.pushScreenAt(parts[1].trim(), Integer.valueOf(parts[2]));
                                 }
 
                                 // Starts the main screen and returns at once, skipping the shared
                                 // start call at the end.
-                                intent = new Intent(g(), MainActivity.class);
-                                ItemListFragment.this.a(intent, null);
+                                intent = new Intent(getActivity(), MainActivity.class);
+                                ItemListFragment.this.startActivity(intent, null);
                                 return;
 
                             } else {
 
                                 // Any other url, including null, opens the item in the miniapp
                                 // screen, which receives the whole item as an extra.
-                                intent = new Intent(g(), MiniappActivity.class);
+                                intent = new Intent(getActivity(), MiniappActivity.class);
                                 intent.putExtra("MiniappItem", item);
 
                             }
 
                         }
 
-                        ItemListFragment.this.a(intent, null);
+                        ItemListFragment.this.startActivity(intent, null);
 
                     }
 

@@ -29,7 +29,7 @@ public class JsonFetcher implements Runnable {
         BufferedReader in = null;
 
         // The URL is read at run time, so a config switched after construction is honoured.
-        String url = AppState.config.dataUrl;
+        String url = NavigationState.current.dataUrl;
 
         try {
             URL location = new URL(url);

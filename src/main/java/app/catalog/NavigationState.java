@@ -31,7 +31,7 @@ public class NavigationState {
 
     public static void pushScreen(String screenType) {
         // current must be non-null, because its baseId is reused.
-        pushScreenAt(screenType, current.baseId);
+        pushScreenAt(screenType, current.dataVersion);
     }
 
     public static void pushScreenAt(String screenType, int baseId) {

@@ -11,18 +11,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import d.a.a.a.e_2;
-import pdfview.c_2;
-import pdfview.f_2;
-import download.a_2;
+import pdfview.SubsamplingPdfAdapter;
+import pdfview.BitmapCache;
+import download.DownloadContract;
 
 /**
  * Downloads the PDF at pdfUrl, then shows its pages in a pager. An optional button opens the same
  * URL outside the app.
  */
-public class PdfFragment extends Fragment implements a_2.a_3 {
+public class PdfFragment extends Fragment implements DownloadContract.DownloadListener {
 
     public boolean browsable;
     public String pdfUrl;
@@ -32,15 +33,15 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
     public ImageButton browseButton;
     public Toast loadingToast;
 
-    public c_2 pdfAdapter;
+    public SubsamplingPdfAdapter pdfAdapter;
 
     @Override
-    public View a(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
         return mInflater.inflate(R.layout.pdf_activity, group, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         container = (RelativeLayout) view.findViewById(R.id.remote_pdf_root);
 
@@ -52,18 +53,18 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
                 public void onClick(View v) {
                     Uri uri = Uri.parse(PdfFragment.this.pdfUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    a(intent, null);
+                    startActivity(intent, null);
                 }
             });
         }
 
         // The pager is created here but only enters the layout once the download reports the local
         // file.
-        pagerView = new e_2(n(), pdfUrl, PdfFragment.this);
+        pagerView = new e_2(getContext(), pdfUrl, PdfFragment.this);
 
         pagerView.setId(R.id.pdfViewPager);
 
-        loadingToast = Toast.makeText(n(), this.a(R.string.Loading), Toast.LENGTH_SHORT);
+        loadingToast = Toast.makeText(getContext(), this.getString(R.string.Loading), Toast.LENGTH_SHORT);
         loadingToast.show();
 
     }
@@ -72,7 +73,7 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
      * Download progress is not shown.
      */
     @Override
-    public void a(int current, int max) {
+    public void onProgress(int current, int max) {
 
     }
 
@@ -80,12 +81,12 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
      * Errors are only printed; the container keeps its original content and no pager appears.
      */
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         e.printStackTrace();
     }
 
     @Override
-    public void a(String pdfPath, String fileName) {
+    public void onComplete(String pdfPath, String fileName) {
 
         if (loadingToast != null) {
             loadingToast.cancel();
@@ -93,14 +94,14 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
 
         // Only the part after the last '/' is passed. For example, "/data/x/doc.pdf" gives
         // "doc.pdf"; a path with no '/' is passed whole.
-        pdfAdapter = new c_2(n(), pdfPath.substring(pdfPath.lastIndexOf('/') + 1));
+        pdfAdapter = new SubsamplingPdfAdapter(getContext(), pdfPath.substring(pdfPath.lastIndexOf('/') + 1));
         pagerView.setAdapter(pdfAdapter);
 
         // This also removes the browse button, which is why it is re-added below.
         container.removeAllViews();
 
         browseButton.setVisibility(browsable ? View.VISIBLE : View.GONE);
-        browseButton.setBackground(a.h.f.a_2.c(n(), R.drawable.circle_browsable_button));
+        browseButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.circle_browsable_button));
         browseButton.setImageResource(R.drawable.browsable);
         browseButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         browseButton.setAdjustViewBounds(true);
@@ -115,26 +116,26 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
 
-        this.F = true;
+        super.onDestroyView();
 
         // release the cached page bitmaps and the renderer
         if (pdfAdapter != null) {
 
-            if (pdfAdapter.e != null) {
+            if (pdfAdapter.cache != null) {
 
-                f_2 cache = (f_2) pdfAdapter.e;
+                BitmapCache cache = (BitmapCache) pdfAdapter.cache;
 
-                for (int i = 0; i < cache.b; i++) {
+                for (int i = 0; i < cache.bufferLength; i++) {
 
-                    if (cache.a[i] != null) {
+                    if (cache.bitmaps[i] != null) {
 
                         // Clearing the slot after recycle keeps a recycled bitmap from being drawn
                         // or recycled again.
-                        cache.a[i].recycle();
+                        cache.bitmaps[i].recycle();
 
-                        cache.a[i] = null;
+                        cache.bitmaps[i] = null;
 
                     }
 
@@ -142,9 +143,9 @@ public class PdfFragment extends Fragment implements a_2.a_3 {
 
             }
 
-            if (pdfAdapter.d_4 != null) {
+            if (pdfAdapter.renderer != null) {
 
-                pdfAdapter.d_4.close();
+                pdfAdapter.renderer.close();
 
             }
 

@@ -8,6 +8,7 @@ import java.util.Comparator;
  * as a toggle. Answer codes "1" to "4" build the result.
  */
 public class QuestionItem implements ListItem, Serializable {
+    public int questionnaireCode;
     public int position;
     public String text;
     public String title;

@@ -21,7 +21,7 @@ import java.util.Set;
  * result row. The first and last items must be QuestionItems, and the last one supplies the result
  * alert.
  */
-public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
+public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public ArrayList<ListItem> items;
     public LayoutInflater inflater;

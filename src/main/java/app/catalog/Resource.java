@@ -8,7 +8,7 @@ public class Resource implements ListItem, Serializable {
     public int id;
     public int linkedId;
     public String name;
-    public String type;
+    public String label;
     public String category;
     public String location;
     public String title;

@@ -60,10 +60,10 @@ public class SectionListFragment extends Fragment {
         visibleItems.addAll(items);
         PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
-        sectionAdapter = new SpaListAdapter(this.g(), visibleItems);
+        sectionAdapter = new SpaListAdapter(this.getActivity(), visibleItems);
         listView.setAdapter(sectionAdapter);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        final Context context = this.g();
+        final Context context = this.getActivity();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -84,11 +84,11 @@ public class SectionListFragment extends Fragment {
                         // Prefixes are checked in this order, so "http" and "www" win over the
                         // schemes below. Text with no known prefix, or null text, opens the detail
                         // screen.
-                        if (item.text != null && (item.text.startsWith("http") || item.text.startsWith("www"))) {
+                        if (item.description != null && (item.description.startsWith("http") || item.description.startsWith("www"))) {
                             intent = new Intent(context, WebActivity.class);
-                            intent.putExtra("newUrl", item.text.trim());
-                        } else if (item.text != null && item.text.startsWith("tel://")) {
-                            String[] splitted = item.text.trim().split("://");
+                            intent.putExtra("newUrl", item.description.trim());
+                        } else if (item.description != null && item.description.startsWith("tel://")) {
+                            String[] splitted = item.description.trim().split("://");
                             // On tablets the number is shown in an alert and no dialer is started.
                             if (getResources().getBoolean(R.bool.isTablet)) {
                                 AppUtility.showAlert(context, context.getString(R.string.Phone), splitted[1].trim(), false);
@@ -103,10 +103,10 @@ public class SectionListFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             return;
-                        } else if (item.text != null && item.text.startsWith("app:")) {
+                        } else if (item.description != null && item.description.startsWith("app:")) {
                             // "app:menu" pushes with the current baseId, while "app:menu:4" pushes
                             // with baseId 4. The third part must parse as an int.
-                            String[] splitted = item.text.trim().split(":");
+                            String[] splitted = item.description.trim().split(":");
                             if (splitted.length == 2) {
                                 NavigationState.pushScreen(splitted[1].trim());
                             }
@@ -114,10 +114,10 @@ public class SectionListFragment extends Fragment {
                                 NavigationState.pushScreenAt(splitted[1].trim(), Integer.valueOf(splitted[2]));
                             }
                             intent = new Intent(context, MainActivity.class);
-                        } else if (item.text != null && item.text.startsWith("openinstore:")) {
+                        } else if (item.description != null && item.description.startsWith("openinstore:")) {
                             // Splitting "openinstore:pkg" on the prefix gives ["", "pkg"], so
                             // splitted[1] is the package.
-                            String[] splitted = item.text.trim().split("openinstore:");
+                            String[] splitted = item.description.trim().split("openinstore:");
                             try {
                                 // The store app URI is tried first. If no activity handles it, the
                                 // store web page opens instead.
@@ -126,8 +126,8 @@ public class SectionListFragment extends Fragment {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + splitted[1])), null);
                             }
                             return;
-                        } else if (item.text != null && item.text.startsWith("openinbrowser:")) {
-                            String[] splitted = item.text.trim().split("openinbrowser:");
+                        } else if (item.description != null && item.description.startsWith("openinbrowser:")) {
+                            String[] splitted = item.description.trim().split("openinbrowser:");
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(splitted[1])), null);
                             return;
                         } else {

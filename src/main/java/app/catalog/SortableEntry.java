@@ -9,9 +9,12 @@ import java.util.Comparator;
  */
 public class SortableEntry implements ListItem, Serializable {
 
+    /** The order of the group's gallery (VideoEntry.galleryOrder of its first entry). */
     public int priority;
+    /** The gallery code that the group's entries share (VideoEntry.galleryCode). */
     public int position;
-    public ArrayList<VideoEntry> slots;
+    /** The group's entries, in the order they were added. */
+    public ArrayList<VideoEntry> entries;
 
     public static Comparator<SortableEntry> ascendingByPriority = new Comparator<SortableEntry>() {
 

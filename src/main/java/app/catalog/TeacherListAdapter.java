@@ -13,7 +13,7 @@ import android.widget.TextView;
 import it.syberel.centriestetici.PinnedSectionListView;
 import it.syberel.centriestetici.RoundedLetterView;
 
-import a.h.f.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -22,7 +22,7 @@ import java.util.TreeSet;
  * Lists Teacher rows under pinned section headers. Any item that is not a Teacher is treated as a
  * header and cast to SectionHeader.
  */
-public class TeacherListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionAdapter {
+public class TeacherListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     public ArrayList<ListItem> items;
     public LayoutInflater inflater;
@@ -99,7 +99,7 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
             } else if (type == 2) {
                 rowView = inflater.inflate(R.layout.section_table, viewGroup, false);
                 holder.headerView = (TextView) rowView.findViewById(R.id.list_item_section_text);
-                holder.headerView.setTextColor(a_2.a(context, R.color.coloreSecondo));
+                holder.headerView.setTextColor(ContextCompat.getColor(context, R.color.coloreSecondo));
                 holder.headerView.setGravity(Gravity.CENTER);
                 rowView.setTag(holder);
             }
@@ -122,7 +122,7 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
             // teacher. The TreeSet drops duplicates and sorts them, so Yoga, Pilates, Yoga gives
             // Pilates then Yoga, each followed by a line separator. This scan runs on every bind.
             for (Day day : groups) {
-                for (Appointment app : day.appointments) {
+                for (Appointment app : day.lessons) {
                     for (Teacher t2 : app.teachers) {
                         // Teachers are matched by id, not by object identity.
                         if (teacher.id == t2.id) {

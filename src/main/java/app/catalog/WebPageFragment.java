@@ -28,12 +28,12 @@ public class WebPageFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public View a(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
         return mInflater.inflate(R.layout.fragment_pager_web_view, group, false);
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         webView = (WebView) view.findViewById(R.id.web_view);
 
@@ -46,13 +46,13 @@ public class WebPageFragment extends Fragment {
                 public void onClick(View v) {
                     Uri uri = Uri.parse(WebPageFragment.this.url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    a(intent, null);
+                    startActivity(intent, null);
                 }
             });
         }
 
         // The toast is cancelled when the first page finishes loading.
-        final Toast loadingToast = Toast.makeText(n(), this.a(R.string.Loading), Toast.LENGTH_SHORT);
+        final Toast loadingToast = Toast.makeText(getContext(), this.getString(R.string.Loading), Toast.LENGTH_SHORT);
         loadingToast.show();
 
         webView.setWebViewClient(new WebViewClient() {
@@ -86,7 +86,7 @@ public class WebPageFragment extends Fragment {
 
                     // ".pdf" may appear anywhere in the url, query included. "/file.html" gets the
                     // viewer only for the democlient site.
-                    if (WebPageFragment.this.url != null && (WebPageFragment.this.url.contains(".pdf") || ( WebPageFragment.this.url.endsWith("/file.html") && AppState.config.siteName.equals("democlient")))) {
+                    if (WebPageFragment.this.url != null && (WebPageFragment.this.url.contains(".pdf") || ( WebPageFragment.this.url.endsWith("/file.html") && NavigationState.current.siteName.equals("democlient")))) {
                         // The field itself is rewritten, so the browse button afterwards opens the
                         // viewer address, not the original url.
                         WebPageFragment.this.url = "http://docs.google.com/gview?embedded=true&url=" + WebPageFragment.this.url;
@@ -102,14 +102,14 @@ public class WebPageFragment extends Fragment {
     }
 
     /**
-     * Destroys the WebView when the view goes away, then sets the flag the base class expects.
+     * Destroys the WebView when the view goes away, then lets the base class finish.
      */
     @Override
-    public void Z() {
+    public void onDestroyView() {
         if (webView != null) {
             webView.destroy();
         }
-        this.F = true;
+        super.onDestroyView();
     }
 
 }

@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +15,9 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
-import c.a.b.j;
-import c.a.b.o;
-import c.a.b.p;
-import c.a.b.v.d_2;
-import c.a.b.v.g_2;
-import c.a.b.v.i;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.catalog.AnimRes;
 import app.catalog.AppUtility;
@@ -39,7 +36,7 @@ import java.util.Map;
  * Screen where a four-character fidelity code is typed. A code that matches the program passed in
  * "prgFid" is confirmed, marked used, saved and opens the points card.
  */
-public class CodiceActivity extends l {
+public class CodiceActivity extends AppCompatActivity {
     /**
      * Set once the points card has been started. onResume then takes the other branch instead of
      * forcing the keyboard back up.
@@ -50,7 +47,7 @@ public class CodiceActivity extends l {
     public void onResume() {
         super.onResume();
         if (cardOpened) {
-            f.a();
+            super.onBackPressed();
         } else {
             // Keeps the soft keyboard shown each time the screen returns while no card has been
             // opened.
@@ -59,12 +56,12 @@ public class CodiceActivity extends l {
     }
 
     /**
-     * Writes under key name in a private file called NavigationState.preferencePrefix, a dot and
+     * Writes under key name in a private file called NavigationState.appPackage, a dot and
      * the fidelity file string. apply updates memory at once and the disk in the background, so
      * nothing is returned.
      */
     public final void saveFidelityCount(int fidelityCount, String name) {
-        SharedPreferences sharedPref = getSharedPreferences(NavigationState.preferencePrefix + "." + getString(ResourceIds.preference_file_fidelity), Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_fidelity), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putInt(name, fidelityCount);
         editor.apply();
@@ -78,41 +75,20 @@ public class CodiceActivity extends l {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         // Network over HttpURLConnection and a disk cache
-        c.a.b.v.b_2 network = new c.a.b.v.b_2(new g_2());
-        File cacheDir = new File(getCacheDir(), "volley");
         // Each call builds its own queue, with the cache under the app cache directory in
-        // "volley".
-        o queue = new o(new d_2(cacheDir), network);
+        // "volley"; it is started at once.
+        RequestQueue queue = Volley.newRequestQueue(this);
 
-        // Start the queue: stop the running dispatchers and start new ones
-        c.a.b.d_2 cacheDispatcher = queue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.b();
-        }
-        for (j dispatcher : queue.h) {
-            if (dispatcher != null) {
-                dispatcher.f = true;
-                dispatcher.interrupt();
-            }
-        }
-        queue.i = new c.a.b.d_2(queue.c, queue.d, queue.e, queue.g);
-        queue.i.start();
-        // One dispatcher is created per slot of queue.h, so the array length sets how many run.
-        for (int index = 0; index < queue.h.length; index++) {
-            j dispatcher = new j(queue.d, queue.f, queue.e, queue.g);
-            queue.h[index] = dispatcher;
-            dispatcher.start();
-        }
-
-        // Formulate the request (POST); the response is not used.
-        i stringRequest = new i(1, "https://app.beautycenter.example/confermaCodiceFidelity",
+        // Formulate the request (POST); the response is not used. The system property
+        // "catalog.fidelity" may point it elsewhere.
+        StringRequest stringRequest = new StringRequest(1, System.getProperty("catalog.fidelity", "https://app.beautycenter.example/confermaCodiceFidelity"),
                 response -> {
                 },
                 error -> {
                 }) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 // Values go as decimal strings, e.g. prgFid 2 is sent as "2".
                 Map<String, String> params = new HashMap<>();
                 params.put("codCus", String.valueOf(codCus));
@@ -123,7 +99,7 @@ public class CodiceActivity extends l {
         };
 
         // Add the request to the RequestQueue.
-        queue.a(stringRequest);
+        queue.add(stringRequest);
     }
 
     @Override
@@ -168,23 +144,23 @@ public class CodiceActivity extends l {
                         // code and sets match, but savedCount stays 0 and no card opens.
                         switch (customerFidelityItem.programNumber) {
                             case 1:
-                                NavigationState.data.fidelity1 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.data.fidelity1, "fidelity1");
+                                NavigationState.current.gapX = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.gapX, "fidelity1");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 2:
-                                NavigationState.data.fidelity2 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.data.fidelity2, "fidelity2");
+                                NavigationState.current.gapY = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.gapY, "fidelity2");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 3:
-                                NavigationState.data.fidelity3 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.data.fidelity3, "fidelity3");
+                                NavigationState.current.insetX = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.insetX, "fidelity3");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 4:
-                                NavigationState.data.fidelity4 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.data.fidelity4, "fidelity4");
+                                NavigationState.current.insetY = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.insetY, "fidelity4");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                         }

@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists the courses in NavigationState.data.courses under a single header row with the upper-cased
  * course title.
  */
-public class CorsiActivity extends l {
+public class CorsiActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class CorsiActivity extends l {
         setContentView(LayoutRes.basic_table_view);
 
         final ArrayList<ListItem> rows = new ArrayList<>();
-        ArrayList<ListSection> items = NavigationState.data.courses;
+        ArrayList<ListSection> items = NavigationState.current.featured;
 
         final String title = getString(ResourceIds.corso).toUpperCase();
         final SectionHeader header = new SectionHeader(title);
@@ -61,13 +61,13 @@ public class CorsiActivity extends l {
                 final ListItem item = (ListItem) parent.getItemAtPosition(i);
                 if (item instanceof ListSection) {
                     ListSection listSection = (ListSection) parent.getItemAtPosition(i);
-                    ArrayList<SectionItem> subItems = listSection.sectionItems;
+                    ArrayList<SectionItem> subItems = listSection.subItems;
                     // A section whose sub-items are null or empty does nothing when tapped.
                     if (subItems != null && subItems.size() > 0) {
                         // A single sub-item opens its detail directly. Two or more open a list
                         // screen for the section.
-                        if (listSection.sectionItems.size() == 1) {
-                            SectionItem subItem = listSection.sectionItems.get(0);
+                        if (listSection.subItems.size() == 1) {
+                            SectionItem subItem = listSection.subItems.get(0);
                             Intent intent = new Intent(corsiActivity, CorsiItemDettaglio.class);
                             // A null or blank image takes the section image. subItem is the same
                             // object held in NavigationState.data.courses, so the change stays for

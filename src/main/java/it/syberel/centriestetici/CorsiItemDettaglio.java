@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 /**
  * Course detail screen with image, title and description. Tapping the image shows it full-screen.
  */
-public class CorsiItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
+public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class CorsiItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
             // l'elemento è null, non faccio niente
             return;
         }
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Set before the image tap can start the gallery.
         FullScreenImageGalleryActivity.y = this;
 

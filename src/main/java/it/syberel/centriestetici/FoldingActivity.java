@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * Events of one folding code, split into active and expired. The active ones are shown if there
  * are any, otherwise only the expired ones.
  */
-public class FoldingActivity extends l {
+public class FoldingActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,18 +136,18 @@ public class FoldingActivity extends l {
                     // evento con elemento prima
                     Event foldingBeforeItem = new Event();
                     foldingBeforeItem.foldingCode = foldingGroupItem.foldingCode;
-                    foldingBeforeItem.groupTitle = foldingGroupItem.groupTitle;
+                    foldingBeforeItem.sortOrder = foldingGroupItem.sortOrder;
                     foldingBeforeItem.startDate = foldingGroupItem.startDate;
                     foldingBeforeItem.timeText = foldingGroupItem.timeText;
                     foldingBeforeItem.startMinute = foldingGroupItem.startMinute;
                     foldingBeforeItem.title = foldingGroupItem.title;
                     foldingBeforeItem.description = foldingGroupItem.description;
                     foldingBeforeItem.imageUrl = foldingGroupItem.imageUrl;
-                    foldingBeforeItem.mainColor = "#000000";
-                    foldingBeforeItem.accentColor = "#000000";
-                    foldingBeforeItem.detailText = foldingGroupItem.detailText;
-                    foldingBeforeItem.infoText = foldingGroupItem.infoText;
-                    foldingBeforeItem.noteText = foldingGroupItem.noteText;
+                    foldingBeforeItem.backgroundColor = "#000000";
+                    foldingBeforeItem.textColor = "#000000";
+                    foldingBeforeItem.actionLabel = foldingGroupItem.actionLabel;
+                    foldingBeforeItem.link = foldingGroupItem.link;
+                    foldingBeforeItem.hasAction = foldingGroupItem.hasAction;
                     foldingBeforeItem.withPreview = foldingGroupItem.withPreview;
                     foldingBeforeItem.detailEnabled = false;
 
@@ -191,11 +191,11 @@ public class FoldingActivity extends l {
                     sectionItem.title = foldingItem.title;
                     sectionItem.description = foldingItem.description;
                     sectionItem.imageUrl = foldingItem.imageUrl;
-                    sectionItem.accentColor = foldingItem.accentColor;
-                    sectionItem.mainColor = foldingItem.mainColor;
-                    sectionItem.detailText = foldingItem.detailText;
-                    sectionItem.infoText = foldingItem.infoText;
-                    sectionItem.noteText = foldingItem.noteText;
+                    sectionItem.textColor = foldingItem.textColor;
+                    sectionItem.backgroundColor = foldingItem.backgroundColor;
+                    sectionItem.actionLabel = foldingItem.actionLabel;
+                    sectionItem.link = foldingItem.link;
+                    sectionItem.hasAction = foldingItem.hasAction;
                     Intent intent = new Intent(context, SectionItemDettaglio.class);
                     intent.putExtra("SectionItem", sectionItem);
                     startActivity(intent);
@@ -212,7 +212,7 @@ public class FoldingActivity extends l {
                 // detailEnabled items unfold, never the extra element.
                 Event foldingItem = filterItems.get(pos);
                 if (foldingItem.detailEnabled) {
-                    ((FoldingCell) view).b(false);
+                    ((FoldingCell) view).toggle(false);
                     adapter.registerToggle(pos);
                 }
             }

@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +15,8 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import c.g.a.u;
-import c.g.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
@@ -41,7 +41,7 @@ import java.util.Collections;
  * Groups the "I" entries of menu codMen by groupKey and lists one row per group. Tapping a row
  * opens that group's images in a gallery.
  */
-public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.a_2.a_3 {
+public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.a_2.a_3 {
 
     public ArrayList<ListSection> items = new ArrayList<>();
     public ArrayList<ListItem> rows = new ArrayList<>();
@@ -56,7 +56,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setContentView(LayoutRes.altro_activity);
 
         // -1 when the extra is missing.
@@ -67,7 +67,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
         ImageGalleryActivity.x = this;
         FullScreenImageGalleryActivity.y = this;
 
-        for (VideoEntry videoItem : NavigationState.data.videoEntries) {
+        for (VideoEntry videoItem : NavigationState.current.mediaItems) {
             // solo elementi di tipo immagine (I)
             if (!videoItem.type.equals("I"))
                 continue;
@@ -78,7 +78,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
                 // Linear search per entry. Groups start in first-seen order, and entries inside a
                 // group keep the order of NavigationState.data.videoEntries.
                 for (SortableEntry orderItemGroup : groups) {
-                    if (orderItemGroup.groupKey == videoItem.groupKey) {
+                    if (orderItemGroup.position == videoItem.galleryCode) {
                         orderItemGroup.entries.add(videoItem);
                         orderReadyForGroup = false;
                         break;
@@ -86,7 +86,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
                 }
                 if (orderReadyForGroup) {
                     SortableEntry orderItemGroup = new SortableEntry();
-                    orderItemGroup.groupKey = videoItem.groupKey;
+                    orderItemGroup.position = videoItem.galleryCode;
                     orderItemGroup.entries = new ArrayList<>();
                     orderItemGroup.entries.add(videoItem);
                     groups.add(orderItemGroup);
@@ -94,7 +94,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
             }
         }
         // ordina i gruppi
-        Collections.sort(groups, ordAsc ? SortableEntry.ascendingOrder : SortableEntry.descendingOrder);
+        Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
 
         for (SortableEntry orderItemGroup : groups) {
             // Every group is created with one entry, so get(0) always exists. The row uses that
@@ -102,13 +102,13 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
             VideoEntry groupItem = orderItemGroup.entries.get(0);
             ListSection item = new ListSection();
             item.imageUrl = groupItem.imageUrl;
-            item.title = groupItem.groupTitle;
+            item.title = groupItem.galleryTitle;
             SectionItem sectionItem = new SectionItem();
             sectionItem.imageUrl = item.imageUrl;
             sectionItem.title = item.title;
             ArrayList<SectionItem> sections = new ArrayList<>();
             sections.add(sectionItem);
-            item.sectionItems = sections;
+            item.subItems = sections;
             items.add(item);
         }
         // No header row is added, so a list position equals the index in groups, which the click
@@ -142,7 +142,7 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
                         titles[y] = galleryItem.title;
                         // The gallery title comes from the group's first entry.
                         if (y == 0)
-                            mainTitle = galleryItem.groupTitle;
+                            mainTitle = galleryItem.galleryTitle;
                     }
                     Intent intent = new Intent(immaginiActivity, ImageGalleryActivity.class);
                     // immagini e titoli del gruppo
@@ -184,8 +184,8 @@ public class ImmaginiActivity extends l implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.
             imageView.setImageDrawable(null);
             return;
         }
-        y request = u.a().a(imageUrl);
-        request.b.a(size, 0);
-        request.a(imageView, null);
+        RequestCreator request = Picasso.get().load(imageUrl);
+        request.resize(size, 0);
+        request.into(imageView, null);
     }
 }

@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.t.y;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -179,8 +179,8 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
         markerOptions.snippet(infoItem.key);
         // The info window is opened right away, so the name and key show without a tap.
         map.addMarker(markerOptions).showInfoWindow();
-        map.getUiSettings().a(true);
-        map.a(y.a(latLng,15));
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,15));
     }
 
     /**

@@ -25,9 +25,9 @@ import app.catalog.AppUtility;
 import app.catalog.Place;
 import app.catalog.Resource;
 
-import h.a.a_2;
-import h.a.b_2;
-import h.a.c_2;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,20 +47,20 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
     public void onLoaded2(String response) {
         if (response != null && !response.equals("")) {
             try {
-                c_2 json = new c_2(response);
-                json = json.f("dati");
-                AppUtility.parseAppInfos(json.j("cliente").toString(), NavigationState.current.colorEntries);
+                JSONObject json = new JSONObject(response);
+                json = json.getJSONObject("dati");
+                AppUtility.parseAppInfos(json.getJSONArray("cliente").toString(), NavigationState.current.colorEntries);
 
                 // Runs right after the colour entries are parsed, before any other section is
                 // read.
                 NavigationState.current.applyTheme();
 
-                AppUtility.parsePopups(json.j("webpage").toString(), NavigationState.current.groups);
+                AppUtility.parsePopups(json.getJSONArray("webpage").toString(), NavigationState.current.groups);
                 // The popup code later reads the last element of groups, so which entry is used
                 // depends on this sort order.
                 Collections.sort(NavigationState.current.groups, Place.COMPARATOR);
 
-                AppUtility.parseMenuItems(json.j("menu").toString(), NavigationState.current.pages, this);
+                AppUtility.parseMenuItems(json.getJSONArray("menu").toString(), NavigationState.current.pages, this);
                 // Entries with linkedId -1 feed events, which the circle menu indexes by button
                 // position. All others go to services. The lists are appended to and never cleared
                 // here, so a second response would duplicate entries.
@@ -71,33 +71,33 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                         NavigationState.current.services.add(item);
                     }
                 }
-                AppUtility.parseLocations(json.j("info").toString(), NavigationState.current.places);
+                AppUtility.parseLocations(json.getJSONArray("info").toString(), NavigationState.current.places);
 
-                AppUtility.parseLoyaltyRewards(json.j("fidelitycard").toString(), NavigationState.current.contentItems);
-                AppUtility.parseGalleryItems(json.j("gallery").toString(), NavigationState.current.mediaItems);
-                AppUtility.parseEvents(json.j("folding").toString(), NavigationState.current.menus);
-                AppUtility.parseMenuEntries(json.j("pager").toString(), NavigationState.current.links);
-                AppUtility.parseShops(json.j("miniapp").toString(), NavigationState.current.menuEntries);
-                AppUtility.parseQuestions(json.j("questionario").toString(), NavigationState.current.faqs);
-                AppUtility.parseTeachers(json.j("insegnanti").toString(), NavigationState.current.videos);
+                AppUtility.parseLoyaltyRewards(json.getJSONArray("fidelitycard").toString(), NavigationState.current.contentItems);
+                AppUtility.parseGalleryItems(json.getJSONArray("gallery").toString(), NavigationState.current.mediaItems);
+                AppUtility.parseEvents(json.getJSONArray("folding").toString(), NavigationState.current.menus);
+                AppUtility.parseMenuEntries(json.getJSONArray("pager").toString(), NavigationState.current.links);
+                AppUtility.parseShops(json.getJSONArray("miniapp").toString(), NavigationState.current.menuEntries);
+                AppUtility.parseQuestions(json.getJSONArray("questionario").toString(), NavigationState.current.faqs);
+                AppUtility.parseTeachers(json.getJSONArray("insegnanti").toString(), NavigationState.current.videos);
                 // Both calls fill the same two lists, so "orari" entries always come before
                 // "eventi" entries; the last flag tells the two apart.
-                AppUtility.parseCalendarDays(json.j("orari").toString(), NavigationState.current.notices, NavigationState.current.videos, false);
-                AppUtility.parseCalendarDays(json.j("eventi").toString(), NavigationState.current.notices, NavigationState.current.videos, true);
+                AppUtility.parseCalendarDays(json.getJSONArray("orari").toString(), NavigationState.current.notices, NavigationState.current.videos, false);
+                AppUtility.parseCalendarDays(json.getJSONArray("eventi").toString(), NavigationState.current.notices, NavigationState.current.videos, true);
 
-                AppUtility.parseSections(json.j("corsi").toString(), NavigationState.current.featured);
+                AppUtility.parseSections(json.getJSONArray("corsi").toString(), NavigationState.current.featured);
                 // Treatments are filled only once. They are sorted in a local list first, so the
                 // shared list only ever holds sorted sections.
                 if (NavigationState.current.treatments.isEmpty()) {
-                    a_2 treatments = json.j("servizi");
+                    JSONArray treatments = json.getJSONArray("servizi");
                     ArrayList<ListSection> sections = new ArrayList<>();
                     AppUtility.parseSectionsWithSubsections(treatments.toString(), sections);
-                    Collections.sort(sections, ListSection.COMPARATOR);
+                    Collections.sort(sections, ListSection.ascendingByOrder);
                     NavigationState.current.treatments.addAll(sections);
                 }
 
                 showStartupContent();
-            } catch (b_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
@@ -140,7 +140,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                         AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
                     }
                     // The recursive call runs the back logic for the level just revealed. The
-                    // return makes sure backHandler.handle() runs once, not twice.
+                    // return makes sure super.onBackPressed() runs once, not twice.
                     onBackPressed();
                     return;
                 }
@@ -148,7 +148,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 // At the root level only loaded is reset before the back handler runs.
                 NavigationState.current.loaded = false;
             }
-            this.backHandler.handle();
+            super.onBackPressed();
         }
     }
 

@@ -1,14 +1,15 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
-import a.t.y;
+import androidx.appcompat.app.AppCompatActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c.d.a.a.h.d_2;
-import c.d.a.a.h.h.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -20,22 +21,22 @@ import app.catalog.Course;
 /**
  * Shows the location of one Course passed in the "InfoItem" extra.
  */
-public class MappaActivity extends l implements d_2 {
+public class MappaActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public Course item;
     @Override
-    public void a(c.d.a.a.h.b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // notes and details are parsed as latitude and longitude. A null or non-numeric value
         // throws here.
         final LatLng position = new LatLng(Double.valueOf(this.item.notes), Double.valueOf(this.item.details));
-        c_2 options = new c_2();
-        options.a(position);
-        options.c_4 = this.item.name;
-        options.d = this.item.key;
-        googleMap.a(options).a();
+        MarkerOptions options = new MarkerOptions();
+        options.position(position);
+        options.title(this.item.name);
+        options.snippet(this.item.key);
+        googleMap.addMarker(options).showInfoWindow();
 
-        googleMap.a().a(true);
-        googleMap.a(y.a(position, 15.0F));
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0F));
     }
 
     @Override
@@ -46,8 +47,8 @@ public class MappaActivity extends l implements d_2 {
         setContentView(LayoutRes.mappa);
         // A missing extras bundle makes getExtras() return null and this line throw.
         this.item = (Course)getIntent().getExtras().get("InfoItem");
-        SupportMapFragment map = (SupportMapFragment)g().a(IdRes.map);
+        SupportMapFragment map = (SupportMapFragment)getSupportFragmentManager().findFragmentById(IdRes.map);
         // Registered after item is set, so a() can read it.
-        map.a((d_2)this);
+        map.getMapAsync((OnMapReadyCallback)this);
     }
 }

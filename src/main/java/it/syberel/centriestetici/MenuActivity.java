@@ -1,7 +1,7 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
-import a.b.k.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -22,6 +22,8 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import c.e.a.c.c_2;
 import c.e.a.x;
@@ -53,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class MenuActivity extends l implements FidelityListener {
+public class MenuActivity extends AppCompatActivity implements FidelityListener {
 
     /**
      * Adds the button for events[i] to the menu button. Indices above 8 are ignored, so there are
@@ -71,8 +73,8 @@ public class MenuActivity extends l implements FidelityListener {
         // getIdentifier returns 0 when title names no drawable, and the button then has no image.
         int identifier = getResources().getIdentifier(resource.title, "drawable", getPackageName());
         if (identifier > 0) {
-            drawable = v.d(getResources().getDrawable(identifier));
-            v.b(drawable, parseHexColor2);
+            drawable = DrawableCompat.wrap(getResources().getDrawable(identifier));
+            DrawableCompat.setTint(drawable, parseHexColor2);
         } else {
             drawable = null;
         }
@@ -457,7 +459,7 @@ public class MenuActivity extends l implements FidelityListener {
                     // from reaching other drawables that share its constant state.
                     LayerDrawable layerDrawable = (LayerDrawable) findViewById(android.R.id.content).getRootView().getBackground();
                     layerDrawable.mutate();
-                    layerDrawable.setDrawableByLayerId(IdRes.image_launchscreen, a.h.f.a_2.c(this, identifier));
+                    layerDrawable.setDrawableByLayerId(IdRes.image_launchscreen, ContextCompat.getDrawable(this, identifier));
                     layerDrawable.invalidateSelf();
                 }
             }
@@ -546,8 +548,8 @@ public class MenuActivity extends l implements FidelityListener {
                     intent = new Intent(this, PagerTabActivity.class);
                     intent.putExtra("pagerTitle", resource.name);
                     intent.putExtra("PagerItems", arrayList);
-                    // The new-task and clear-top flags are added only when selectedParent is 1.
-                    if (NavigationState.current.selectedParent == 1) {
+                    // The new-task and clear-top flags are added only at the root level (siteId 1).
+                    if (NavigationState.current.siteId == 1) {
                         intent.addFlags(335544320);
                     }
                     startActivity(intent);
@@ -579,37 +581,9 @@ public class MenuActivity extends l implements FidelityListener {
                     intent.putExtra("cod", Integer.valueOf(resource.category));
                     intent.putExtra("argomenti", false);
                 } else if ("argomenti".equals(resource.label)) {
-                    // topics need notifications; below API 24 the app-op is queried through reflection
-                    a.h.e.l notificationHelper = new a.h.e.l(this);
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    boolean checkNotificationEnabled;
-                    // From API 24 the platform answers directly. On 19 to 23 the app-op is read
-                    // through reflection, and any mode other than 0 (MODE_ALLOWED) counts as
-                    // disabled.
-                    if (sdkInt >= 24) {
-                        checkNotificationEnabled = notificationHelper.b.areNotificationsEnabled();
-                    } else if (sdkInt >= 19) {
-                        AppOpsManager appOpsManager = (AppOpsManager) notificationHelper.a.getSystemService("appops");
-                        ApplicationInfo applicationInfo = notificationHelper.a.getApplicationInfo();
-                        String packageName = notificationHelper.a.getApplicationContext().getPackageName();
-                        int uid = applicationInfo.uid;
-                        try {
-                            Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
-                            if (((Integer) appOpsClass.getMethod("checkOpNoThrow", int.class, int.class, String.class)
-                                    .invoke(appOpsManager,
-                                            Integer.valueOf(((Integer) appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
-                                                    .get(Integer.class)).intValue()),
-                                            Integer.valueOf(uid), packageName)).intValue() != 0) {
-                                checkNotificationEnabled = false;
-                            } else {
-                                checkNotificationEnabled = true;
-                            }
-                        } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
-                            checkNotificationEnabled = true;
-                        }
-                    } else {
-                        checkNotificationEnabled = true;
-                    }
+                    // topics need notifications
+                    NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this);
+                    boolean checkNotificationEnabled = notificationHelper.areNotificationsEnabled();
                     if (checkNotificationEnabled) {
                         intent = new Intent(this, QuestionarioActivity.class);
                         intent.putExtra("cod", Integer.valueOf(resource.category));
@@ -783,8 +757,8 @@ public class MenuActivity extends l implements FidelityListener {
                         }
                         intent = new Intent(this, MainActivity.class);
                         // debugMode and the new-task/clear-top flags are set only when
-                        // selectedParent is 2.
-                        if (NavigationState.current.selectedParent == 2) {
+                        // the push made the first nested level (siteId 2).
+                        if (NavigationState.current.siteId == 2) {
                             NavigationState.current.debugMode = true;
                             intent.addFlags(335544320);
                         }
@@ -823,7 +797,7 @@ public class MenuActivity extends l implements FidelityListener {
         NavigationState.current.tabs = new ArrayList<>();
         if (str != null && !str.equals("")) {
             try {
-                AppUtility.parseLoyaltyCards(new h.a.c_2(str).f("fidelity").j("fidelity").toString(), NavigationState.current.tabs);
+                AppUtility.parseLoyaltyCards(new org.json.JSONObject(str).getJSONObject("fidelity").getJSONArray("fidelity").toString(), NavigationState.current.tabs);
                 int i = 0;
                 // sortOrder 1 to 4 picks which stored card number to look for (gapX, gapY, insetX,
                 // insetY); 0 means none is stored.
@@ -833,21 +807,21 @@ public class MenuActivity extends l implements FidelityListener {
                     Iterator<CustomerFidelityItem> it2 = NavigationState.current.tabs.iterator();
                     while (it2.hasNext()) {
                         CustomerFidelityItem next = it2.next();
-                        if (NavigationState.current.sortOrder == next.sortOrder && next.index == i2) {
+                        if (NavigationState.current.sortOrder == next.programNumber && next.fidelityCode == i2) {
                             // a card with status "A" is dropped from the stored cards
                             if ("A".equals(next.status)) {
                                 // Mode 0 is MODE_PRIVATE. The removed key is "fidelity" followed
-                                // by the card number.
+                                // by the program number.
                                 SharedPreferences.Editor edit = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_fidelity), 0).edit();
-                                edit.remove("fidelity" + i2);
+                                edit.remove("fidelity" + NavigationState.current.sortOrder);
                                 edit.apply();
-                                if (i2 == 1) {
+                                if (NavigationState.current.sortOrder == 1) {
                                     NavigationState.current.gapX = 0;
-                                } else if (i2 == 2) {
+                                } else if (NavigationState.current.sortOrder == 2) {
                                     NavigationState.current.gapY = 0;
-                                } else if (i2 == 3) {
+                                } else if (NavigationState.current.sortOrder == 3) {
                                     NavigationState.current.insetX = 0;
-                                } else if (i2 == 4) {
+                                } else if (NavigationState.current.sortOrder == 4) {
                                     NavigationState.current.insetY = 0;
                                 }
                             } else {
@@ -872,7 +846,7 @@ public class MenuActivity extends l implements FidelityListener {
                 }
                 intent.addFlags(335544320);
                 startActivity(intent);
-            } catch (h.a.b_2 e) {
+            } catch (org.json.JSONException e) {
                 e.printStackTrace();
             }
         }

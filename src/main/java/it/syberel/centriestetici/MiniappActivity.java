@@ -1,7 +1,7 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
-import a.b.k.v;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -49,7 +49,7 @@ import java.util.List;
  * loaded from the booking URL or an image with an optional title, and below it a boom menu gets
  * one button per non-blank contact field of the item.
  */
-public class MiniappActivity extends l {
+public class MiniappActivity extends AppCompatActivity {
 
     // Boom Menu Button
     public BoomMenuButton boomMenu;
@@ -386,14 +386,15 @@ public class MiniappActivity extends l {
             // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
             // Resources.NotFoundException.
             Drawable d = getResources().getDrawable(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-            Drawable dd = v.d(d);
-            v.b(dd, colorTextButton);
+            Drawable dd = DrawableCompat.wrap(d);
+            DrawableCompat.setTint(dd, colorTextButton);
 
             // Ham buttons get MiniappTapListener and the other style gets MiniappAltTapListener,
             // so the tap handling depends on item.menuStyle.
             if (bmb.getButtonEnum() == c.e.a.l.Ham) {
                 btn = new f_2.b_2();
                 btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.s = dd;
                 btn.a(new Rect(x.a(14.0F),x.a(14.0F),x.a(46.0F),x.a(46.0F)));
                 btn.a(label);
                 btn.e(colorTextButton);
@@ -408,6 +409,7 @@ public class MiniappActivity extends l {
                 tocb = new j.b_2();
                 btn = tocb;
                 btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.s = dd;
                 btn.a(new Rect(x.a(24.0F),x.a(0.0F),x.a(56.0F),x.a(56.0F)));
                 btn.a(label);
                 btn.e(colorTextButton);
@@ -525,7 +527,7 @@ public class MiniappActivity extends l {
             SectionItem sec = new SectionItem();
             sec.title = item.title;
             sec.description = item.detail;
-            sec.image = item.image;
+            sec.imageUrl = item.image;
 
             intent = new Intent(this, SectionItemDettaglio.class);
             keyObject = "SectionItem";

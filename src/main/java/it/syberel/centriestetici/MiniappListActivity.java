@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the MiniappItems of the current navigation state whose code equals the "codice" extra,
  * sorted by MiniappItem.bySortOrder, and routes a tap by the item's detail text.
  */
-public class MiniappListActivity extends l {
+public class MiniappListActivity extends AppCompatActivity {
 
     public ItemAdapter adapter;
 
@@ -50,7 +50,7 @@ public class MiniappListActivity extends l {
 
         List<MiniappItem> filtered = new ArrayList<MiniappItem>();
 
-        for (MiniappItem item : NavigationState.current.items)
+        for (MiniappItem item : NavigationState.current.menuEntries)
         {
             if (item.code == codice || codice == -1)
             {

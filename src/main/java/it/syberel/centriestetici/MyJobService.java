@@ -1,8 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.h.e.f_2;
-import a.h.e.g_2;
-import a.h.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -93,7 +91,7 @@ public class MyJobService extends q {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 i, PendingIntent.FLAG_ONE_SHOT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        h_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         // The image style needs a non-blank type and a mediaUrl starting with "http", which also
         // covers "https". Otherwise the big-text style is used.
         if (type != null && type.trim().length() > 0 && mediaUrl != null && mediaUrl.startsWith("http")) {
@@ -101,43 +99,42 @@ public class MyJobService extends q {
             // null on any failure.
             Bitmap bitmap = downloadBitmap(mediaUrl);
 
-            notificationBuilder = new h_2(this, getString(ResourceIds.app_name));
-            notificationBuilder.b(title);
-            notificationBuilder.p = h_2.c(subtitle);
-            notificationBuilder.a(body);
-            notificationBuilder.a(bitmap);
-            notificationBuilder.O.icon = drawable;
+            notificationBuilder = new NotificationCompat.Builder(this, getString(ResourceIds.default_notification_channel_id));
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setSubText(subtitle);
+            notificationBuilder.setContentText(body);
+            notificationBuilder.setLargeIcon(bitmap);
+            notificationBuilder.setSmallIcon(drawable);
 
-            f_2 noMediaPicture = new f_2();
-            noMediaPicture.e = bitmap;
-            noMediaPicture.f = null;
-            noMediaPicture.g = true;
-            notificationBuilder.a(noMediaPicture);
-            notificationBuilder.a(true);
+            NotificationCompat.BigPictureStyle noMediaPicture = new NotificationCompat.BigPictureStyle();
+            noMediaPicture.bigPicture(bitmap);
+            noMediaPicture.bigLargeIcon(null);
+            notificationBuilder.setStyle(noMediaPicture);
+            notificationBuilder.setAutoCancel(true);
         } else {
-            notificationBuilder = new h_2(this, getString(ResourceIds.app_name));
-            notificationBuilder.b(title);
-            notificationBuilder.p = h_2.c(subtitle);
-            notificationBuilder.a(subtitle);
-            notificationBuilder.O.icon = drawable;
-            notificationBuilder.a(true);
+            notificationBuilder = new NotificationCompat.Builder(this, getString(ResourceIds.default_notification_channel_id));
+            notificationBuilder.setContentTitle(title);
+            notificationBuilder.setSubText(subtitle);
+            notificationBuilder.setContentText(subtitle);
+            notificationBuilder.setSmallIcon(drawable);
+            notificationBuilder.setAutoCancel(true);
 
-            g_2 textStyle = new g_2();
-            textStyle.a(body);
-            notificationBuilder.a(textStyle);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(body);
+            notificationBuilder.setStyle(textStyle);
         }
 
 
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.C = Color.parseColor(color);
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setColor(Color.parseColor(color));
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 means each new message replaces the previous notification instead of
         // adding another.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     /**

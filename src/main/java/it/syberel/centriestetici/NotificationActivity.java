@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ActivityManager;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import app.catalog.ResourceIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationActivity extends l implements c.b.a.a.c.a_2.a_3 {
+public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
 
     /**
      * OnBackPressed
@@ -57,7 +57,7 @@ public class NotificationActivity extends l implements c.b.a.a.c.a_2.a_3 {
         }
 
         if (hasActivityRunning) {
-            f.a();
+            super.onBackPressed();
         } else {
             Intent startMain = new Intent(this, MainActivity.class);
             startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -98,7 +98,7 @@ public class NotificationActivity extends l implements c.b.a.a.c.a_2.a_3 {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             setContentView(LayoutRes.notification_activity);
-            ButterKnife.a(this);
+            ButterKnife.bind(this);
 
             FullScreenImageGalleryActivity.y = this;
             final NotificationActivity activity = this;

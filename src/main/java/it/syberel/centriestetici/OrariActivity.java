@@ -190,7 +190,7 @@ public class OrariActivity extends AppCompatActivity {
         items.clear();
 
         // Ordine dei giorni della settimana
-        List<Day> days = NavigationState.current.days;
+        List<Day> days = NavigationState.current.notices;
         // Only a full week is reordered. days is the shared NavigationState list and is changed in
         // place; sorting first stops rotations piling up across reloads. Rotating by 8 - dayOfWeek
         // moves index dayOfWeek - 1 to the front. With "3", distance 5 moves index 2 to 0; with
@@ -201,7 +201,7 @@ public class OrariActivity extends AppCompatActivity {
             Collections.rotate(days, diff);
         }
 
-        for (Day d : NavigationState.current.days) {
+        for (Day d : NavigationState.current.notices) {
             items.add(new SectionHeader(d.name));
             ArrayList<Appointment> listaOrdinata = d.lessons;
             // Sorts the day's own list in place, so the stored days stay time-ordered too.
@@ -556,7 +556,7 @@ public class OrariActivity extends AppCompatActivity {
         });
 
         // Carico strutture dati in lista
-        if (NavigationState.current.days != null && NavigationState.current.days.size() > 0) {
+        if (NavigationState.current.notices != null && NavigationState.current.notices.size() > 0) {
             // Without days, items stays empty and the list starts blank with no scroll.
             loadItems();
         }
@@ -604,11 +604,11 @@ public class OrariActivity extends AppCompatActivity {
                                 // lessonName equal to lessonName. The first match wins; without
                                 // one, link keeps its previous value. It is written onto the
                                 // shared Appointment before being passed on.
-                                for (ListSection courseSectionLocal : NavigationState.current.sections) {
+                                for (ListSection courseSectionLocal : NavigationState.current.featured) {
                                     if (courseSectionLocal.title.equals(l.room)) {
                                         // trovato un corso
                                         for (SectionItem si : courseSectionLocal.subItems) {
-                                            if (si.lessonName.equals(l.lessonName)) { // ottengo il link della lezione a partire da nome corso e nome di lezione
+                                            if (si.title.equals(l.lessonName)) { // ottengo il link della lezione a partire da nome corso e nome di lezione
                                                 l.link = si.link;
                                                 found = true;
                                                 break;

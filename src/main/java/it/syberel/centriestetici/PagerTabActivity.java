@@ -15,6 +15,7 @@ import app.catalog.LayoutRes;
 import app.catalog.NavigationState;
 import app.catalog.PagerAdapter;
 import app.catalog.PagerEntry;
+import app.catalog.PagerViewFixer;
 import app.catalog.ResourceIds;
 
 import java.text.ParseException;
@@ -54,13 +55,13 @@ public class PagerTabActivity extends AppCompatActivity {
                 ArrayList<Event> groupEvents = new ArrayList<Event>();
                 ArrayList<Event> futureEvents = new ArrayList<Event>();
                 ArrayList<Event> pastEvents = new ArrayList<Event>();
-                for (Event e : NavigationState.current.events) {
-                    if (e.groupId == groupId) {
+                for (Event e : NavigationState.current.menus) {
+                    if (e.foldingCode == groupId) {
                         groupEvents.add(e);
                     }
                 }
-                Collections.sort(groupEvents, Event.byDate);
-                Collections.sort(groupEvents, Event.byTime);
+                Collections.sort(groupEvents, Event.primaryOrder);
+                Collections.sort(groupEvents, Event.secondaryOrder);
 
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
                 for (Event e : groupEvents) {
@@ -83,8 +84,8 @@ public class PagerTabActivity extends AppCompatActivity {
                     calendar.setTime(startDate);
                     // The start is midnight of startDate plus the event's own hour and minute
                     // offsets.
-                    calendar.add(Calendar.HOUR_OF_DAY, e.startOffsetHours);
-                    calendar.add(Calendar.MINUTE, e.startOffsetMinutes);
+                    calendar.add(Calendar.HOUR_OF_DAY, e.startHour);
+                    calendar.add(Calendar.MINUTE, e.startMinute);
                     startDate = calendar.getTime();
                     // Only "folding" is time-checked. An event that has started is past once now
                     // reaches 23:59 of its end date, and current until then. "scheduler" events
@@ -92,18 +93,18 @@ public class PagerTabActivity extends AppCompatActivity {
                     if(pe.type.equals("folding")) {
                         // controllo data singolo evento
                         if (dateNow.before(startDate)) {
-                            e.past = false;
+                            e.expired = false;
                         } else {
                             calendar.setTime(endDate);
                             calendar.add(Calendar.HOUR_OF_DAY, 23);
                             calendar.add(Calendar.MINUTE, 59);
-                            e.past = !dateNow.before(calendar.getTime());
+                            e.expired = !dateNow.before(calendar.getTime());
                         }
                     }else{
                         // nessun controllo di data
-                        e.past=false;
+                        e.expired=false;
                     }
-                    if (e.past) {
+                    if (e.expired) {
                         pastEvents.add(e); // evento passato
                     } else {
                         futureEvents.add(e); // evento corrente o futuro

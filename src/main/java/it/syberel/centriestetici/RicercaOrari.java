@@ -51,7 +51,7 @@ public class RicercaOrari extends AppCompatActivity
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		final ArrayList<Day> itemDays = NavigationState.current.days;
+		final ArrayList<Day> itemDays = NavigationState.current.notices;
 		
 		// Tutti i filtri
 		final Set<String> giorni = new TreeSet<String>();
@@ -69,10 +69,10 @@ public class RicercaOrari extends AppCompatActivity
 		// Riempimento tabella dati
 		for (Day day:itemDays)
 		{
-			if (day.title!=null && !day.title.trim().equals("")) giorni.add(day.title);
-			if (day.appointments!=null && day.appointments.size()>0)
+			if (day.name!=null && !day.name.trim().equals("")) giorni.add(day.name);
+			if (day.lessons!=null && day.lessons.size()>0)
 			{
-				for (Appointment appointm:day.appointments)
+				for (Appointment appointm:day.lessons)
 				{
 					if (appointm.startHour<oraMin) oraMin = appointm.startHour;
 					if (appointm.startHour>oraMax) oraMax = appointm.startHour;
@@ -148,7 +148,7 @@ public class RicercaOrari extends AppCompatActivity
 			filterItems.add(section);
 		}
 		
-		if (itemDays.size()>1)
+		if (orari.size()>1)
 		{
 			SectionItem section = new SectionItem();
 			section.title = oraLabel;

@@ -1,7 +1,8 @@
 package it.syberel.centriestetici;
 
-import a.b.k.a_2;
-import a.b.k.l;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -35,7 +36,7 @@ import java.util.TreeSet;
  * Shows the options of a search section; the first item is the header,
  * the selected options are saved in the shared preferences on back.
  */
-public class RicercaOrariDettaglio extends l  {
+public class RicercaOrariDettaglio extends AppCompatActivity  {
 
     public String sectionKey;
     public List<SearchOption> options = new ArrayList<SearchOption>();
@@ -53,7 +54,7 @@ public class RicercaOrariDettaglio extends l  {
         Set<String> selectedItems = new TreeSet<String>();
         for (int i = 0; i < options.size(); i++)
             if (i>0)if (options.get(i).selected)
-                selectedItems.add(options.get(i).key);
+                selectedItems.add(options.get(i).label);
         editor.putStringSet(sectionKey, selectedItems);
 
 
@@ -61,7 +62,7 @@ public class RicercaOrariDettaglio extends l  {
         // see the new set at once.
         editor.apply();
 
-        f.a();
+        super.onBackPressed();
 
     }
 
@@ -78,9 +79,9 @@ public class RicercaOrariDettaglio extends l  {
 
 
 
-        a_2 actionBar = l();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e();
+            actionBar.hide();
         }
 
         Bundle extras = getIntent().getExtras();
@@ -113,14 +114,14 @@ public class RicercaOrariDettaglio extends l  {
 
             }else {
                 SearchOption option = result.get(i);
-                if (savedItems.contains(option.key))
+                if (savedItems.contains(option.label))
                     option.selected = true;
             }
         }
 
         TextView title = (TextView) findViewById(IdRes.list_item_section_text);
         title.setText(sectionKey);
-        title.setTextColor(a.h.f.a_2.a(this, ColorRes.coloreSecondo));
+        title.setTextColor(ContextCompat.getColor(this, ColorRes.coloreSecondo));
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
 

@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +18,7 @@ import app.catalog.ResourceIds;
 
 import java.util.ArrayList;
 
-public class SchedaPuntiActivity extends l{
+public class SchedaPuntiActivity extends AppCompatActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

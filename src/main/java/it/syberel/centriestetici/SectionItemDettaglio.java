@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one SectionItem passed in the "SectionItem" extra, with its image, title, description and
  * an optional action button.
  */
-public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
+public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -96,10 +96,10 @@ public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
                 TextView actionbtntop = (TextView) findViewById(R.id.actiombtntop);
 
                 // At most one of the two action buttons is shown. This top one appears when
-                // actionOnTop is set and the bottom one otherwise. Neither appears when the label
+                // hasAction is set and the bottom one otherwise. Neither appears when the label
                 // or the URL is null or empty.
-                if (sectionItem.actionOnTop && sectionItem.actionUrl != null && sectionItem.actionLabel != null
-                        && !sectionItem.actionLabel.equals("") && !sectionItem.actionUrl.equals("") ) {
+                if (sectionItem.hasAction && sectionItem.link != null && sectionItem.actionLabel != null
+                        && !sectionItem.actionLabel.equals("") && !sectionItem.link.equals("") ) {
                     actionbtntop.setText(sectionItem.actionLabel);
 
                     actionbtntop.setOnClickListener(new View.OnClickListener() {
@@ -115,9 +115,9 @@ public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
                 }
 
                 TextView actionbtn = (TextView) findViewById(R.id.actiombtn);
-                if (!sectionItem.actionOnTop && sectionItem.actionUrl != null
+                if (!sectionItem.hasAction && sectionItem.link != null
                         && sectionItem.actionLabel != null
-                        && !sectionItem.actionLabel.equals("") && !sectionItem.actionUrl.equals("")) {
+                        && !sectionItem.actionLabel.equals("") && !sectionItem.link.equals("")) {
 
                     actionbtn.setText(sectionItem.actionLabel);
 
@@ -140,17 +140,17 @@ public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
         // The item is read again from the launching intent, so this relies on the "SectionItem"
         // extra that onCreate checked before attaching the button listeners.
         SectionItem selItem = (SectionItem)context.getIntent().getExtras().get("SectionItem");
-        // Prefixes are tested in this order and only the first match acts. An actionUrl that
+        // Prefixes are tested in this order and only the first match acts. A link that
         // matches none of them does nothing. Because "http" is tested first, both http and https
         // links open inside WebActivity.
-        if (selItem.actionUrl != null && (selItem.actionUrl.startsWith("http") || selItem.actionUrl.startsWith("www"))) {
-            // when the action url is a web page, we open
+        if (selItem.link != null && (selItem.link.startsWith("http") || selItem.link.startsWith("www"))) {
+            // when the action link is a web page, we open
             // WebActivity to display it within the App
             Intent intent = new Intent(context, WebActivity.class);
-            intent.putExtra("newUrl", selItem.actionUrl.trim());
+            intent.putExtra("newUrl", selItem.link.trim());
             context.startActivity(intent);
-        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("tel://")) {
-            String[] values = selItem.actionUrl.trim().split("://");
+        } else if (selItem.link != null && selItem.link.startsWith("tel://")) {
+            String[] values = selItem.link.trim().split("://");
             // Tablets show the number in an alert instead of opening the dialer.
             if(context.getResources().getBoolean(R.bool.isTablet)) {
                 AppUtility.showAlert(context, context.getString(R.string.Phone), values[1].trim(), false);
@@ -164,17 +164,17 @@ public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
                     se.printStackTrace();
                 }
             }
-        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("mail://")) {
-            String[] values = selItem.actionUrl.trim().split("://");
+        } else if (selItem.link != null && selItem.link.startsWith("mail://")) {
+            String[] values = selItem.link.trim().split("://");
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("plain/text");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { values[1].trim() });
             Intent mailer = Intent.createChooser(emailIntent, "");
             context.startActivity(mailer);
-        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("openinstore:")) {
+        } else if (selItem.link != null && selItem.link.startsWith("openinstore:")) {
             // Splitting "openinstore:com.example" on the prefix gives ["", "com.example"], so
             // values[1] is the package id.
-            String[] values = selItem.actionUrl.trim().split("openinstore:");
+            String[] values = selItem.link.trim().split("openinstore:");
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + values[1]));
@@ -188,8 +188,8 @@ public class SectionItemDettaglio extends l implements c.b.a.a.c.a_2.a_3 {
                 context.startActivity(i);
             }
 
-        } else if (selItem.actionUrl != null && selItem.actionUrl.startsWith("openinbrowser:")) {
-            String[] values = selItem.actionUrl.trim().split("openinbrowser:");
+        } else if (selItem.link != null && selItem.link.startsWith("openinbrowser:")) {
+            String[] values = selItem.link.trim().split("openinbrowser:");
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(values[1]));
             context.startActivity(intent);
         }

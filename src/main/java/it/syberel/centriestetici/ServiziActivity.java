@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import app.catalog.SpaListAdapter;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ServiziActivity extends l {
+public class ServiziActivity extends AppCompatActivity {
 	public ArrayList<ListSection> sectionItems = new ArrayList<ListSection>();
 	public ArrayList<ListItem> displayItems = new ArrayList<ListItem>();
 	public SpaListAdapter adapter;
@@ -36,15 +36,15 @@ public class ServiziActivity extends l {
 		setContentView(R.layout.altro_activity);
 
 		Intent intent = getIntent();
-		// A missing extra gives -1, which then matches only sections whose menuCode is -1.
+		// A missing extra gives -1, which then matches only sections whose groupId is -1.
 		int codMen = intent.getIntExtra("codMen", -1);
 		boolean ordAsc = true;
-		for (ListSection section : NavigationState.catalog.sections) {
-			if (section.menuCode == codMen) {
+		for (ListSection section : NavigationState.current.treatments) {
+			if (section.groupId == codMen) {
 				sectionItems.add(section);
 				// The sort direction comes from the last matching section and applies to the whole
 				// list. When no section matches, it stays ascending.
-				ordAsc = section.sortAscending;
+				ordAsc = section.expanded;
 			}
 		}
 
@@ -70,11 +70,11 @@ public class ServiziActivity extends l {
 					if(parent.getItemAtPosition(position) instanceof ListSection) {
 						ListSection section = (ListSection) parent.getItemAtPosition(position);
 
-						if (section.items != null && section.items.size() > 0) {
+						if (section.subItems != null && section.subItems.size() > 0) {
 							// Only sections holding exactly one item open something. Taps on empty
 							// or multi-item sections do nothing.
-							if (section.items.size() == 1) {
-								SectionItem selItem = section.items.get(0);
+							if (section.subItems.size() == 1) {
+								SectionItem selItem = section.subItems.get(0);
 								{
 									// An item without an image inherits the section's image. The
 									// assignment changes the item object inside the shared
@@ -87,7 +87,7 @@ public class ServiziActivity extends l {
 									// Java requires this before singleIntent is used in the final
 									// startActivity.
 									Intent singleIntent;
-									// On this screen the item's description, not its actionUrl,
+									// On this screen the item's description, not its link,
 									// carries the link or action.
 									if (selItem.description != null && (selItem.description.startsWith("http") || selItem.description.startsWith("www"))) {
 
@@ -117,9 +117,9 @@ public class ServiziActivity extends l {
 										// location. "app:menu:3" also passes the integer 3.
 										String[] values = selItem.description.trim().split(":");
 										if(values.length==2)
-											NavigationState.setItemMenuLocation(values[1].trim());
+											NavigationState.pushScreen(values[1].trim());
 										else
-											NavigationState.setItemMenuLocation(values[1].trim(),  Integer.valueOf(values[2]));
+											NavigationState.pushScreenAt(values[1].trim(),  Integer.valueOf(values[2]));
 										singleIntent = new Intent(self, MainActivity.class);
 									} else if (selItem.description != null && selItem.description.startsWith("openinstore:")) {
 										String[] values = selItem.description.trim().split("openinstore:");

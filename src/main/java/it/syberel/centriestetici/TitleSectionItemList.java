@@ -1,6 +1,7 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
  * Lists the items of the ListSection passed as "TitleSectionItem". A tap opens CorsiItemDettaglio
  * with the tapped item.
  */
-public class TitleSectionItemList extends l {
+public class TitleSectionItemList extends AppCompatActivity {
 	public SectionAdapter adapter;
 
 	@Override
@@ -38,10 +39,10 @@ public class TitleSectionItemList extends l {
 			ArrayList<ListItem> displayItems = new ArrayList<ListItem>();
 			// With no section, both the list and the label stay empty.
 			if(section != null)
-				displayItems.addAll(section.items);
+				displayItems.addAll(section.subItems);
 			TextView sectionLabel =(TextView)findViewById(R.id.list_item_section_text);
             sectionLabel.setText(section == null ? "" : section.title);
-            sectionLabel.setTextColor(a.h.f.a_2.a(this, R.color.coloreSecondo));
+            sectionLabel.setTextColor(ContextCompat.getColor(this, R.color.coloreSecondo));
             sectionLabel.setGravity(Gravity.CENTER);
 
 			PinnedSectionListView listView = (PinnedSectionListView) findViewById(R.id.basic_list_view);

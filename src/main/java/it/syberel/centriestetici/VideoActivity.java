@@ -1,6 +1,6 @@
 package it.syberel.centriestetici;
 
-import a.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import app.catalog.VideoEntry;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class VideoActivity extends l {
+public class VideoActivity extends AppCompatActivity {
 	public ArrayList<ListSection> sections = new ArrayList<ListSection>();
 	public ArrayList<ListItem> displayItems = new ArrayList<ListItem>();
 	public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
@@ -44,7 +44,7 @@ public class VideoActivity extends l {
 		// Collects the distinct gallery codes among the matching videos. For example, videos in
 		// galleries 5, 5 and 7 give [5, 7]. Its size decides the grouping and the titles below.
 		ArrayList<Integer> temp = new ArrayList<Integer>();
-		for (VideoEntry video : NavigationState.catalog.videos) {
+		for (VideoEntry video : NavigationState.current.mediaItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
 				boolean add = true;
 				for (int item : temp) {
@@ -58,13 +58,13 @@ public class VideoActivity extends l {
 			}
 		}
 
-		for (VideoEntry video : NavigationState.catalog.videos) {
+		for (VideoEntry video : NavigationState.current.mediaItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
 				boolean add = false;
 				for (SortableEntry entry : groups) {
-					if (entry.code == video.galleryCode) {
+					if (entry.position == video.galleryCode) {
 						add = true;
-						entry.videos.add(video);
+						entry.entries.add(video);
 						break;
 					}
 				}
@@ -72,23 +72,23 @@ public class VideoActivity extends l {
 				// a row of its own, so the list shows videos rather than galleries.
 				if (!add || codGal != -1 || temp.size() <= 1) {
 					SortableEntry newEntry = new SortableEntry();
-					newEntry.code = video.galleryCode;
-					newEntry.order = video.galleryOrder;
-					newEntry.videos = new ArrayList<VideoEntry>();
-					newEntry.videos.add(video);
+					newEntry.position = video.galleryCode;
+					newEntry.priority = video.galleryOrder;
+					newEntry.entries = new ArrayList<VideoEntry>();
+					newEntry.entries.add(video);
 					groups.add(newEntry);
 				}
 			}
 		}
 
-		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByOrder : SortableEntry.descendingByOrder);
+		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPriority : SortableEntry.descendingByPriority);
 		// Collections.sort is stable, so this second sort by code sets the final order.
 		// galleryOrder from the first sort only breaks ties between groups with the same code.
-		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByCode : SortableEntry.descendingByCode);
+		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
 
 		for (SortableEntry entry : groups) {
-			Collections.sort(entry.videos, ordAsc ? VideoEntry.ascendingOrder : VideoEntry.descendingOrder);
-			VideoEntry video = entry.videos.get(ordAsc ? 0 : entry.videos.size() - 1);
+			Collections.sort(entry.entries, ordAsc ? VideoEntry.ascendingOrder : VideoEntry.descendingOrder);
+			VideoEntry video = entry.entries.get(ordAsc ? 0 : entry.entries.size() - 1);
 			ListSection section = new ListSection();
 			section.imageUrl = video.imageUrl;
 			// Gallery titles are used only when more than one gallery matches.
@@ -98,7 +98,7 @@ public class VideoActivity extends l {
 			selItem.title = section.title;
 			ArrayList<SectionItem> selList = new ArrayList<SectionItem>();
 			selList.add(selItem);
-			section.items = selList;
+			section.subItems = selList;
 			sections.add(section);
 		}
 
@@ -123,10 +123,10 @@ public class VideoActivity extends l {
 					SortableEntry entry = groups.get(position);
 
 					// This must pick the same video as the section loop above.
-					VideoEntry video = entry.videos.get(ordAsc ? 0 : entry.videos.size() - 1);
+					VideoEntry video = entry.entries.get(ordAsc ? 0 : entry.entries.size() - 1);
 					// Several videos with no gallery filter reopen this screen for that gallery.
 					// There codGal is set, so the next tap plays a video.
-					if (entry.videos.size() > 1 && codGal == -1) {
+					if (entry.entries.size() > 1 && codGal == -1) {
 						Intent intent = new Intent(self, VideoActivity.class);
 						intent.putExtra("codMen", video.menuCode);
 						intent.putExtra("codGal", video.galleryCode);

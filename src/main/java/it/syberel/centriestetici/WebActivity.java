@@ -159,7 +159,7 @@ public class WebActivity extends AppCompatActivity {
                 data = "<iframe src=\"" + TextUtils.htmlEncode(url) + "\" width=\"100%\" height=\"100%\" frameBorder=\"0\"></iframe>\n";
                 webview.loadData(data, "text/html", "utf-8");
             }
-            else if(url.contains(".pdf") || (url.endsWith("/file.html") && NavigationState.config.appName.equals("piscinadellerose"))) {
+            else if(url.contains(".pdf") || (url.endsWith("/file.html") && NavigationState.current.siteName.equals("piscinadellerose"))) {
                 // PDFs, and for the piscinadellerose app also /file.html, are opened through the
                 // Google Docs viewer. The URL is appended without URL-encoding.
                 webview.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);

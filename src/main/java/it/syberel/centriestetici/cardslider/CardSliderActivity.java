@@ -29,8 +29,6 @@ import app.catalog.StyleRes;
 import app.catalog.cardslider.CardSliderAdapter;
 import app.catalog.cardslider.CardSliderScrollListener;
 
-import it.syberel.centriestetici.SectionItemDettaglio;
-
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -59,7 +57,7 @@ public class CardSliderActivity extends AppCompatActivity {
         int codMen=getIntent().getIntExtra("codMen",-1);
 
         // Raccolgo le sezioni che hanno lo stesso groupId
-        for (ListSection s : NavigationState.config.sections) {
+        for (ListSection s : NavigationState.current.treatments) {
             if(s.groupId==codMen) {
                 matchingItems.add(s);
                 // The expanded flag of the last matching section decides the order. If nothing
@@ -85,7 +83,7 @@ public class CardSliderActivity extends AppCompatActivity {
         layoutManager = (CardSliderLayoutManager) recyclerView.getLayoutManager();
 
         //collego l'helper delle card al RecyclerView
-        new c.f.a.a_2().a(recyclerView);
+        new c.f.a.a_2().attachToRecyclerView(recyclerView);
 
         //Mostro il titolo del gruppo
         TextView textView1 = findViewById(IdRes.tv_country_1);
@@ -154,7 +152,7 @@ public class CardSliderActivity extends AppCompatActivity {
         public void onClick(View view) {
             final CardSliderLayoutManager lm =  (CardSliderLayoutManager) recyclerView.getLayoutManager();
 
-            if (lm.z()) {
+            if (lm.isSmoothScrolling()) {
                 return;
             }
 
@@ -168,7 +166,7 @@ public class CardSliderActivity extends AppCompatActivity {
             // Only the active card opens the detail. Later cards scroll into place, and clicks on
             // earlier cards do nothing.
             if (clickedPosition == activeCardPosition) {
-                final Intent intent = new Intent(CardSliderActivity.this, SectionItemDettaglio.class);
+                final Intent intent = new Intent(CardSliderActivity.this, CardSliderDetailsActivity.class);
 
                 ArrayList<ListItem> xItems = cardItems;
                 ListSection xSection = (ListSection)xItems.get(activeCardPosition%xItems.size());

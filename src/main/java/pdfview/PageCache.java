@@ -1,0 +1,7 @@
+package pdfview;
+
+/**
+ * The page-bitmap cache a PdfPagerAdapter keeps; BitmapCache is the one in use.
+ */
+public interface PageCache {
+}

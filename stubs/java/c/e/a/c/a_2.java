@@ -1,0 +1,91 @@
+// Stand-in for BoomMenu's BoomButton (c.e.a.c.a_2): one shown button (background colours, image,
+// text and sub text), made by a builder.
+package c.e.a.c;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.e.a.x;
+
+public class a_2 extends FrameLayout {
+    /** The image shown; I() applies it. */
+    public Drawable C;
+    /** Sub text colour; L() applies it. */
+    public int l0;
+    /** Sub text; L() applies it. */
+    public String g0;
+
+    public final ImageView image;
+    public final TextView text;
+    public final TextView subText;
+
+    /** round: a circle with the text under the image; otherwise a row with the texts beside it. */
+    a_2(Context context, c_2 builder, boolean round) {
+        super(context);
+        setClickable(true);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed}, shape(builder.highlightedColor, round));
+        background.addState(new int[0], shape(builder.normalColor, round));
+        setBackground(background);
+
+        image = new ImageView(context);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+        if (builder.imageRect != null) {
+            imageParams = new LayoutParams(builder.imageRect.width(), builder.imageRect.height());
+            imageParams.leftMargin = builder.imageRect.left;
+            imageParams.topMargin = builder.imageRect.top;
+        }
+        addView(image, imageParams);
+        C = builder.image(context);
+        I();
+
+        text = new TextView(context);
+        text.setText(builder.text);
+        text.setTextColor(builder.textColor);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.P);
+        text.setTypeface(builder.typeface);
+        text.setSingleLine(round);
+        subText = new TextView(context);
+        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.P * 0.75f);
+        LinearLayout texts = new LinearLayout(context);
+        texts.setOrientation(LinearLayout.VERTICAL);
+        texts.addView(text);
+        texts.addView(subText);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, round ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER_VERTICAL);
+        if (round) textParams.bottomMargin = x.a(8);
+        else textParams.leftMargin = (builder.imageRect != null ? builder.imageRect.right : 0) + x.a(12);
+        addView(texts, textParams);
+        L();
+    }
+
+    /** Shows C. */
+    public void I() {
+        image.setImageDrawable(C);
+    }
+
+    /** Shows the sub text g0 in colour l0, or hides it when there is none. */
+    public void L() {
+        subText.setText(g0);
+        subText.setTextColor(l0);
+        subText.setVisibility(g0 == null || g0.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** A circle, or a rounded rectangle, in the colour. */
+    public static GradientDrawable shape(int color, boolean round) {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
+        if (!round) shape.setCornerRadius(x.a(5));
+        shape.setColor(color);
+        return shape;
+    }
+}

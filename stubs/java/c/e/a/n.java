@@ -1,0 +1,16 @@
+// Stand-in for BoomMenu's OnBoomListener (c.e.a.n): what a BoomMenuButton tells about its buttons.
+package c.e.a;
+
+public interface n {
+    /** The dim background around the shown buttons was tapped. Nothing by default. */
+    default void a() {
+    }
+
+    /** The buttons are about to show. Nothing by default. */
+    default void b() {
+    }
+
+    /** The buttons have been hidden (after a tap, a cancel or u()). Nothing by default. */
+    default void c() {
+    }
+}

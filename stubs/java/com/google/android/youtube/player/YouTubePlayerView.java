@@ -1,0 +1,28 @@
+// Stand-in for the YouTube Android player API's YouTubePlayerView (library not served):
+// the view the player shows in. The YouTube service is a host, so the player made here
+// (c.d.a.c.a.e.l) shows the id of the video it is given in a text screen filling the view.
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import c.d.a.c.a.e.l;
+
+public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
+
+    public YouTubePlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Makes the player in this view and hands it to the listener (never a restored one). */
+    @Override
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        TextView screen = new TextView(getContext());
+        screen.setGravity(Gravity.CENTER);
+        addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        listener.onInitializationSuccess(this, new l(screen), false);
+    }
+}

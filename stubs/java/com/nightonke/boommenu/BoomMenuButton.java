@@ -1,0 +1,205 @@
+// Stand-in for BoomMenu's BoomMenuButton: a round button that keeps its builders and, when it booms,
+// shows one real tappable button per builder over the screen; a tap calls the builder's listener.
+// No animations: booming and hiding happen at once.
+package com.nightonke.boommenu;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.StateListDrawable;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import c.e.a.c.a_2;
+import c.e.a.c.c_2;
+import c.e.a.l;
+import c.e.a.n;
+import c.e.a.x;
+
+import java.util.ArrayList;
+
+public class BoomMenuButton extends FrameLayout {
+
+    private final ArrayList<c_2> builders = new ArrayList<>();
+    private n listener;
+    private l buttonEnum = l.TextInsideCircle;
+    private c.e.a.o.d_2 piecePlaceEnum = c.e.a.o.d_2.DOT_1;
+    private c.e.a.c.e_2 buttonPlaceEnum = c.e.a.c.e_2.SC_1;
+    private c.e.a.c.d_2 alignment = c.e.a.c.d_2.Center;
+    private c.e.a.a.e_2 orderEnum = c.e.a.a.e_2.DEFAULT;
+    private float buttonBottomMargin;
+    private boolean autoBoom;
+    private boolean cancelable = true;
+    private boolean buildersChanged;
+    private int normalColor = Color.DKGRAY;
+    private int highlightedColor = Color.GRAY;
+    /** The dim layer holding the shown buttons, null while hidden. */
+    private FrameLayout shown;
+
+    public BoomMenuButton(Context context) {
+        this(context, null);
+    }
+
+    public BoomMenuButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnClickListener(v -> a());
+        paint();
+    }
+
+    /** Removes all builders. */
+    public void d() {
+        builders.clear();
+        buildersChanged = true;
+        requestLayout();
+    }
+
+    /** Adds a builder: one more button. */
+    public void a(c_2 builder) {
+        builders.add(builder);
+        buildersChanged = true;
+        requestLayout();
+    }
+
+    /** Booms: shows a button per builder over the activity's content (again, if shown). */
+    public void a() {
+        ViewGroup content = getRootView().findViewById(android.R.id.content);
+        if (content == null || builders.isEmpty()) return;
+        if (listener != null) listener.b();
+        if (shown != null) content.removeView(shown);
+        shown = new FrameLayout(getContext());
+        shown.setBackgroundColor(0x66000000);
+        shown.setOnClickListener(v -> {
+            if (listener != null) listener.a();
+            if (cancelable) u();
+        });
+        LinearLayout column = new LinearLayout(getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout row = null;
+        for (int i = 0; i < builders.size(); i++) {
+            final int index = i;
+            final c_2 builder = builders.get(i);
+            a_2 button = builder.build(getContext());
+            button.setOnClickListener(v -> {
+                if (builder.d != null) builder.d.a(index);
+                u();
+            });
+            if (buttonEnum == l.Ham) {
+                column.addView(button);
+                ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = x.a(8);
+            } else {
+                if (i % 3 == 0) column.addView(row = new LinearLayout(getContext()));
+                row.addView(button);
+            }
+        }
+        LayoutParams params = new LayoutParams(buttonEnum == l.Ham ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, alignment.gravity);
+        params.setMargins(x.a(24), x.a(24), x.a(24), x.a(24) + (alignment == c.e.a.c.d_2.Center || alignment == c.e.a.c.d_2.Top ? 0 : Math.round(buttonBottomMargin)));
+        shown.addView(column, params);
+        content.addView(shown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Booms at once (the stand-in never animates, so the same as a()). */
+    public void b() {
+        a();
+    }
+
+    /** Hides the shown buttons at once and tells the listener. */
+    public void u() {
+        if (shown == null) return;
+        ((ViewGroup) shown.getParent()).removeView(shown);
+        shown = null;
+        if (listener != null) listener.c();
+    }
+
+    /** Whether the buttons are shown. */
+    public boolean n() {
+        return shown != null;
+    }
+
+    /** Whether the buttons are hidden. */
+    public boolean p() {
+        return shown == null;
+    }
+
+    /** Whether a tap on the background hides the buttons. */
+    public boolean o() {
+        return cancelable;
+    }
+
+    /** With auto boom, the buttons show on the first layout after the builders changed. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (autoBoom && buildersChanged && !builders.isEmpty()) {
+            buildersChanged = false;
+            post(this::a);
+        }
+    }
+
+    public void setOnBoomListener(n listener) {
+        this.listener = listener;
+    }
+
+    public void setButtonEnum(l buttonEnum) {
+        this.buttonEnum = buttonEnum;
+    }
+
+    public l getButtonEnum() {
+        return buttonEnum;
+    }
+
+    public void setPiecePlaceEnum(c.e.a.o.d_2 piecePlaceEnum) {
+        this.piecePlaceEnum = piecePlaceEnum;
+    }
+
+    public c.e.a.o.d_2 getPiecePlaceEnum() {
+        return piecePlaceEnum;
+    }
+
+    public void setButtonPlaceEnum(c.e.a.c.e_2 buttonPlaceEnum) {
+        this.buttonPlaceEnum = buttonPlaceEnum;
+    }
+
+    public void setButtonPlaceAlignmentEnum(c.e.a.c.d_2 alignment) {
+        this.alignment = alignment;
+    }
+
+    public float getButtonBottomMargin() {
+        return buttonBottomMargin;
+    }
+
+    /** Extra space under the shown buttons (pixels) when they sit at the bottom. */
+    public void setButtonBottomMargin(float margin) {
+        buttonBottomMargin = margin;
+    }
+
+    public void setAutoBoom(boolean autoBoom) {
+        this.autoBoom = autoBoom;
+    }
+
+    public void setOrderEnum(c.e.a.a.e_2 orderEnum) {
+        this.orderEnum = orderEnum;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setNormalColor(int color) {
+        normalColor = color;
+        paint();
+    }
+
+    public void setHighlightedColor(int color) {
+        highlightedColor = color;
+        paint();
+    }
+
+    /** The button itself: a circle in the normal colour, the highlighted one while pressed. */
+    private void paint() {
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_pressed}, a_2.shape(highlightedColor, true));
+        background.addState(new int[0], a_2.shape(normalColor, true));
+        setBackground(background);
+    }
+}
