@@ -6,6 +6,8 @@ package com.nightonke.boommenu;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.StateListDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +22,9 @@ import c.e.a.x;
 import java.util.ArrayList;
 
 public class BoomMenuButton extends FrameLayout {
+
+    /** Milliseconds between hiding the buttons and telling the listener. */
+    public static final long HIDE_MS = 300;
 
     private final ArrayList<c_2> builders = new ArrayList<>();
     private n listener;
@@ -103,12 +108,15 @@ public class BoomMenuButton extends FrameLayout {
         a();
     }
 
-    /** Hides the shown buttons at once and tells the listener. */
+    /**
+     * Hides the shown buttons at once; the listener hears of it after HIDE_MS, the time the
+     * library's hiding takes, so a screen started by the tap comes first.
+     */
     public void u() {
         if (shown == null) return;
         ((ViewGroup) shown.getParent()).removeView(shown);
         shown = null;
-        if (listener != null) listener.c();
+        if (listener != null) new Handler(Looper.getMainLooper()).postDelayed(listener::c, HIDE_MS);
     }
 
     /** Whether the buttons are shown. */

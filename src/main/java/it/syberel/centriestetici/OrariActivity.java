@@ -601,7 +601,7 @@ public class OrariActivity extends AppCompatActivity {
                                 intent = new Intent(activity, LezioneDettaglio.class);
                                 boolean found = false;
                                 // The link is found by section title equal to room, then item
-                                // lessonName equal to lessonName. The first match wins; without
+                                // title equal to lessonName. The first match wins; without
                                 // one, link keeps its previous value. It is written onto the
                                 // shared Appointment before being passed on.
                                 for (ListSection courseSectionLocal : NavigationState.current.featured) {

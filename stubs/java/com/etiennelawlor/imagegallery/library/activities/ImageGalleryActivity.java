@@ -16,8 +16,9 @@ import c.b.a.a.c.b_2;
 import java.util.ArrayList;
 
 /**
- * Shows the thumbnails of the "KEY_IMAGES" extra, three a row, described by "KEY_TITLES", under
- * the "KEY_TITLE" title. Thumbnails are loaded by x, set by the screen that opens this one.
+ * Shows the thumbnails of the "KEY_IMAGES" extra, three a row, described by "KEY_TITLES", with the
+ * "KEY_TITLE" extra as the screen title. Thumbnails are loaded by x, set by the screen that opens
+ * this one.
  */
 public class ImageGalleryActivity extends AppCompatActivity {
     public static final int COLUMNS = 3;

@@ -1,0 +1,89 @@
+package it.syberel.centriestetici;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.catalog.NavigationState;
+import contentserver.ContentServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the content-server stand-in: the server starts before the application is
+ * created, so the app's addresses point at it; each test starts from an empty screen stack.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static ContentServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ContentServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUpPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "it.syberel.veladivertite.com.squareup.picasso");
+    }
+
+    @After
+    public void clearScreens() {
+        NavigationState.stack.clear();
+    }
+
+    /** Starts the launcher screen and waits until the site's data has arrived. */
+    protected MainActivity startHome() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 100 && NavigationState.current.events.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idle();
+        }
+        idle();
+        return controller.get();
+    }
+
+    /** Lets the main looper's clock run, as the device's would. */
+    protected static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Starts the activity that the given intent names, as the device would. */
+    protected static <T extends android.app.Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            if (((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
