@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -57,7 +56,7 @@ public class ContentServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("/confermaCodiceFidelity")) {
-            Map<String, String> form = parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             synchronized (confirmations) {
                 confirmations.add(form);
             }
@@ -76,7 +75,7 @@ public class ContentServer {
         send(exchange, 200, body);
     }
 
-    /** A confirmed card is served with status "V" (valid) from then on. */
+    /** A confirmed card is served with status "C" (confirmed) from then on. */
     private String withConfirmations(String json) {
         synchronized (confirmations) {
             for (Map<String, String> form : confirmations) {
@@ -84,7 +83,7 @@ public class ContentServer {
                 int at = json.indexOf(card);
                 if (at >= 0) {
                     int status = json.indexOf("\"status\": \"", at) + 11;
-                    json = json.substring(0, status) + "V" + json.substring(status + 1);
+                    json = json.substring(0, status) + "C" + json.substring(status + 1);
                 }
             }
         }
@@ -101,10 +100,6 @@ public class ContentServer {
             }
         }
         return form;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        return in.readAllBytes();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
