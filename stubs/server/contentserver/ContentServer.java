@@ -25,6 +25,9 @@ import java.util.Map;
  */
 public class ContentServer {
 
+    /** The server root that the app uses when no setting points it elsewhere. */
+    static final String DEFAULT_ROOT = "https://catalog.example/";
+
     private final HttpServer server;
     private final Path root;
     /** Each confirmation received, as its form fields. */
@@ -69,8 +72,10 @@ public class ContentServer {
             return;
         }
         byte[] body = Files.readAllBytes(file);
-        if (file.getFileName().toString().equals("fidelity.json")) {
-            body = withConfirmations(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        if (file.getFileName().toString().endsWith(".json")) {
+            // The data name files on the content server by the app's default address: serve them from here.
+            String json = new String(body, StandardCharsets.UTF_8).replace(DEFAULT_ROOT, url());
+            body = withConfirmations(json).getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, 200, body);
     }

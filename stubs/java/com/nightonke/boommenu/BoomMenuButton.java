@@ -1,6 +1,8 @@
 // Stand-in for BoomMenu's BoomMenuButton: a round button that keeps its builders and, when it booms,
 // shows one real tappable button per builder over the screen; a tap calls the builder's listener.
-// No animations: booming and hiding happen at once.
+// No animations: booming and hiding happen at once (the listener hears of a hide HIDE_MS later). The
+// buttons are laid out by count, in the order added: Ham buttons one under the other, round ones in
+// rows of three; the piece and button place enums and the order enum are kept as set.
 package com.nightonke.boommenu;
 
 import android.content.Context;

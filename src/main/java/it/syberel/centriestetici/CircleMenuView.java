@@ -67,7 +67,6 @@ public class CircleMenuView extends FrameLayout {
         ring = new RingEffectView(context);
         addView(ring, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         centre = new View(context);
-        centre.setBackground(circle(NavigationState.current != null ? NavigationState.current.backgroundColor : 0xFF555555));
         centre.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,8 @@ public class CircleMenuView extends FrameLayout {
 
     /**
      * One round button per item: background colour from author and date, the drawable named by
-     * title tinted with the time colour, name as its description. The buttons wait closed.
+     * title tinted with the time colour, name as its description. The buttons wait closed; the
+     * centre button takes the site's theme colour.
      */
     public void bindItems(Context context, ArrayList<Resource> items) {
         for (ImageView button : buttons) {
@@ -101,6 +101,7 @@ public class CircleMenuView extends FrameLayout {
         buttons.clear();
         colors.clear();
         opened = false;
+        centre.setBackground(circle(NavigationState.current.backgroundColor));
         for (int i = 0; i < items.size(); i++) {
             final int index = i;
             Resource item = items.get(i);

@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
+import app.catalog.IdRes;
 import app.catalog.NavigationState;
 import contentserver.ContentServer;
 
@@ -75,6 +76,32 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /**
+     * Booms the home menu and taps the button with the given name, as a person would; returns the
+     * screen that the tap started, or null.
+     */
+    protected static Intent tapMenu(MainActivity home, String name) {
+        home.findViewById(IdRes.bmb).performClick();
+        View button = findText(home.findViewById(android.R.id.content), name);
+        if (button == null) throw new AssertionError("no menu button " + name);
+        while (!button.isClickable()) button = (View) button.getParent();
+        button.performClick();
+        idle();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** The view showing the given text, or null. */
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     protected static void collectTexts(View view, List<String> texts) {

@@ -1,0 +1,186 @@
+package it.syberel.centriestetici;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.ramotion.foldingcell.FoldingCell;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.catalog.Event;
+import app.catalog.MapFragment;
+import app.catalog.NavigationState;
+import app.catalog.PagerEntry;
+import app.catalog.PdfFragment;
+import app.catalog.SectionItem;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
+public class EventsTest extends AppTestBase {
+
+    /** Job 1: "Calendario" opens FoldingActivity: code 1's upcoming event after its preview row (expired and code 2 apart); a tap unfolds, the detail button opens SectionItemDettaglio. */
+    @Test
+    public void calendarioShowsFoldingCells() throws Exception {
+        Intent started = tapMenu(startHome(), "Calendario");
+        assertEquals(FoldingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("codiceFolding", 0));
+        assertTrue(started.getBooleanExtra("manageExpiredEvent", false));
+        FoldingActivity screen = launch(FoldingActivity.class, started);
+        ListView list = screen.findViewById(R.id.foldingListView);
+        assertEquals(Arrays.asList("Regata d'estate", "Regata d'estate"), titles(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        assertFalse(((FoldingCell) list.getChildAt(0)).isUnfolded());
+        assertTrue(((FoldingCell) list.getChildAt(1)).isUnfolded());
+        list.getChildAt(1).findViewById(R.id.folding_cell_detail).performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SectionItemDettaglio.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Descrizione di Regata d'estate", ((SectionItem) detail.getSerializableExtra("SectionItem")).description);
+    }
+
+    /** FoldingActivity rules: expired events show only when none is active; without manageExpiredEvent (scheduler) none expires. */
+    @Test
+    public void expiredEventsShowApart() throws Exception {
+        startHome();
+        ArrayList<Event> past = new ArrayList<>(NavigationState.current.menus.subList(1, 2));
+        Intent intent = new Intent().putExtra("FoldingItems", past).putExtra("codiceFolding", 1);
+        assertEquals(Arrays.asList("Festa di primavera"), titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
+        intent.putExtra("FoldingItems", NavigationState.current.menus).putExtra("manageExpiredEvent", false);
+        assertEquals(Arrays.asList("Regata d'estate", "Regata d'estate", "Festa di primavera"),
+                titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
+    }
+
+    /** Job 2: "Eventi" opens PagerTabActivity with a tab per entry of menu 20, folding split into next/past; each tab's fragment shows its content and opens what it opens. */
+    @Test
+    public void eventiOpensTabOfEachType() throws Exception {
+        Intent started = tapMenu(startHome(), "Eventi");
+        assertEquals(PagerTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Eventi", started.getStringExtra("pagerTitle"));
+        PagerTabActivity tabs = launch(PagerTabActivity.class, started);
+        assertEquals("[Prossimi eventi, Eventi passati, Servizi, Foto, Negozi, Sito, Regolamento, Mappa, Chi siamo]", tabTitles(tabs).toString());
+        assertEquals(Arrays.asList("Regata d'estate", "Regata d'estate"), titles(tab(tabs, 0).getView().findViewById(R.id.foldingListView)));
+        ListView past = tab(tabs, 1).getView().findViewById(R.id.foldingListView);
+        assertEquals(Arrays.asList("Festa di primavera"), titles(past));
+        past.getChildAt(0).findViewById(R.id.folding_cell_detail).performClick();
+        assertEquals(SectionItemDettaglio.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        String[][] lists = {{"RIMESSAGGIO", "NOLEGGIO", SectionItemDettaglio.class.getName()},
+                {"REGATA 2026", "CORSO ESTIVO", "com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity"},
+                {"BAR DEL MOLO", "NAUTICA BLU", WebActivity.class.getName()}};
+        for (int i = 0; i < 3; i++) {
+            View view = tab(tabs, 2 + i).getView();
+            assertEquals(Arrays.asList(lists[i][0], lists[i][1]), texts(view));
+            ListView list = view.findViewById(R.id.basic_list_view);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            assertEquals(lists[i][2], shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals("https://www.example.com/", shadowOf((WebView) tab(tabs, 5).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("Vela Divertite", ((MapFragment) tab(tabs, 7)).place.name);
+        View detail = tab(tabs, 8).getView();
+        assertEquals(Arrays.asList("Dal 1990 insegniamo vela.", "Chiama"), texts(detail));
+        findText(detail, "Chiama").performClick();
+        assertEquals("tel:+390100000000", shadowOf(tabs).getNextStartedActivity().getDataString());
+    }
+
+    /** Job 2 rules: a folding event is past once started and past 23:59 of its end day; only-past entries become the past tab, future-only ones "next", scheduler never splits. */
+    @Test
+    public void pagerSplitsByDate() throws Exception {
+        startHome();
+        while (java.time.LocalTime.now().isAfter(java.time.LocalTime.of(23, 58))) Thread.sleep(1000); // "today" must hold till the end
+        java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd-MM-yyyy");
+        long now = System.currentTimeMillis(), d = 86400000L;
+        NavigationState.current.menus.add(event(3, day.format(now - 2 * d), day.format(now - d), "Ieri"));
+        NavigationState.current.menus.add(event(4, day.format(now - d), day.format(now), "Fino a oggi"));
+        ArrayList<PagerEntry> entries = new ArrayList<>();
+        for (String[] e : new String[][]{{"scheduler", "1", "Agenda"}, {"folding", "2", "Uscite"}, {"folding", "3", "Vecchi"}, {"folding", "4", "Oggi"}}) {
+            PagerEntry entry = new PagerEntry();
+            entry.type = e[0]; entry.id = e[1]; entry.title = e[2]; entry.order = 1;
+            entries.add(entry);
+        }
+        PagerTabActivity tabs = launch(PagerTabActivity.class, new Intent().putExtra("PagerItems", entries));
+        assertEquals("[Agenda, Prossimi eventi, Eventi passati, Prossimi eventi]", tabTitles(tabs).toString());
+        assertEquals(Arrays.asList("Ieri"), titles(tab(tabs, 2).getView().findViewById(R.id.foldingListView)));
+        assertEquals(Arrays.asList("Fino a oggi"), titles(tab(tabs, 3).getView().findViewById(R.id.foldingListView)));
+    }
+
+    /** Job 3: the PDF tab downloads the file from the server into the cache dir and shows its page; the browse button opens the URL outside. */
+    @Test
+    public void pdfTabShowsDownloadedPages() throws Exception {
+        PdfFragment pdf = pdfTab("regolamento.pdf");
+        assertEquals(1, pdf.pdfAdapter.getCount());
+        SubsamplingScaleImageView page = pdf.pagerView.getChildAt(0).findViewById(R.id.subsamplingImageView);
+        assertTrue(page.hasImage());
+        pdf.browseButton.performClick();
+        Intent view = shadowOf(pdf.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.url() + "veladivertite/regolamento.pdf", view.getDataString());
+    }
+
+    /** Job 3 error path: a missing file (404) reaches onError and no pages are shown. */
+    @Test
+    public void failedPdfDownloadShowsNoPages() throws Exception {
+        PdfFragment pdf = pdfTab("mancante.pdf");
+        assertNull(pdf.pdfAdapter);
+        assertNull(pdf.pagerView.getParent());
+        File file = new File(pdf.getContext().getCacheDir(), "mancante.pdf");
+        assertTrue(file.exists() && file.length() == 0);
+    }
+
+    private PdfFragment pdfTab(String file) throws Exception {
+        MainActivity home = startHome();
+        for (PagerEntry entry : NavigationState.current.links) {
+            if (entry.type.equals("pdf")) entry.id = server.url() + "veladivertite/" + file;
+        }
+        PdfFragment pdf = (PdfFragment) tab(launch(PagerTabActivity.class, tapMenu(home, "Eventi")), 6);
+        for (int i = 0; i < 40 && pdf.pdfAdapter == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        return pdf;
+    }
+
+    private static Event event(int code, String start, String end, String title) {
+        Event event = new Event();
+        event.foldingCode = code; event.startDate = start; event.endDate = end; event.title = title; event.detailEnabled = true;
+        return event;
+    }
+
+    private static Fragment tab(PagerTabActivity tabs, int position) {
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(position);
+        idle();
+        return tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    private static List<String> tabTitles(PagerTabActivity tabs) {
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) titles.add(pager.getAdapter().getPageTitle(i).toString());
+        return titles;
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((Event) list.getAdapter().getItem(i)).title);
+        return titles;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+}
