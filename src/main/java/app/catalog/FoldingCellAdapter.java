@@ -73,7 +73,7 @@ public class FoldingCellAdapter extends ArrayAdapter<Event> {
         thumbnail.setImageDrawable(null);
         image.setImageDrawable(null);
         if (item.imageUrl != null && !item.imageUrl.trim().equals("")) {
-            AppUtility.loadThumbnail(getContext(), thumbnail, item.imageUrl);
+            AppUtility.loadSizedImage(getContext(), thumbnail, item.imageUrl, 0, 0);
             AppUtility.loadSizedImage(getContext(), image, item.imageUrl, 0, 0);
         }
 

@@ -30,7 +30,7 @@ public class NavigationState {
     }
 
     public static void pushScreen(String screenType) {
-        // current must be non-null, because its baseId is reused.
+        // current must be non-null, because its dataVersion is reused.
         pushScreenAt(screenType, current.dataVersion);
     }
 

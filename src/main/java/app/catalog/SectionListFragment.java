@@ -104,7 +104,7 @@ public class SectionListFragment extends Fragment {
                             }
                             return;
                         } else if (item.description != null && item.description.startsWith("app:")) {
-                            // "app:menu" pushes with the current baseId, while "app:menu:4" pushes
+                            // "app:menu" pushes with the current dataVersion, while "app:menu:4" pushes
                             // with baseId 4. The third part must parse as an int.
                             String[] splitted = item.description.trim().split(":");
                             if (splitted.length == 2) {

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Groups the "I" entries of menu codMen by groupKey and lists one row per group. Tapping a row
+ * Groups the "I" entries of menu codMen by galleryCode and lists one row per group. Tapping a row
  * opens that group's images in a gallery.
  */
 public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.a_2.a_3 {
@@ -76,7 +76,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
                 // cerca un gruppo già esistente per l'elemento
                 boolean orderReadyForGroup = true;
                 // Linear search per entry. Groups start in first-seen order, and entries inside a
-                // group keep the order of NavigationState.data.videoEntries.
+                // group keep the order of NavigationState.current.mediaItems.
                 for (SortableEntry orderItemGroup : groups) {
                     if (orderItemGroup.position == videoItem.galleryCode) {
                         orderItemGroup.entries.add(videoItem);
@@ -98,7 +98,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
 
         for (SortableEntry orderItemGroup : groups) {
             // Every group is created with one entry, so get(0) always exists. The row uses that
-            // entry's image and groupTitle.
+            // entry's image and galleryTitle.
             VideoEntry groupItem = orderItemGroup.entries.get(0);
             ListSection item = new ListSection();
             item.imageUrl = groupItem.imageUrl;

@@ -40,7 +40,7 @@ import java.util.Collections;
 public class MainActivity extends MenuActivity implements JsonFetcher.JsonListener  {
 
     /**
-     * A null or empty response changes nothing and shows nothing. A b_2 thrown midway stops
+     * A null or empty response changes nothing and shows nothing. A JSONException thrown midway stops
      * parsing, keeps whatever lists were already filled, and skips showStartupContent.
      */
     @Override

@@ -48,7 +48,7 @@ public class MappaActivity extends AppCompatActivity implements OnMapReadyCallba
         // A missing extras bundle makes getExtras() return null and this line throw.
         this.item = (Course)getIntent().getExtras().get("InfoItem");
         SupportMapFragment map = (SupportMapFragment)getSupportFragmentManager().findFragmentById(IdRes.map);
-        // Registered after item is set, so a() can read it.
+        // Registered after item is set, so onMapReady can read it.
         map.getMapAsync((OnMapReadyCallback)this);
     }
 }

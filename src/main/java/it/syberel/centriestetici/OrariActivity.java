@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Timetable screen. It flattens NavigationState.current.days into day headers, each followed by
+ * Timetable screen. It flattens NavigationState.current.notices into day headers, each followed by
  * its lessons. It then applies the filters saved in shared preferences and scrolls to the lesson
  * that matters now. Appointments with enabled set are handled as events throughout.
  */

@@ -69,7 +69,7 @@ public class CardSliderActivity extends AppCompatActivity {
         //Se la sezione non è attiva riordino le sezioni
         if(!active) {
             // Sorting happens only when that last matching section is not expanded. Otherwise the
-            // order of config.sections is kept.
+            // order of NavigationState.current.treatments is kept.
             Collections.sort(matchingItems, ListSection.descendingByOrder);
         }
 
