@@ -75,7 +75,8 @@ public class ContentServer {
         if (file.getFileName().toString().endsWith(".json")) {
             // The data name files on the content server by the app's default address: serve them from here.
             String json = new String(body, StandardCharsets.UTF_8).replace(DEFAULT_ROOT, url());
-            body = withConfirmations(json).getBytes(StandardCharsets.UTF_8);
+            if (file.getFileName().toString().equals("fidelity.json")) json = withConfirmations(json);
+            body = json.getBytes(StandardCharsets.UTF_8);
         }
         send(exchange, 200, body);
     }
