@@ -57,7 +57,22 @@ public abstract class AppTestBase {
 
     /** Starts the launcher screen and waits until the site's data has arrived. */
     protected MainActivity startHome() throws InterruptedException {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return showSite(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    /**
+     * From the home screen, opens "Altro" and taps its app: item "Regata", then starts the nested
+     * site's screen before letting the clock run (the menu's hiding ends after the new screen comes
+     * up, as on a device) and waits for its data.
+     */
+    protected MainActivity openNestedSite(MainActivity home) throws InterruptedException {
+        tapMenu(home, "Altro");
+        home.findViewById(IdRes.bmb).performClick();
+        tapText(home, "Regata");
+        return showSite(Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup());
+    }
+
+    private static MainActivity showSite(ActivityController<MainActivity> controller) throws InterruptedException {
         for (int i = 0; i < 100 && NavigationState.current.events.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
@@ -84,12 +99,17 @@ public abstract class AppTestBase {
      */
     protected static Intent tapMenu(MainActivity home, String name) {
         home.findViewById(IdRes.bmb).performClick();
-        View button = findText(home.findViewById(android.R.id.content), name);
-        if (button == null) throw new AssertionError("no menu button " + name);
-        while (!button.isClickable()) button = (View) button.getParent();
-        button.performClick();
+        if (findText(home.findViewById(android.R.id.content), name) == null) throw new AssertionError("no menu button " + name);
+        tapText(home, name);
         idle();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the clickable view that shows the given text on the screen. */
+    protected static void tapText(android.app.Activity screen, String text) {
+        View view = findText(screen.findViewById(android.R.id.content), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** The view showing the given text, or null. */

@@ -103,17 +103,8 @@ public class MenuRoutesTest extends AppTestBase {
     /** Job 2: an app: item pushes the nested site (dati2.json); Back pops it and shows the parent's submenu. */
     @Test
     public void appItemPushesNestedSiteAndBackPops() throws Exception {
-        MainActivity home = startHome();
-        tapMenu(home, "Altro");
-        home.findViewById(IdRes.bmb).performClick();
-        View regata = findText(home.findViewById(android.R.id.content), "Regata");
-        while (!regata.isClickable()) regata = (View) regata.getParent();
-        regata.performClick();
-        // As on a device, the started screen comes up before the menu's hiding ends.
-        MainActivity site = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MainActivity site = openNestedSite(startHome());
         assertEquals(server.url() + "veladivertite/dati2.json", NavigationState.current.dataUrl);
-        for (int i = 0; i < 100 && NavigationState.current.events.isEmpty(); i++, Thread.sleep(50)) shadowOf(getMainLooper()).idle();
-        idle();
         assertEquals("[Schede, Consiglia, Scrivici]", names(site).toString());
         site.onBackPressed();
         assertEquals(1, NavigationState.stack.size());

@@ -124,9 +124,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
     }
 
     private static void press(Activity screen, String text) {
-        View view = findText(screen.findViewById(android.R.id.content), text);
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
+        tapText(screen, text);
         idle();
     }
 

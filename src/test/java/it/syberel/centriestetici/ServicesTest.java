@@ -17,7 +17,6 @@ import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryA
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,7 +30,6 @@ import app.catalog.SectionItem;
 import it.syberel.centriestetici.cardslider.CardSliderActivity;
 import it.syberel.centriestetici.cardslider.CardSliderDetailsActivity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -114,15 +112,7 @@ public class ServicesTest extends AppTestBase {
     /** Job 3: "Schede" shows a card per section; tapping another card scrolls to it, the active one opens its item. */
     @Test
     public void cardSliderFollowsActiveCard() throws Exception {
-        MainActivity home = startHome();
-        tapMenu(home, "Altro");
-        home.findViewById(IdRes.bmb).performClick();
-        View regata = findText(home.findViewById(android.R.id.content), "Regata");
-        while (!regata.isClickable()) regata = (View) regata.getParent();
-        regata.performClick();
-        MainActivity site = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 100 && NavigationState.current.events.isEmpty(); i++) { Thread.sleep(50); shadowOf(getMainLooper()).idle(); }
-        idle();
+        MainActivity site = openNestedSite(startHome());
         Intent started = tapMenu(site, "Schede");
         assertEquals(CardSliderActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("codMen", 0));
