@@ -1,3 +1,4 @@
+// Stand-in for the app's content server (not to be had here), run in-process for the tests and the start.
 package contentserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's content server: a static host for each site's data files
+ * The content server: a static host for each site's data files
  * (<site>/dati<N>.json, <site>/fidelity.json) and images, served from the folder stubs/data, plus
  * the loyalty-code confirmation (POST confermaCodiceFidelity with codCus, prgFid, codFid), which is
  * recorded and shown in the fidelity.json served next. Runs in-process on 127.0.0.1 and points the

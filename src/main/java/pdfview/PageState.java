@@ -2,7 +2,7 @@ package pdfview;
 
 /**
  * Per-adapter page state of a SubsamplingPdfAdapter. Zoom and position live in each page's
- * SubsamplingScaleImageView, so nothing is kept here yet.
+ * SubsamplingScaleImageView, so nothing is kept here.
  */
 public class PageState {
 }

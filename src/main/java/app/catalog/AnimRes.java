@@ -8,7 +8,4 @@ public final class AnimRes {
     public static final int slide_in_top = R.anim.slide_in_top;
     public static final int slide_out_bottom = R.anim.slide_out_bottom;
     public static final int slide_out_top = R.anim.slide_out_top;
-
-    private AnimRes() {
-    }
 }

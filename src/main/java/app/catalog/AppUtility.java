@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -157,9 +158,6 @@ public class AppUtility {
             if ((field.getModifiers() & (Modifier.STATIC | Modifier.FINAL)) != 0 || !json.has(key) || json.isNull(key)) continue;
             Class<?> type = field.getType();
             if (type == int.class) field.setInt(target, json.getInt(key));
-            else if (type == long.class) field.setLong(target, json.getLong(key));
-            else if (type == double.class) field.setDouble(target, json.getDouble(key));
-            else if (type == float.class) field.setFloat(target, (float) json.getDouble(key));
             else if (type == boolean.class) field.setBoolean(target, json.getBoolean(key));
             else if (type == String.class) field.set(target, json.getString(key));
             else if (List.class.isAssignableFrom(type)) {
@@ -190,8 +188,8 @@ public class AppUtility {
 
     /**
      * Loads a detail image, a bare name from the site's "altro" folder. With a container and a
-     * title, the container takes the image's average colour and the title black or white text,
-     * whichever reads on it.
+     * title, the container takes the image's average colour and the title, with the container's
+     * texts of the title's colour, black or white text, whichever reads on it.
      */
     public static void loadImage(Context context, final ImageView imageView, final View container, final TextView title, String url) {
         if (url == null || url.trim().isEmpty()) return;
@@ -201,7 +199,9 @@ public class AppUtility {
                 if (container == null || title == null || !(imageView.getDrawable() instanceof BitmapDrawable)) return;
                 int color = Bitmap.createScaledBitmap(((BitmapDrawable) imageView.getDrawable()).getBitmap(), 1, 1, true).getPixel(0, 0);
                 container.setBackgroundColor(color);
-                title.setTextColor(ColorUtils.calculateLuminance(color) > 0.5 ? Color.BLACK : Color.WHITE);
+                int text = ColorUtils.calculateLuminance(color) > 0.5 ? Color.BLACK : Color.WHITE;
+                recolour(container, title.getCurrentTextColor(), text);
+                title.setTextColor(text);
             }
 
             @Override
@@ -209,6 +209,14 @@ public class AppUtility {
                 e.printStackTrace();
             }
         });
+    }
+
+    private static void recolour(View view, int from, int to) {
+        if (view instanceof TextView && ((TextView) view).getCurrentTextColor() == from) {
+            ((TextView) view).setTextColor(to);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) recolour(((ViewGroup) view).getChildAt(i), from, to);
+        }
     }
 
     /** Loads a staff photo, a bare name from the site's "staff" folder, cropped to the view. */

@@ -4,7 +4,4 @@ package app.catalog;
 public final class BoolRes {
 
     public static final int isTablet = R.bool.isTablet;
-
-    private BoolRes() {
-    }
 }

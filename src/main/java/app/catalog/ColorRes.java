@@ -6,7 +6,4 @@ public final class ColorRes {
     public static final int coloreFacebookLogo = R.color.coloreFacebookLogo;
     public static final int coloreNero = R.color.coloreNero;
     public static final int coloreSecondo = R.color.coloreSecondo;
-
-    private ColorRes() {
-    }
 }

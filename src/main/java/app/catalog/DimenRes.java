@@ -4,7 +4,4 @@ package app.catalog;
 public final class DimenRes {
 
     public static final int left_offset = R.dimen.left_offset;
-
-    private DimenRes() {
-    }
 }

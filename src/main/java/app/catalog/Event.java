@@ -36,7 +36,7 @@ public class Event implements Serializable {
     public long startDay() {
         try {
             return new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY).parse(startDate).getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return Long.MAX_VALUE;
         }
     }

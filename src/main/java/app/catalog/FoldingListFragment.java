@@ -45,8 +45,8 @@ public class FoldingListFragment extends Fragment {
         ListView listView = (ListView) view.findViewById(R.id.foldingListView);
         ArrayList<Event> tmp = new ArrayList<>();
         for (Event item : items) {
-            // When showAll is false, every event of the category is kept. Otherwise only favorites
-            // are kept if showFavorites is set, and only non-favorites if not.
+            // When showAll is false, every event of the category is kept. Otherwise only expired
+            // events are kept if showFavorites is set, and only current ones if not.
             if (item.foldingCode == category && ((showFavorites && item.expired) || !showAll || (!showFavorites && !item.expired))) {
                 tmp.add(item);
             }

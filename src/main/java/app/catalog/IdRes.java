@@ -70,7 +70,4 @@ public final class IdRes {
     public static final int viewpager = R.id.viewpager;
     public static final int webview = R.id.webview;
     public static final int youtube_player_view = R.id.youtube_player_view;
-
-    private IdRes() {
-    }
 }

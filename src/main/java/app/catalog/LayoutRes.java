@@ -26,7 +26,4 @@ public final class LayoutRes {
     public static final int title_section_item_list = R.layout.title_section_item_list;
     public static final int web_activity = R.layout.web_activity;
     public static final int youtube_activity = R.layout.youtube_activity;
-
-    private LayoutRes() {
-    }
 }

@@ -4,7 +4,4 @@ package app.catalog;
 public final class StringRes {
 
     public static final int Loading = R.string.Loading;
-
-    private StringRes() {
-    }
 }

@@ -4,7 +4,4 @@ package app.catalog;
 public final class StyleRes {
 
     public static final int PlaceTextView = R.style.PlaceTextView;
-
-    private StyleRes() {
-    }
 }

@@ -8,7 +8,4 @@ public final class StyleableRes {
     public static final int RoundedLetterView_rlv_titleColor = R.styleable.RoundedLetterView_rlv_titleColor;
     public static final int RoundedLetterView_rlv_titleSize = R.styleable.RoundedLetterView_rlv_titleSize;
     public static final int RoundedLetterView_rlv_titleText = R.styleable.RoundedLetterView_rlv_titleText;
-
-    private StyleableRes() {
-    }
 }

@@ -288,9 +288,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                     // #555555 is passed as the fallback colour.
                     final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
 
-                    openMenuItem(color, item);
-
                     menuView.setVisibility(View.INVISIBLE);
+
+                    openMenuItem(color, item);
                 }
             });
         }

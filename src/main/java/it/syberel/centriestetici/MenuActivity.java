@@ -69,7 +69,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         // getIdentifier returns 0 when title names no drawable, and the button then has no image.
         int identifier = getResources().getIdentifier(resource.title, "drawable", getPackageName());
         if (identifier > 0) {
-            drawable = DrawableCompat.wrap(getResources().getDrawable(identifier));
+            drawable = DrawableCompat.wrap(getResources().getDrawable(identifier).mutate());
             DrawableCompat.setTint(drawable, parseHexColor2);
         } else {
             drawable = null;

@@ -89,7 +89,7 @@ public class MyJobService extends q {
         i.putExtras(extras);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                i, PendingIntent.FLAG_ONE_SHOT);
+                i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
         // The image style needs a non-blank type and a mediaUrl starting with "http", which also

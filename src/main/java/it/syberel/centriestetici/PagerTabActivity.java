@@ -15,7 +15,6 @@ import app.catalog.LayoutRes;
 import app.catalog.NavigationState;
 import app.catalog.PagerAdapter;
 import app.catalog.PagerEntry;
-import app.catalog.PagerViewFixer;
 import app.catalog.ResourceIds;
 
 import java.text.ParseException;

@@ -1,10 +1,16 @@
 package it.syberel.centriestetici;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -24,6 +30,8 @@ import app.catalog.NavigationState;
 import contentserver.ContentServer;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +92,24 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run, as the device's would. */
     protected static void idle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    /** Whether the image view gets its picture, given the time for Picasso to fetch and deliver it. */
+    protected static boolean loaded(ImageView image) throws InterruptedException {
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle(); // Picasso delivers its batch after 200 ms of the looper clock
+        }
+        return image.getDrawable() != null;
+    }
+
+    /** The full-screen gallery shows the given page, black around its picture, and the picture loads. */
+    protected static void assertFullScreenPicture(FullScreenImageGalleryActivity full, int page) throws InterruptedException {
+        ViewPager pager = (ViewPager) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(page, pager.getCurrentItem());
+        ViewGroup shown = (ViewGroup) pager.getChildAt(0); // the current page is made first
+        assertEquals(ContextCompat.getColor(full, R.color.coloreNero), ((ColorDrawable) shown.getBackground()).getColor());
+        assertTrue("picture not loaded", loaded((ImageView) shown.getChildAt(0)));
     }
 
     /** Starts the activity that the given intent names, as the device would. */

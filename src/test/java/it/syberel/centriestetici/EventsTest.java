@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.material.tabs.TabLayout;
 import com.ramotion.foldingcell.FoldingCell;
 
 import org.junit.Test;
@@ -73,6 +74,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("Eventi", started.getStringExtra("pagerTitle"));
         PagerTabActivity tabs = launch(PagerTabActivity.class, started);
         assertEquals("[Prossimi eventi, Eventi passati, Servizi, Foto, Negozi, Sito, Regolamento, Mappa, Chi siamo]", tabTitles(tabs).toString());
+        assertEquals(TabLayout.MODE_SCROLLABLE, ((TabLayout) tabs.findViewById(R.id.sliding_tabs)).getTabMode());
         assertEquals(Arrays.asList("Regata d'estate", "Regata d'estate"), titles(tab(tabs, 0).getView().findViewById(R.id.foldingListView)));
         ListView past = tab(tabs, 1).getView().findViewById(R.id.foldingListView);
         assertEquals(Arrays.asList("Festa di primavera"), titles(past));
@@ -117,17 +119,17 @@ public class EventsTest extends AppTestBase {
         assertEquals(Arrays.asList("Fino a oggi"), titles(tab(tabs, 3).getView().findViewById(R.id.foldingListView)));
     }
 
-    /** Job 3: the PDF tab downloads the file from the server into the cache dir and shows its page; the browse button opens the URL outside. */
+    /** Job 3: the PDF tab downloads the file (address with a query) into the cache dir and shows its page; the browse button opens the URL outside. */
     @Test
     public void pdfTabShowsDownloadedPages() throws Exception {
-        PdfFragment pdf = pdfTab("regolamento.pdf");
+        PdfFragment pdf = pdfTab("regolamento.pdf?v=2");
         assertEquals(1, pdf.pdfAdapter.getCount());
         SubsamplingScaleImageView page = pdf.pagerView.getChildAt(0).findViewById(R.id.subsamplingImageView);
         assertTrue(page.hasImage());
         pdf.browseButton.performClick();
         Intent view = shadowOf(pdf.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(server.url() + "veladivertite/regolamento.pdf", view.getDataString());
+        assertEquals(server.url() + "veladivertite/regolamento.pdf?v=2", view.getDataString());
     }
 
     /** Job 3 error path: a missing file (404) reaches onError and no pages are shown. */

@@ -15,6 +15,7 @@ import app.catalog.IdRes;
 import app.catalog.NavigationState;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTestBase {
@@ -34,6 +35,7 @@ public class HomeTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream("target/home.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        assertNull("title bar shown", activity.getSupportActionBar());
         assertEquals(9, NavigationState.current.events.size());
         assertEquals("[Servizi, Eventi, Calendario, Foto, Video, Orari, Negozi, Fidelity, Altro]", entries.toString());
     }

@@ -3,11 +3,17 @@ package it.syberel.centriestetici;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -20,6 +26,7 @@ import app.catalog.ResourceIds;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +104,7 @@ public class LoyaltyTest extends AppTestBase {
 
     /** Job 3: the points sheet lights stamps by points and level and shows number, expiry, title and text. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pointsSheetShowsCard() throws Exception {
         SchedaPuntiActivity sheet = launch(SchedaPuntiActivity.class, openFidelity(1234));
         int[] stamps = {IdRes.punti1, IdRes.punti2, IdRes.punti3, IdRes.punti4, IdRes.punti5,
@@ -105,6 +113,12 @@ public class LoyaltyTest extends AppTestBase {
         for (int id : stamps) alphas.append(sheet.findViewById(id).getAlpha()).append(' ');
         // card 1234: 7 points, level 3
         assertEquals("1.0 1.0 1.0 0.15 0.15 0.15 0.15 0.0 0.0 0.0 ", alphas.toString());
+        // the home menu tinted its own medal white: the stamps keep their colour
+        Drawable medal = ((ImageView) sheet.findViewById(IdRes.punti1)).getDrawable();
+        Bitmap stamp = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        medal.setBounds(0, 0, 48, 48);
+        medal.draw(new Canvas(stamp));
+        assertNotEquals(Color.WHITE, stamp.getPixel(24, 24));
         assertEquals("N° 0042  " + sheet.getString(ResourceIds.Scadeil) + " 31/12/2099",
                 ((TextView) sheet.findViewById(IdRes.labelScadenzaNumero)).getText().toString());
         assertEquals("Tessera Vela", ((TextView) sheet.findViewById(IdRes.labelTitle)).getText().toString());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import org.junit.Test;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MediaTest extends AppTestBase {
 
-    /** Job 1: Foto lists the menu's image groups ascending (category "1"); a group opens its gallery. */
+    /** Job 1: Foto lists the menu's image groups ascending (category "1"); a group opens its gallery, whose pages show their pictures. */
     @Test
     public void imagesItemOpensGroupsAndGallery() throws Exception {
         Intent started = tapMenu(startHome(), "Foto");
@@ -31,8 +32,12 @@ public class MediaTest extends AppTestBase {
         assertEquals("[REGATA 2026, CORSO ESTIVO]", titles(images));
         Intent gallery = tap(images, 0);
         assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
-        assertEquals("[foto1.png, foto2.png][Partenza, Arrivo]Regata 2026", "" + gallery.getStringArrayListExtra("KEY_IMAGES")
+        String site = server.url() + "veladivertite/";
+        assertEquals("[" + site + "foto1.png, " + site + "foto2.png][Partenza, Arrivo]Regata 2026", "" + gallery.getStringArrayListExtra("KEY_IMAGES")
                 + gallery.getStringArrayListExtra("KEY_TITLES") + gallery.getStringExtra("KEY_TITLE"));
+        for (int page = 0; page < 2; page++) {
+            assertFullScreenPicture(launch(FullScreenImageGalleryActivity.class, new Intent(gallery).putExtra("KEY_POSITION", page)), page);
+        }
     }
 
     /** Job 2: Video lists galleries; a gallery of several videos reopens the screen, one video plays; the player cues its id. */

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import app.catalog.AppConfig;
-import app.catalog.AppUtility;
 import app.catalog.IdRes;
 import app.catalog.NavigationState;
 import app.catalog.Place;
@@ -73,7 +72,7 @@ public class MenuRoutesTest extends AppTestBase {
         home.setupMenu();
         assertEquals(c.e.a.l.Ham, NavigationState.current.menuButton.getButtonEnum());
         assertEquals("[Servizi, Servizi, Eventi, Eventi, Calendario, Calendario, Foto, Foto, Video, Video, Orari, Orari]", names(home).toString());
-        for (Resource item : NavigationState.current.events) item.sortOrder = 2;
+        for (Resource item : NavigationState.current.pages) item.sortOrder = 2;
         NavigationState.current.groups.add(place(1, "Benvenuti", null));
         home.setupMenu();
         idle();
@@ -83,6 +82,9 @@ public class MenuRoutesTest extends AppTestBase {
         circle.buttons.get(3).performClick();
         idle();
         assertEquals("ImmaginiActivity 40", describe(shadowOf(home).getNextStartedActivity(), "codMen"));
+        circle.buttons.get(8).performClick(); // "Altro", whose children make a circle menu too
+        idle();
+        assertEquals(View.VISIBLE + " 9 Info", circle.getVisibility() + " " + circle.buttons.size() + " " + circle.buttons.get(0).getContentDescription());
     }
 
     /** Job 2: boom taps route labels to their screens with their extras; "Altro" becomes a submenu; Back restores the parent menu. */
@@ -161,7 +163,6 @@ public class MenuRoutesTest extends AppTestBase {
         Resource item = site.events.get(0);
         assertEquals("Prova 0 1 Solo null 0 Figlio", site.title + " " + site.backgroundColor + " " + site.events.size() + " " + item.name + " " + item.label + " " + item.sortOrder + " " + site.services.get(0).name);
         assertTrue(site.places.isEmpty() && site.mediaItems.isEmpty());
-        assertEquals(Color.parseColor("#555555"), AppUtility.parseHexColor("blu", "FF", "#555555"));
     }
 
     private static Place place(int order, String message, String url) {

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,9 +37,9 @@ public class PushTest extends AppTestBase {
     private static Notification push(String... keyValues) throws InterruptedException {
         Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "/topics/veladivertite");
         for (int i = 0; i < keyValues.length; i += 2) message.putExtra(keyValues[i], keyValues[i + 1]);
+        List<Notification> before = shadowOf(notifications()).getAllNotifications(), shown = before;
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        List<Notification> shown = Collections.emptyList();
-        for (int i = 0; i < 60 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 60 && shown.equals(before); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(50);
             shown = shadowOf(notifications()).getAllNotifications();
@@ -68,6 +69,14 @@ public class PushTest extends AppTestBase {
         assertEquals("Domenica", opens.getStringExtra("subtitle"));
     }
 
+    /** Two messages before a tap: the one notification shown opens the second. */
+    @Test
+    public void laterMessageOpensItself() throws Exception {
+        push("title", "Regata", "body", "Partenza alle 10");
+        Notification shown = push("title", "Regata", "body", "Partenza rinviata");
+        assertEquals("Partenza rinviata", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("body"));
+    }
+
     /** Job 1: a message without payload shows nothing; a notification-only one shows big text with the defaults filled in. */
     @Test
     public void notificationOnlyMessageBecomesTextNotification() throws Exception {
@@ -91,11 +100,10 @@ public class PushTest extends AppTestBase {
         assertEquals("Regata", ((TextView) screen.findViewById(IdRes.labelTitleNotifica)).getText().toString());
         assertEquals("Partenza alle 10", ((TextView) screen.findViewById(IdRes.labelBodyNotifica)).getText().toString());
         ImageView image = screen.findViewById(IdRes.imageNotifica);
-        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle(); // Picasso delivers its batch after 200 ms of the looper clock
-        }
-        assertNotNull("image not loaded", image.getDrawable());
+        assertTrue("image not loaded", loaded(image));
+        // the picture is dark: title and body both turn white on it
+        assertEquals(Color.WHITE + " " + Color.WHITE, ((TextView) screen.findViewById(IdRes.labelTitleNotifica)).getCurrentTextColor()
+                + " " + ((TextView) screen.findViewById(IdRes.labelBodyNotifica)).getCurrentTextColor());
 
         image.performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivity();

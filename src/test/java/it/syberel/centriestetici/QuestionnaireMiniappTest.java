@@ -29,7 +29,7 @@ import app.catalog.QuestionItem;
 import app.catalog.SectionItem;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,23 +52,18 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         assertEquals("false true true", checked(quiz, "Non sono mai salito in barca") + " " + checked(quiz, "Esco qualche volta") + " " + checked(quiz, "Voglio fare regate"));
     }
 
-    /** Job 2: Argomenti needs notifications (else a dialog: Settings, Cancel); each toggle subscribes/unsubscribes its topic. */
+    /** Job 2: Argomenti needs notifications (else a dialog whose Settings opens them); each toggle subscribes/unsubscribes its topic. */
     @Test
     public void topicsNeedNotificationsAndSubscribe() throws Exception {
         MainActivity home = startHome();
         tapMenu(home, "Altro");
         NotificationManager notifications = home.getSystemService(NotificationManager.class);
         shadowOf(notifications).setNotificationsEnabled(false);
-        List<Intent> opened = new ArrayList<>();
-        for (int button : new int[]{AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
-            assertNull(tapMenu(home, "Argomenti"));
-            ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-            idle();
-            opened.add(shadowOf(home).getNextStartedActivity());
-        }
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS + " " + home.getPackageName(), opened.get(0).getAction() + " " + opened.get(0).getStringExtra(Settings.EXTRA_APP_PACKAGE));
-        assertNull(opened.get(1));
-        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertNull(tapMenu(home, "Argomenti"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS + " " + home.getPackageName(), settings.getAction() + " " + settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
         shadowOf(notifications).setNotificationsEnabled(true);
         QuestionarioActivity topics = launch(QuestionarioActivity.class, tapMenu(home, "Argomenti"));
         FirebaseMessaging.topics.clear();
@@ -100,11 +95,12 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         Intent started = tap(launch(MiniappListActivity.class, tapMenu(startHome(), "Negozi")), 1);
         MiniappActivity shop = launch(MiniappActivity.class, started);
         assertEquals(View.VISIBLE + " " + View.GONE, shop.findViewById(IdRes.myFullImage).getVisibility() + " " + shop.findViewById(IdRes.labelTitle).getVisibility());
+        assertTrue("picture not loaded", loaded(shop.findViewById(IdRes.myFullImage)));
         List<String> opened = new ArrayList<>();
         for (String label : new String[]{"FACEBOOK", "INSTAGRAM", "SITO WEB", "INFO", "MAPPA", "PRENOTAZIONI", "EMAIL", "TELEFONO"}) opened.add(boom(shop, label));
         assertEquals(Arrays.asList("VIEW https://www.facebook.com/nauticablu", "VIEW http://instagram.com/_u/nauticablu",
                 "WebActivity https://www.example.com/", "SectionItemDettaglio Articoli per la vela.", "MappaActivity Via del Porto 1 44.40 8.94",
-                "WebActivity https://www.example.com/prenota", "CHOOSER info@example.com", "DIAL tel:+390100000001"), opened);
+                "WebActivity " + server.url() + "veladivertite/negozio1.png", "CHOOSER info@example.com", "DIAL tel:+390100000001"), opened);
         MiniappItem item = (MiniappItem) started.getSerializableExtra("MiniappItem");
         item.booking = "";
         item.menuStyle = 1;

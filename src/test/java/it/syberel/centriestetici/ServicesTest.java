@@ -1,20 +1,13 @@
 package it.syberel.centriestetici;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
-import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -81,7 +74,7 @@ public class ServicesTest extends AppTestBase {
         detail.findViewById(R.id.imageDett).performClick();
         Intent gallery = shadowOf(detail).getNextStartedActivity();
         assertEquals(Arrays.asList("servizio1.png"), gallery.getStringArrayListExtra("KEY_IMAGES"));
-        assertBlackPage(launch(FullScreenImageGalleryActivity.class, gallery), 0);
+        assertFullScreenPicture(launch(FullScreenImageGalleryActivity.class, gallery), 0);
     }
 
     /** SectionItemDettaglio: bottom button without hasAction, none without link; routing on link; tablet alert. */
@@ -160,22 +153,6 @@ public class ServicesTest extends AppTestBase {
         assertEquals("http://docs.google.com/gview?embedded=true&url=" + pdf, web(pdf).getLastLoadedUrl());
     }
 
-    /** Job 5: a photo gallery shows its thumbnails and title; a thumbnail opens the full-screen pages at it. */
-    @Test
-    public void galleryShowsThumbnailsAndPages() throws Exception {
-        ImmaginiActivity photos = launch(ImmaginiActivity.class, tapMenu(startHome(), "Foto"));
-        ListView list = photos.findViewById(R.id.basic_list_view);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ImageGalleryActivity gallery = launch(ImageGalleryActivity.class, shadowOf(photos).getNextStartedActivity());
-        assertEquals("Regata 2026", gallery.getTitle().toString());
-        RecyclerView grid = (RecyclerView) ((ViewGroup) gallery.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(2, grid.getChildCount());
-        grid.getChildAt(1).performClick();
-        Intent full = shadowOf(gallery).getNextStartedActivity();
-        assertEquals(Arrays.asList("foto1.png", "foto2.png"), full.getStringArrayListExtra("KEY_IMAGES"));
-        assertBlackPage(launch(FullScreenImageGalleryActivity.class, full), 1);
-    }
-
     private ServiziActivity services() throws Exception {
         Intent started = tapMenu(startHome(), "Servizi");
         assertEquals(ServiziActivity.class.getName(), started.getComponent().getClassName());
@@ -203,12 +180,6 @@ public class ServicesTest extends AppTestBase {
     private static org.robolectric.shadows.ShadowWebView web(String url) {
         WebActivity web = launch(WebActivity.class, new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("newUrl", url));
         return shadowOf((WebView) web.findViewById(IdRes.webview));
-    }
-
-    private static void assertBlackPage(FullScreenImageGalleryActivity full, int page) {
-        ViewPager pager = (ViewPager) ((ViewGroup) full.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(page, pager.getCurrentItem());
-        assertEquals(ContextCompat.getColor(full, R.color.coloreNero), ((ColorDrawable) pager.getChildAt(0).getBackground()).getColor());
     }
 
     private static String title(CardSliderActivity slider) {

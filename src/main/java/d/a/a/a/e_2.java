@@ -1,7 +1,6 @@
 package d.a.a.a;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,14 +12,15 @@ import download.Downloader;
 import java.io.File;
 
 /**
- * Pager of a remote PDF: on creation it downloads url into the cache dir, under the URL's last
- * path segment, and reports progress, completion and errors to listener on the main thread.
+ * Pager of a remote PDF: on creation it downloads url into the cache dir, under the part of the URL
+ * after its last '/' (the name PdfFragment opens), and reports progress, completion and errors to
+ * listener on the main thread.
  */
 public class e_2 extends ViewPager {
 
     public e_2(Context context, String url, DownloadContract.DownloadListener listener) {
         super(context);
-        File file = new File(context.getCacheDir(), Uri.parse(url).getLastPathSegment());
+        File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
         new Downloader(context, new Handler(Looper.getMainLooper()), listener).download(url, file.getAbsolutePath());
     }
 }

@@ -1,4 +1,4 @@
-package app.catalog;
+package it.syberel.centriestetici;
 
 import android.content.Context;
 import android.util.AttributeSet;
