@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.catalog.IdRes;
@@ -148,6 +150,19 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The texts of the screen's basic list, row by row. */
+    protected static String titles(android.app.Activity screen) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.findViewById(IdRes.basic_list_view), texts);
+        return texts.toString();
+    }
+
+    /** Taps the given row of the screen's basic list; returns the screen that the tap started, or null. */
+    protected static Intent tap(android.app.Activity screen, int row) {
+        ((ListView) screen.findViewById(IdRes.basic_list_view)).performItemClick(null, row, row);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     protected static void collectTexts(View view, List<String> texts) {

@@ -3,16 +3,12 @@ package it.syberel.centriestetici;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.catalog.IdRes;
 import app.catalog.NavigationState;
@@ -102,16 +98,5 @@ public class MediaTest extends AppTestBase {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         return web.getStringExtra("newUrl");
-    }
-
-    private static String titles(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(screen.findViewById(IdRes.basic_list_view), texts);
-        return texts.toString();
-    }
-
-    private static Intent tap(Activity screen, int row) {
-        ((ListView) screen.findViewById(IdRes.basic_list_view)).performItemClick(null, row, row);
-        return shadowOf(screen).getNextStartedActivity();
     }
 }

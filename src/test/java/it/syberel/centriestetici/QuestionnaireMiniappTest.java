@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.Checkable;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -137,16 +136,5 @@ public class QuestionnaireMiniappTest extends AppTestBase {
     private static String saved(int code) {
         return new TreeSet<>(RuntimeEnvironment.getApplication().getSharedPreferences(NavigationState.appPackage + ".questionario" + code, 0)
                 .getStringSet("questionario" + code, null)).toString();
-    }
-
-    private static String titles(Activity screen) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(screen.findViewById(IdRes.basic_list_view), texts);
-        return texts.toString();
-    }
-
-    private static Intent tap(Activity screen, int row) {
-        ((ListView) screen.findViewById(IdRes.basic_list_view)).performItemClick(null, row, row);
-        return shadowOf(screen).getNextStartedActivity();
     }
 }
