@@ -17,14 +17,14 @@ public class Downloader implements DownloadContract {
 
     public Handler handler;
     /**
-     * This is replaced by the constructor argument, which may be null.
+     * This is replaced by the constructor argument unless that is null.
      */
     public DownloadListener listener = new NoOpListener();
 
     public Downloader(Context context, Handler handler, DownloadListener listener)
     {
         this.handler = handler;
-        this.listener = listener;
+        if (listener != null) this.listener = listener;
     }
 
     /**
@@ -93,6 +93,14 @@ public class Downloader implements DownloadContract {
                         ErrorRunnable error = new ErrorRunnable(Downloader.this, exception);
                         handler.post(error);
                     }
+                } finally {
+                    // Whatever failed, the file, the stream and the connection are let go.
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (connection != null) connection.disconnect();
                 }
 
 

@@ -40,8 +40,9 @@ public class PdfPagerAdapter extends PagerAdapter {
         this.cacheRadius = 1;
         // If the file cannot be opened, renderer, inflater and cache all stay null, and getCount
         // returns 0. Only IOException is caught.
+        ParcelFileDescriptor fileDescriptor = null;
         try {
-            ParcelFileDescriptor fileDescriptor = openFileDescriptor2(this.path);
+            fileDescriptor = openFileDescriptor2(this.path);
             renderer = new PdfRenderer(fileDescriptor);
             inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             PdfRenderer.Page page = openPage(renderer,0);
@@ -54,6 +55,13 @@ public class PdfPagerAdapter extends PagerAdapter {
             cache = new BitmapCache(options);
         } catch (IOException exception) {
             exception.printStackTrace();
+            // A file that is no PDF leaves the descriptor to this adapter, which closes it.
+            if (renderer == null && fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -78,7 +86,7 @@ public class PdfPagerAdapter extends PagerAdapter {
             else
             {
                 URI uri = URI.create(String.format("file://%s", url));
-                fileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(uri.toString()), "rw");
+                fileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(uri.toString()), "r");
             }
             return fileDescriptor;
         }

@@ -50,7 +50,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
         if (item != null) {
             ButterKnife.bind(this.getActivity());
             // Stores this fragment in a static field of the gallery activity. It stays referenced
-            // there until another detail screen replaces it.
+            // there until another detail screen replaces it or this fragment is destroyed.
             FullScreenImageGalleryActivity.y = this;
             final ImageView imageDett = (ImageView) view.findViewById(R.id.imageDett);
             final Context context = this.getActivity();
@@ -187,5 +187,11 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
         else {
             imageView.setImageDrawable(null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
     }
 }

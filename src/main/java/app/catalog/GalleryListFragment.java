@@ -86,6 +86,11 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
         ImageGalleryActivity.x = this;
         FullScreenImageGalleryActivity.y = this;
 
+        // A view made again (the fragment back on screen) starts from empty lists, not the old rows.
+        groups.clear();
+        sections.clear();
+        items.clear();
+
         // group the image entries of the selected section by their group id
         for (VideoEntry videoEntry : NavigationState.current.mediaItems) {
 
@@ -194,6 +199,16 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
             }
         });
 
+    }
+
+    /**
+     * Once the fragment is gone the gallery screens no longer hold it as their image loader.
+     */
+    @Override
+    public void onDestroy() {
+        if (ImageGalleryActivity.x == this) ImageGalleryActivity.x = null;
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
     }
 
 }

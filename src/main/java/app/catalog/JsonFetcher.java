@@ -47,6 +47,10 @@ public class JsonFetcher implements Runnable {
         } catch (Exception e) {
             // a failed download delivers nothing, not a partial text
             sb = null;
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
         }
 
         String result = sb == null ? "" : sb.toString();

@@ -88,6 +88,11 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
     @Override
     public void onComplete(String pdfPath, String fileName) {
 
+        // the screen was left before the download ended
+        if (getContext() == null) {
+            return;
+        }
+
         if (loadingToast != null) {
             loadingToast.cancel();
         }

@@ -81,9 +81,12 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
         return type;
     }
 
+    /**
+     * Row types 1 to 4 index the list's recycled views, so five slots are needed.
+     */
     @Override
     public int getViewTypeCount() {
-        return 4;
+        return 5;
     }
 
     @Override
@@ -125,9 +128,8 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         int answer1 = 0, answer2 = 0, answer3 = 0;
                         // Conta le risposte selezionate per codice (il 4 vale sia per il 2 sia per il 3)
                         for (int i = 0; i < items.size(); i++) {
-                            // Skips the first and last items. Every item in between is cast to
-                            // QuestionItem, so any other type there throws ClassCastException.
-                            if (i != 0 && i != (items.size() - 1)) {
+                            // Skips the first and last items and the pinned headers between them.
+                            if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                 QuestionItem qItem = (QuestionItem) items.get(i);
                                 if (qItem.checked == true) {
                                     switch (qItem.answer) {
@@ -154,7 +156,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         if (answer1 > 0) {
                             message = "";
                             for (int i = 0; i < items.size(); i++) {
-                                if (i != 0 && i != (items.size() - 1)) {
+                                if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                     QuestionItem qItem = (QuestionItem) items.get(i);
                                     if (qItem.answer.equals("1")) {
                                         message = message + qItem.text;
@@ -165,7 +167,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         }
                         if (answer3 > 0) {
                             for (int i = 0; i < items.size(); i++) {
-                                if (i != 0 && i != (items.size() - 1)) {
+                                if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                     QuestionItem qItem = (QuestionItem) items.get(i);
                                     if (qItem.answer.equals("3")) {
                                         message = message + qItem.text;
@@ -178,7 +180,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         // the message is the first "3" text followed by the first "2" text.
                         if (answer2 > 0 && (answer1 > 0 || answer3 > 0)) {
                             for (int i = 0; i < items.size(); i++) {
-                                if (i != 0 && i != (items.size() - 1)) {
+                                if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                     QuestionItem qItem = (QuestionItem) items.get(i);
                                     if (qItem.answer.equals("2")) {
                                         message = message + qItem.text;
@@ -197,6 +199,10 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         AppUtility.showAlert(context, endItem.text, title, false);
                     }
                 });
+                rowView.setTag(holder);
+            } else if (type == 4) {
+                rowView = inflater.inflate(R.layout.section_table, parent, false);
+                holder.name = (TextView) rowView.findViewById(R.id.list_item_section_text);
                 rowView.setTag(holder);
             }
         } else {
@@ -227,14 +233,16 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                     // The index prefix keeps each entry unique and identifiable, since a set read
                     // back from preferences need not keep insertion order.
                     Set<String> appartenenze = new LinkedHashSet<String>();
-                    // Every item is cast to QuestionItem, so a non-QuestionItem anywhere in the
-                    // list throws here. Index 3 checked becomes "03S" and index 12 unchecked
-                    // becomes "12N". Indexes past 99 get three digits.
+                    // Questions are numbered in order, pinned headers skipped, as the questionnaire
+                    // screen reads them back. Question 3 checked becomes "03S" and question 12
+                    // unchecked becomes "12N". Numbers past 99 get three digits.
+                    int n = 0;
                     for (int i = 0; i < items.size(); i++) {
+                        if (!(items.get(i) instanceof QuestionItem)) continue;
                         QuestionItem ce = (QuestionItem) items.get(i);
                         String numerazione = "";
-                        if (i < 10) numerazione = "0";
-                        numerazione = numerazione + i;
+                        if (n < 10) numerazione = "0";
+                        numerazione = numerazione + n++;
                         if (ce.checked == true) numerazione = numerazione + "S";
                         else numerazione = numerazione + "N";
                         appartenenze.add(numerazione);
@@ -250,6 +258,8 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
         } else if (type == 3) {
             QuestionItem item = (QuestionItem) (items.get(position));
             holder.resultButton.setText(item.text);
+        } else if (items.get(position) instanceof SectionHeader) {
+            holder.name.setText(((SectionHeader) items.get(position)).title);
         }
         return rowView;
     }

@@ -44,6 +44,9 @@ public class SectionListFragment extends Fragment {
         // Ends up holding the expanded flag of the last matching section. With no match it stays
         // true, so nothing is sorted.
         boolean expanded = true;
+        // A view made again (the fragment back on screen) starts from empty lists, not the old rows.
+        items.clear();
+        visibleItems.clear();
         for (ListSection section : NavigationState.current.treatments) {
             if (section.groupId == sectionId) {
                 items.add(section);

@@ -14,8 +14,8 @@ import it.syberel.centriestetici.PinnedSectionListView;
 import java.util.ArrayList;
 
 /**
- * ListSection rows are type 1 and clickable. Any other item is a pinned type 2 row, and its view
- * is only inflated for type 1.
+ * ListSection rows are type 1 and clickable. Any other item is a pinned type 2 header row, which
+ * shows a SectionHeader's title.
  */
 public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
     public LayoutInflater inflater;
@@ -100,6 +100,10 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
                 holder.image.requestLayout();
                 holder.titleLabel.getLayoutParams().height = convertView.getLayoutParams().height;
                 holder.titleLabel.requestLayout();
+            } else {
+                convertView = inflater.inflate(R.layout.section_table, parent, false);
+                holder.titleLabel = (TextView) convertView.findViewById(R.id.list_item_section_text);
+                convertView.setTag(holder);
             }
         } else {
             holder = (SpaViewHolder) convertView.getTag();
@@ -117,6 +121,8 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
                 holder.colorMask.setVisibility(View.GONE);
             }
             AppUtility.loadSizedImage(this.context, holder.image, item.imageUrl, 0, 0);
+        } else if (items.get(position) instanceof SectionHeader) {
+            holder.titleLabel.setText(((SectionHeader) items.get(position)).title);
         }
 
         return convertView;

@@ -136,11 +136,10 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
                 subtitle.append(name).append(String.format("%n"));
             }
             holder.subtitleView.setText(subtitle.toString());
-            // Unlike getFullName, this needs both names to be non-null. An empty name simply
-            // contributes no letter.
+            // As in getFullName, a null or empty name simply contributes no letter.
             String initials = "";
-            if (teacher.firstName.length() > 0 ) initials = String.valueOf(teacher.firstName.charAt(0));
-            if (teacher.lastName.length() > 0) initials = initials + String.valueOf(teacher.lastName.charAt(0));
+            if (teacher.firstName != null && teacher.firstName.length() > 0 ) initials = String.valueOf(teacher.firstName.charAt(0));
+            if (teacher.lastName != null && teacher.lastName.length() > 0) initials = initials + String.valueOf(teacher.lastName.charAt(0));
             holder.letterView.setTitleText(initials);
             // Only values starting with "#" are parsed, and Color.parseColor throws
             // IllegalArgumentException on a malformed one. Otherwise the background is not set

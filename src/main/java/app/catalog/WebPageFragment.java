@@ -86,13 +86,14 @@ public class WebPageFragment extends Fragment {
 
                     // ".pdf" may appear anywhere in the url, query included. "/file.html" gets the
                     // viewer only for the democlient site.
+                    String address = WebPageFragment.this.url;
                     if (WebPageFragment.this.url != null && (WebPageFragment.this.url.contains(".pdf") || ( WebPageFragment.this.url.endsWith("/file.html") && NavigationState.current.siteName.equals("democlient")))) {
-                        // The field itself is rewritten, so the browse button afterwards opens the
-                        // viewer address, not the original url.
-                        WebPageFragment.this.url = "http://docs.google.com/gview?embedded=true&url=" + WebPageFragment.this.url;
+                        // Only the loaded address goes through the viewer: the field keeps the
+                        // original url for the browse button and for a view made again.
+                        address = "http://docs.google.com/gview?embedded=true&url=" + WebPageFragment.this.url;
                     }
 
-                    webView.loadUrl(url);
+                    webView.loadUrl(address);
 
                 }
 

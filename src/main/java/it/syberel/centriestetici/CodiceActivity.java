@@ -68,23 +68,25 @@ public class CodiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts codCus, prgFid and codFid as form fields. Both callbacks are empty, so the caller's
-     * local changes stand whatever the server answers.
+     * Posts codCus, prgFid and codFid as form fields. Both callbacks only stop the queue, so the
+     * caller's local changes stand whatever the server answers.
      */
     public final void confirmFidelity(final int codCus, final int prgFid, final int codeFid) {
         int sdkVersion = Build.VERSION.SDK_INT;
 
         // Network over HttpURLConnection and a disk cache
         // Each call builds its own queue, with the cache under the app cache directory in
-        // "volley"; it is started at once.
+        // "volley"; it is started at once and stopped when the answer or the error arrives.
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // Formulate the request (POST); the response is not used. The system property
         // "catalog.fidelity" may point it elsewhere.
         StringRequest stringRequest = new StringRequest(1, System.getProperty("catalog.fidelity", "https://app.beautycenter.example/confermaCodiceFidelity"),
                 response -> {
+                    queue.stop();
                 },
                 error -> {
+                    queue.stop();
                 }) {
 
             @Override

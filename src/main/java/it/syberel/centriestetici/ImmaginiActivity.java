@@ -188,4 +188,12 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
         request.resize(size, 0);
         request.into(imageView, null);
     }
+
+    @Override
+    public void onDestroy() {
+        // the gallery screens stop holding this screen as their image loader
+        if (ImageGalleryActivity.x == this) ImageGalleryActivity.x = null;
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
+    }
 }

@@ -158,10 +158,10 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(IdRes.map);
 
-        // notes and details hold latitude and longitude as text. If either parses to 0, the map
-        // view is hidden and onMapReady never runs. Text that is not a number makes Double.valueOf
-        // throw.
-        if(Double.valueOf(infoItem.notes)!=0 && Double.valueOf((infoItem.details))!=0) {
+        // notes and details hold latitude and longitude as text. If either is empty or parses to 0,
+        // the map view is hidden and onMapReady never runs. Other text that is not a number makes
+        // Double.valueOf throw.
+        if(!TextUtils.isEmpty(infoItem.notes) && !TextUtils.isEmpty(infoItem.details) && Double.valueOf(infoItem.notes)!=0 && Double.valueOf((infoItem.details))!=0) {
             mapFragment.getMapAsync(this);
         }else{
             mapFragment.getView().setVisibility(View.GONE);
@@ -198,5 +198,12 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
         else {
             iv.setImageDrawable(null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // the full-screen gallery stops holding this screen as its image loader
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
     }
 }

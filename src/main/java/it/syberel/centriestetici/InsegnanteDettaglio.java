@@ -43,16 +43,16 @@ public class InsegnanteDettaglio extends AppCompatActivity {
         RoundedLetterView imageProfile = (RoundedLetterView) findViewById(IdRes.letterInsegnanti);
 
         // A non-blank photo URL shows the photo. Otherwise the badge shows the first letter of
-        // each name. An empty name part adds nothing, so a first name alone gives one letter.
+        // each name. A null or empty name part adds nothing, so a first name alone gives one letter.
         if (teacher != null && teacher.photoUrl != null && !teacher.photoUrl.trim().equals("")) {
             imageProfile.setVisibility(View.GONE);
             AppUtility.loadThumbnail(this,profile,teacher.photoUrl.trim());
         } else {
             profile.setVisibility(View.GONE);
 
-            String s = (teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
+            String s = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
 
-            String lastName = (teacher.lastName.length()>0?String.valueOf(teacher.lastName.charAt(0)):"");
+            String lastName = (teacher.lastName!=null && teacher.lastName.length()>0?String.valueOf(teacher.lastName.charAt(0)):"");
 
             s+=lastName;
 
@@ -91,9 +91,9 @@ public class InsegnanteDettaglio extends AppCompatActivity {
 
                 String url=teacher.email;
 
-                // Addresses starting with "www" or "http" are used as they are.
+                // Addresses starting with "http" are used as they are; a "www" one gets its scheme.
                 if(url!=null && (url.startsWith("www") || url.startsWith("http"))) {
-
+                    if (url.startsWith("www")) url = "http://" + url;
                 }else {
                     // a bare page name, not a full address
                     url="https://facebook.com/" + url;

@@ -26,6 +26,10 @@ import app.catalog.Teacher;
 public class LezioneDettaglio extends AppCompatActivity {
 
     public Appointment lesson;
+    /**
+     * Runs the teachers' rotation; its callbacks are dropped when the screen is destroyed.
+     */
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,7 +57,7 @@ public class LezioneDettaglio extends AppCompatActivity {
 
                 // Created on the UI thread in onCreate, so each run touches the views on that
                 // thread.
-                final Handler handler = new Handler();
+                handler = new Handler();
 
                 // cycle through the lesson's teachers every 2.5 seconds
                 handler.postDelayed(new Runnable() {
@@ -202,6 +206,9 @@ public class LezioneDettaglio extends AppCompatActivity {
                             startActivity(dettaglio);
                         }
                     });
+                } else {
+                    // an earlier teacher's listener must not open for this one
+                    profile.setOnClickListener(null);
                 }
 
                 AppUtility.loadThumbnail(this,profile,teacher.photoUrl.trim());
@@ -227,11 +234,13 @@ public class LezioneDettaglio extends AppCompatActivity {
                             startActivity(dettaglio);
                         }
                     });
+                } else {
+                    imageProfile.setOnClickListener(null);
                 }
 
-                String s = (teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
+                String s = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
 
-                if(teacher.lastName.length()>0){
+                if(teacher.lastName!=null && teacher.lastName.length()>0){
                     s+=String.valueOf(teacher.lastName.charAt(0));
                 }
 
@@ -265,6 +274,12 @@ public class LezioneDettaglio extends AppCompatActivity {
             nome.setText(teacher.getFullName());
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -149,6 +149,8 @@ public class MyJobService extends q {
             con.connect();
             InputStream is = con.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
+            con.disconnect();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +162,7 @@ public class MyJobService extends q {
     public boolean a(final p jobParameters) {
         Log.d("MyJobService", "Performing long running task in scheduled job");
         // Kept off the calling thread because showNotification may download an image over the
-        // network.
+        // network; true tells the scheduler the job goes on until completeJob finishes it.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -169,7 +171,7 @@ public class MyJobService extends q {
         }).start();
 
 
-        return false;
+        return true;
     }
 
     @Override
@@ -192,8 +194,8 @@ public class MyJobService extends q {
         }
         finally {
             // In finally so it runs even when showNotification throws, for example from a bad
-            // color string.
-            a(job, true);
+            // color string. The job is done either way, so it is not run again.
+            a(job, false);
         }
     }
 

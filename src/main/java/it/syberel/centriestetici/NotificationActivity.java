@@ -157,4 +157,10 @@ public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // the full-screen gallery stops holding this screen as its image loader
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
+    }
 }

@@ -586,7 +586,8 @@ public class OrariActivity extends AppCompatActivity {
                             intent = new Intent(Intent.ACTION_VIEW);
                             String webUrl = l.reference;
                             if (webUrl != null && (webUrl.startsWith("www") || webUrl.startsWith("http"))) {
-                                // punta direttamente a un indirizzo web
+                                // punta direttamente a un indirizzo web; "www" needs a scheme to open
+                                if (webUrl.startsWith("www")) webUrl = "http://" + webUrl;
                             } else {
                                 webUrl = "https://www.facebook.com/events/" + webUrl + "/"; // aggiunge l'url necessario
                                 if (AppUtility.getFacebookAppStatus(activity) == 1) {

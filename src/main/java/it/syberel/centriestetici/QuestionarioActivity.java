@@ -67,12 +67,12 @@ public class QuestionarioActivity extends AppCompatActivity
 		domandeSelezionate.addAll( questAnswInfo.getStringSet("questionario" + questionarioCode, new LinkedHashSet<String>()));
 		int k = 0;
     	Iterator<String> i = domandeSelezionate.iterator();
-    	while (i.hasNext())
+    	while (i.hasNext() && k < questions.size())
     	{
 			String a = i.next();
 			// Zero padding keeps text order equal to number order, so k=3 gives "03S" and k=10
-			// gives "10S". The saved set must not hold more entries than there are questions, or
-			// get(k) throws. Questions past the end of the set keep their current checked value.
+			// gives "10S". Entries past the last question are ignored, and questions past the end
+			// of the set keep their current checked value.
 			String b = (k < 10? "0" : "") + k + "S";
 			if (a.equals(b))
 				questions.get(k).checked = true;

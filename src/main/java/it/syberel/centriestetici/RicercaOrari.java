@@ -63,9 +63,10 @@ public class RicercaOrari extends AppCompatActivity
 		final Set<String> circuito = new TreeSet<String>();
 
 		int oraMax, oraMin;
-		// Both bounds start at 23, so oraMax moves only for start hours above 23. With no
-		// appointments no time slots are built.
-		oraMax = oraMin = 23;
+		// The bounds close in on the earliest and latest start hours. With no appointments no
+		// time slots are built.
+		oraMin = 23;
+		oraMax = 0;
 		// Riempimento tabella dati
 		for (Day day:itemDays)
 		{
@@ -105,7 +106,7 @@ public class RicercaOrari extends AppCompatActivity
 		ora = oraMin;
 		String a;
 		// Fasce orarie di due ore tra l'ora minima e quella massima
-		for (i=oraMin; i<oraMax; i=i+2)
+		for (i=oraMin; i<=oraMax; i=i+2)
 		{
 			if (i<=22)
 			{

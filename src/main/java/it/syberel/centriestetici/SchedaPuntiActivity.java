@@ -197,7 +197,7 @@ public class SchedaPuntiActivity extends AppCompatActivity{
                     if (titolo.equals(""))
                         titolo = item.label;
                     if (desc.equals(""))
-                        desc = item.imageUrl;
+                        desc = item.description;
                     break;
                 }
 

@@ -81,43 +81,67 @@ public class WebActivity extends AppCompatActivity {
                 if(url.contains("gazzettaufficiale")
                         && !url.contains("referrer=Safari")
                 ) {
-                    // The script is fetched at most once per activity instance. If the read fails
-                    // partway, whatever was appended, possibly nothing, stays cached and is never
-                    // fetched again.
+                    // The script is fetched at most once per activity instance, on a worker thread
+                    // because the main thread may not use the network, and injected when it has
+                    // arrived. If the read fails partway, whatever was read, possibly nothing, stays
+                    // cached and is never fetched again.
+                    final Runnable inject = new Runnable() {
+                        @Override
+                        public void run() {
+                            // evaluateJavascript è disponibile da android 19
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                                // The returned value is not used.
+                                webview.evaluateJavascript(pageScript.toString(), new ValueCallback<String>() {
+                                    @Override
+                                    public void onReceiveValue(String s) {
+                                        String out = s;
+                                    }
+                                });
+                            }
+                        }
+                    };
                     if (pageScript == null) { // recupero il contenuto del file JS
                         String filename = getResources().getBoolean(BoolRes.isTablet) ? "gazzetta03" : "gazzetta04";
                         Random rand = new Random();
                         // nextInt(10000) gives 0..9999, so the version value is 1..10000 and the
                         // URL usually differs between fetches.
-                        String scriptUrl = "https://content.example/gazzettaufficiale/gazzettaufficiale/js/" + filename + ".js?version=" + (rand.nextInt(10000) + 1);
+                        final String scriptUrl = "https://content.example/gazzettaufficiale/gazzettaufficiale/js/" + filename + ".js?version=" + (rand.nextInt(10000) + 1);
                         pageScript = new StringBuilder();
-                        try {
-                            URL gazConfigUrl = new URL(scriptUrl);
-                            BufferedReader br = new BufferedReader(new InputStreamReader(gazConfigUrl.openStream()));
-
-                            String line;
-                            while ((line = br.readLine()) != null) {
-                                // Lines are trimmed and joined with no separator, so the script
-                                // must not depend on line breaks. For example, a // comment would
-                                // swallow all the code after it.
-                                pageScript.append(line.trim());
-                            }
-
-                            br.close();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
-
-                    // evaluateJavascript è disponibile da android 19
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                        // The returned value is not used.
-                        webview.evaluateJavascript(pageScript.toString(), new ValueCallback<String>() {
+                        new Thread(new Runnable() {
                             @Override
-                            public void onReceiveValue(String s) {
-                                String out = s;
+                            public void run() {
+                                final StringBuilder script = new StringBuilder();
+                                BufferedReader br = null;
+                                try {
+                                    URL gazConfigUrl = new URL(scriptUrl);
+                                    br = new BufferedReader(new InputStreamReader(gazConfigUrl.openStream()));
+
+                                    String line;
+                                    while ((line = br.readLine()) != null) {
+                                        // Lines are trimmed and joined with no separator, so the
+                                        // script must not depend on line breaks. For example, a //
+                                        // comment would swallow all the code after it.
+                                        script.append(line.trim());
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    try {
+                                        if (br != null) br.close();
+                                    } catch (Exception ignored) {
+                                    }
+                                }
+                                webview.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        pageScript.append(script);
+                                        inject.run();
+                                    }
+                                });
                             }
-                        });
+                        }).start();
+                    } else {
+                        inject.run();
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package it.syberel.centriestetici;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -13,6 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.ramotion.foldingcell.FoldingCell;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -26,6 +30,8 @@ import app.catalog.NavigationState;
 import app.catalog.PagerEntry;
 import app.catalog.PdfFragment;
 import app.catalog.SectionItem;
+import app.catalog.WebPageFragment;
+import download.Downloader;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,7 +72,7 @@ public class EventsTest extends AppTestBase {
                 titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
     }
 
-    /** Job 2: "Eventi" opens PagerTabActivity with a tab per entry of menu 20, folding split into next/past; each tab's fragment shows its content and opens what it opens. */
+    /** Job 2: "Eventi" opens PagerTabActivity with a tab per entry of menu 20, folding split into next/past; each tab's fragment shows its content and opens what it opens, also when its view is made again. */
     @Test
     public void eventiOpensTabOfEachType() throws Exception {
         Intent started = tapMenu(startHome(), "Eventi");
@@ -96,6 +102,14 @@ public class EventsTest extends AppTestBase {
         assertEquals(Arrays.asList("Dal 1990 insegniamo vela.", "Chiama"), texts(detail));
         findText(detail, "Chiama").performClick();
         assertEquals("tel:+390100000000", shadowOf(tabs).getNextStartedActivity().getDataString());
+        // Tabs far away lose their views; made again, lists show their rows once, a PDF page goes through the viewer once.
+        for (int i = 0; i < 2; i++) assertEquals(Arrays.asList(lists[i][0], lists[i][1]), texts(tab(tabs, 2 + i).getView()));
+        String pdf = server.url() + "veladivertite/regolamento.pdf";
+        ((WebPageFragment) tab(tabs, 5)).url = pdf;
+        tab(tabs, 8);
+        tab(tabs, 5);
+        tab(tabs, 8);
+        assertEquals("http://docs.google.com/gview?embedded=true&url=" + pdf, shadowOf((WebView) tab(tabs, 5).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** Job 2 rules: a folding event is past once started and past 23:59 of its end day; only-past entries become the past tab, future-only ones "next", scheduler never splits. */
@@ -132,6 +146,17 @@ public class EventsTest extends AppTestBase {
         assertEquals(server.url() + "veladivertite/regolamento.pdf?v=2", view.getDataString());
     }
 
+    /** Job 3: leaving the screen while the PDF downloads ends quietly. */
+    @Test
+    public void pdfDownloadOutlivesItsScreen() throws Exception {
+        MainActivity home = startHome();
+        ActivityController<PagerTabActivity> left = Robolectric.buildActivity(PagerTabActivity.class, tapMenu(home, "Eventi")).setup();
+        ((ViewPager) left.get().findViewById(R.id.viewpager)).setCurrentItem(6, false);
+        left.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
+    }
+
     /** Job 3 error path: a missing file (404) reaches onError and no pages are shown. */
     @Test
     public void failedPdfDownloadShowsNoPages() throws Exception {
@@ -140,6 +165,10 @@ public class EventsTest extends AppTestBase {
         assertNull(pdf.pagerView.getParent());
         File file = new File(pdf.getContext().getCacheDir(), "mancante.pdf");
         assertTrue(file.exists() && file.length() == 0);
+        // a downloader without a listener ends its failed download quietly
+        new Downloader(pdf.getContext(), new Handler(Looper.getMainLooper()), null).download(server.url() + "veladivertite/mancante.pdf", file.getPath());
+        Thread.sleep(300);
+        idle();
     }
 
     private PdfFragment pdfTab(String file) throws Exception {
@@ -162,7 +191,7 @@ public class EventsTest extends AppTestBase {
     }
 
     private static Fragment tab(PagerTabActivity tabs, int position) {
-        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(position);
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(position, false);
         idle();
         return tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }

@@ -10,6 +10,7 @@ import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
 
 import org.junit.Test;
 
+import app.catalog.Course;
 import app.catalog.IdRes;
 import app.catalog.NavigationState;
 
@@ -89,6 +90,10 @@ public class MediaTest extends AppTestBase {
         String shown = "";
         for (int id : LINKS) shown += info.findViewById(id).getVisibility() + " ";
         assertEquals(View.VISIBLE + " " + View.GONE + " " + View.GONE + " ", shown);
+        Course place = (Course) started.getSerializableExtra("InfoItem");
+        place.notes = "";
+        info = launch(InfoActivity.class, started.putExtra("InfoItem", place));
+        assertEquals(View.GONE, info.getSupportFragmentManager().findFragmentById(IdRes.map).getView().getVisibility()); // no position, no map
     }
 
     private static final int[] LINKS = {IdRes.powered, IdRes.credits, IdRes.privacypolicy};

@@ -6,7 +6,9 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Checkable;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -25,9 +27,11 @@ import app.catalog.IdRes;
 import app.catalog.MiniappItem;
 import app.catalog.NavigationState;
 import app.catalog.QuestionItem;
+import app.catalog.SectionHeader;
 import app.catalog.SectionItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +53,28 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         for (QuestionItem question : NavigationState.current.faqs) question.checked = false;
         quiz = launch(QuestionarioActivity.class, started);
         assertEquals("false true true", checked(quiz, "Non sono mai salito in barca") + " " + checked(quiz, "Esco qualche volta") + " " + checked(quiz, "Voglio fare regate"));
+    }
+
+    /** Job 1 rules: answers saved for more questions than there are open the screen; a pinned header row shows, is recycled, and toggles and result pass over it. */
+    @Test
+    public void questionnaireWithHeaderRow() throws Exception {
+        MainActivity home = startHome();
+        tapMenu(home, "Altro");
+        Intent started = tapMenu(home, "Questionario");
+        home.getSharedPreferences(NavigationState.appPackage + ".questionario1", 0).edit()
+                .putStringSet("questionario1", new TreeSet<>(Arrays.asList("00N", "01N", "02S", "03N", "04N", "05S", "06S"))).commit();
+        QuestionarioActivity quiz = launch(QuestionarioActivity.class, started);
+        assertTrue(checked(quiz, "Esco qualche volta"));
+        quiz.items.add(2, new SectionHeader("Esperienza"));
+        ListView list = quiz.findViewById(IdRes.questionario_list_view);
+        for (int i = 0; i < 2; i++) {
+            ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+            idle();
+        }
+        assertNotNull(findText(list, "Esperienza"));
+        press(quiz, "Voglio fare regate");
+        assertEquals("[00N, 01N, 02S, 03S, 04N]", saved(1));
+        assertEquals("Il tuo risultato: Il corso regata ti aspetta.Prova le uscite di gruppo.", result(quiz));
     }
 
     /** Job 2: Argomenti needs notifications (else a dialog whose Settings opens them); each toggle subscribes/unsubscribes its topic. */

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.catalog.IdRes;
 import app.catalog.NavigationState;
+import app.catalog.SectionHeader;
 import app.catalog.SectionItem;
 import it.syberel.centriestetici.cardslider.CardSliderActivity;
 import it.syberel.centriestetici.cardslider.CardSliderDetailsActivity;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ServicesTest extends AppTestBase {
 
-    /** Job 1: "Servizi" lists its group's sections (descending order); a plain one-item row opens its detail. */
+    /** Job 1: "Servizi" lists its group's sections (descending order); a plain one-item row opens its detail; a header row shows its title. */
     @Test
     public void servicesListOpensItemDetail() throws Exception {
         ServiziActivity services = services();
@@ -40,6 +41,12 @@ public class ServicesTest extends AppTestBase {
         Intent detail = tapRow(services, 0);
         assertEquals(SectionItemDettaglio.class.getName(), detail.getComponent().getClassName());
         assertEquals("Rimessaggio", ((SectionItem) detail.getSerializableExtra("SectionItem")).title);
+        services.displayItems.add(0, new SectionHeader("Servizi"));
+        services.adapter.notifyDataSetChanged();
+        idle();
+        rows.clear();
+        collectTexts(services.findViewById(R.id.basic_list_view), rows);
+        assertEquals("[Servizi, RIMESSAGGIO, NOLEGGIO]", rows.toString());
     }
 
     /** ServiziActivity routes a one-item row on its description; a row of several items opens nothing. */

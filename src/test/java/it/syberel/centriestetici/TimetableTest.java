@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TimetableTest extends AppTestBase {
 
-    /** Job 1 + week rotation: the week from today, lessons by time, scrolled to the next; a lesson opens its detail, an event its page. */
+    /** Job 1 + week rotation: the week from today, lessons by time, scrolled to the next; a lesson opens its detail, an event its page; several teachers take turns. */
     @Test
     public void orariShowsWeekFromTodayAndOpensLessonsAndEvents() throws Exception {
         Intent started = tapMenu(startHome(), "Orari");
@@ -46,6 +46,8 @@ public class TimetableTest extends AppTestBase {
         assertEquals(DayFormatter.format(today).toUpperCase(), texts(orari.adapter.getView(0, null, orari.pinnedListView)).get(0));
 
         assertEquals("https://www.example.com/festa", tap(orari, "Festa").getDataString());
+        for (ListItem row : rows) if (row instanceof Appointment && "Festa".equals(((Appointment) row).lessonName)) ((Appointment) row).reference = "www.example.com/festa";
+        assertEquals("http://www.example.com/festa", tap(orari, "Festa").getDataString());
         assertEquals("https://www.facebook.com/events/123456/", tap(orari, "Cena").getDataString());
         Intent detail = tap(orari, "Vela base");
         assertEquals(LezioneDettaglio.class.getName(), detail.getComponent().getClassName());
@@ -56,6 +58,20 @@ public class TimetableTest extends AppTestBase {
         RoundedLetterView badge = lesson.findViewById(IdRes.letterInsegnanti);
         assertEquals("MR", badge.getTitleText());
         assertEquals(View.VISIBLE, badge.getVisibility());
+
+        // Several teachers take turns every 2.5 s (a missing last name gives no letter) until the screen goes.
+        Appointment shared = (Appointment) detail.getSerializableExtra("Lezione");
+        Teacher anna = new Teacher();
+        anna.firstName = "Anna";
+        anna.color = "";
+        shared.teachers.add(anna);
+        ActivityController<LezioneDettaglio> rotating = Robolectric.buildActivity(LezioneDettaglio.class, new Intent().putExtra("Lezione", shared)).setup();
+        idle();
+        badge = rotating.get().findViewById(IdRes.letterInsegnanti);
+        assertEquals("A", badge.getTitleText());
+        rotating.pause().stop().destroy();
+        idle();
+        assertEquals("A", badge.getTitleText());
     }
 
     /** Job 2: filter button, a row's options ("all" excludes the rest), Back saves, timetable applies; hour row needs 2 slots, not 2 days. */
@@ -115,7 +131,7 @@ public class TimetableTest extends AppTestBase {
         assertEquals("Nessuna lezione trovata", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    /** Job 3: the menu's teachers with their lessons; a teacher's initials or photo, name, phone, page link. */
+    /** Job 3: the menu's teachers with their lessons; a teacher's initials or photo, name, phone, page link (a bare www one gets its scheme); no last name. */
     @Test
     public void istruttoriListsTeachersAndOpensDetail() throws Exception {
         MainActivity home = startHome();
@@ -139,6 +155,15 @@ public class TimetableTest extends AppTestBase {
         assertEquals(View.GONE, giulia.findViewById(IdRes.letterInsegnanti).getVisibility());
         giulia.findViewById(IdRes.fbLogoDI).performClick();
         assertEquals("https://www.example.com/giulia", shadowOf(giulia).getNextStartedActivity().getDataString());
+        Intent bare = giulia.getIntent();
+        Teacher page = (Teacher) bare.getSerializableExtra("Insegnante");
+        page.email = "www.example.com/giulia";
+        giulia = launch(InsegnanteDettaglio.class, bare.putExtra("Insegnante", page));
+        giulia.findViewById(IdRes.fbLogoDI).performClick();
+        assertEquals("http://www.example.com/giulia", shadowOf(giulia).getNextStartedActivity().getDataString());
+
+        for (Teacher teacher : NavigationState.current.videos) teacher.lastName = null;
+        assertEquals(Arrays.asList("INSEGNANTE", "Giulia", "Regata\n", "Marco", "Vela base\n"), texts(launch(InsegnantiActivity.class, started).findViewById(IdRes.basic_list_view)));
     }
 
     /** Job 4: courses; one item opens its detail, several a list first (blank image takes the course's); image full screen. */
