@@ -156,7 +156,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
         } else if (dettaglio.item.link != null && dettaglio.item.link.startsWith("mail://")) {
             String[] splitted = dettaglio.item.link.trim().split("://");
             intent = new Intent(android.content.Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { splitted[1].trim() });
             intent = Intent.createChooser(intent, "");
         } else if (dettaglio.item.link != null && dettaglio.item.link.startsWith("openinstore:")) {

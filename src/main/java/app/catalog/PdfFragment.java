@@ -150,7 +150,11 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
 
             if (pdfAdapter.renderer != null) {
 
+                // Clearing it keeps a closed renderer from being closed again when a later view
+                // of this fragment goes away before its own download has replaced the adapter.
                 pdfAdapter.renderer.close();
+
+                pdfAdapter.renderer = null;
 
             }
 

@@ -112,4 +112,11 @@ public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a
         }
         AppUtility.loadSizedImage(imageView.getContext(), imageView, imageUrl, size, 0);
     }
+
+    @Override
+    public void onDestroy() {
+        // the full-screen gallery stops holding this screen as its image loader
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
+    }
 }

@@ -607,7 +607,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     intent = new Intent("android.intent.action.VIEW", parse);
                 } else if ("email".equals(resource.label)) {
                     Intent intent3 = new Intent("android.intent.action.SEND");
-                    intent3.setType("plain/text");
+                    intent3.setType("text/plain");
                     intent3.putExtra("android.intent.extra.EMAIL", new String[]{resource.category});
                     intent = Intent.createChooser(intent3, "");
                 } else if ("instagram".equals(resource.label) || ("website".equals(resource.label) && resource.category.startsWith("https://instagram.com/"))) {

@@ -33,7 +33,10 @@ public class PagerTabActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments hold what the adapter gives them only in fields, so a screen made
+        // again (the phone turned) gets them new from the adapter, not restored without it; the
+        // pager keeps its tab through its own saved view state.
+        super.onCreate(null);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.pagertab_activity);

@@ -167,7 +167,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c
         } else if (selItem.link != null && selItem.link.startsWith("mail://")) {
             String[] values = selItem.link.trim().split("://");
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { values[1].trim() });
             Intent mailer = Intent.createChooser(emailIntent, "");
             context.startActivity(mailer);
@@ -208,5 +208,12 @@ public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c
         } else {
             imageView.setImageDrawable(null);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // the full-screen gallery stops holding this screen as its image loader
+        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        super.onDestroy();
     }
 }

@@ -144,6 +144,24 @@ public class EventsTest extends AppTestBase {
         Intent view = shadowOf(pdf.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url() + "veladivertite/regolamento.pdf?v=2", view.getDataString());
+        // left, shown again with a download that fails, left again: the first pages are let go once
+        pdf.pdfUrl = server.url() + "veladivertite/mancante.pdf";
+        PagerTabActivity tabs = (PagerTabActivity) pdf.getActivity();
+        tab(tabs, 8);
+        tab(tabs, 6);
+        Thread.sleep(300);
+        tab(tabs, 8);
+    }
+
+    /** Job 2: made again (the phone turned) on the PDF tab, the tabs keep their place and content. */
+    @Test
+    public void tabsSurviveRecreation() throws Exception {
+        ActivityController<PagerTabActivity> turned = Robolectric.buildActivity(PagerTabActivity.class, tapMenu(startHome(), "Eventi")).setup();
+        tab(turned.get(), 6);
+        turned.recreate();
+        idle();
+        assertEquals(6, ((ViewPager) turned.get().findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Arrays.asList("REGATA 2026", "CORSO ESTIVO"), texts(tab(turned.get(), 3).getView()));
     }
 
     /** Job 3: leaving the screen while the PDF downloads ends quietly. */

@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 public class ShadowPdfRenderer {
     @RealObject PdfRenderer real;
     int pages;
+    boolean closed;
 
     @Implementation
     protected void __constructor__(ParcelFileDescriptor input) throws IOException {
@@ -42,6 +43,8 @@ public class ShadowPdfRenderer {
 
     @Implementation
     protected void close() {
+        if (closed) throw new IllegalStateException("Already closed"); // as the real one
+        closed = true;
     }
 
     @Implements(PdfRenderer.Page.class)
