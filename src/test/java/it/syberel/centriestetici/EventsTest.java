@@ -149,7 +149,6 @@ public class EventsTest extends AppTestBase {
         PagerTabActivity tabs = (PagerTabActivity) pdf.getActivity();
         tab(tabs, 8);
         tab(tabs, 6);
-        Thread.sleep(300);
         tab(tabs, 8);
     }
 
