@@ -109,23 +109,23 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
         if (convertView == null) {
             if (type == 1) {
                 rowView = inflater.inflate(R.layout.questionario_cell1, parent, false);
-                holder.toggle = (Switch) rowView.findViewById(R.id.titleLabelQuestionario);
+                holder.toggle = rowView.findViewById(R.id.titleLabelQuestionario);
                 rowView.setTag(holder);
             } else if (type == 2) {
                 rowView = inflater.inflate(R.layout.questionario_cell2, parent, false);
-                holder.name = (TextView) rowView.findViewById(R.id.nomeQuestionario);
-                holder.subtitle = (TextView) rowView.findViewById(R.id.titoloQuestionario);
+                holder.name = rowView.findViewById(R.id.nomeQuestionario);
+                holder.subtitle = rowView.findViewById(R.id.titoloQuestionario);
                 rowView.setTag(holder);
             } else if (type == 3) {
                 rowView = inflater.inflate(R.layout.questionario_cell3, parent, false);
-                holder.resultButton = (Button) rowView.findViewById(R.id.esito_questionario);
+                holder.resultButton = rowView.findViewById(R.id.esito_questionario);
                 holder.resultButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         String message = "";
-                        // For example, checked items with codes "2" and "4" give answer1=0,
-                        // answer2=2 and answer3=1.
-                        int answer1 = 0, answer2 = 0, answer3 = 0;
+                        // For example, checked items with codes "2" and "4" give count1=0,
+                        // count2=2 and count3=1.
+                        int count1 = 0, count2 = 0, count3 = 0;
                         // Conta le risposte selezionate per codice (il 4 vale sia per il 2 sia per il 3)
                         for (int i = 0; i < items.size(); i++) {
                             // Skips the first and last items and the pinned headers between them.
@@ -134,17 +134,17 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                                 if (qItem.checked == true) {
                                     switch (qItem.answer) {
                                         case "1":
-                                            answer1++;
+                                            count1++;
                                             break;
                                         case "2":
-                                            answer2++;
+                                            count2++;
                                             break;
                                         case "3":
-                                            answer3++;
+                                            count3++;
                                             break;
                                         case "4":
-                                            answer2++;
-                                            answer3++;
+                                            count2++;
+                                            count3++;
                                             break;
                                     }
                                 }
@@ -153,7 +153,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         // Each text fragment comes from the first item carrying that answer code,
                         // whether or not that item was checked. Fragments are appended in the
                         // order 1, 3, 2.
-                        if (answer1 > 0) {
+                        if (count1 > 0) {
                             message = "";
                             for (int i = 0; i < items.size(); i++) {
                                 if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
@@ -165,7 +165,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                                 }
                             }
                         }
-                        if (answer3 > 0) {
+                        if (count3 > 0) {
                             for (int i = 0; i < items.size(); i++) {
                                 if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                     QuestionItem qItem = (QuestionItem) items.get(i);
@@ -178,7 +178,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                         }
                         // Code 2 adds its text only alongside a 1 or a 3. With the tally above,
                         // the message is the first "3" text followed by the first "2" text.
-                        if (answer2 > 0 && (answer1 > 0 || answer3 > 0)) {
+                        if (count2 > 0 && (count1 > 0 || count3 > 0)) {
                             for (int i = 0; i < items.size(); i++) {
                                 if (i != 0 && i != (items.size() - 1) && items.get(i) instanceof QuestionItem) {
                                     QuestionItem qItem = (QuestionItem) items.get(i);
@@ -202,7 +202,7 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                 rowView.setTag(holder);
             } else if (type == 4) {
                 rowView = inflater.inflate(R.layout.section_table, parent, false);
-                holder.name = (TextView) rowView.findViewById(R.id.list_item_section_text);
+                holder.name = rowView.findViewById(R.id.list_item_section_text);
                 rowView.setTag(holder);
             }
         } else {
@@ -220,13 +220,11 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
             holder.toggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean checked = ((Switch) view).isChecked();
-                    ((QuestionItem) items.get(position)).checked = checked;
+                    ((QuestionItem) items.get(position)).checked = ((Switch) view).isChecked();
                     /* Salvataggio nelle preferenze */
                     String fileAppartenenza = NavigationState.appPackage + ".questionario" + questionnaireId;
-                    // There is one preferences file per questionnaire id, and mode 0 keeps it
-                    // private to the app.
-                    SharedPreferences.Editor editor = context.getSharedPreferences(fileAppartenenza, 0).edit();
+                    // There is one preferences file per questionnaire id.
+                    SharedPreferences.Editor editor = context.getSharedPreferences(fileAppartenenza, Context.MODE_PRIVATE).edit();
                     // The stored set is rebuilt from every item on each toggle, not patched.
                     editor.remove("questionario" + questionnaireId);
                     editor.apply();
@@ -239,11 +237,11 @@ public class QuestionnaireAdapter extends BaseAdapter implements PinnedSectionLi
                     int n = 0;
                     for (int i = 0; i < items.size(); i++) {
                         if (!(items.get(i) instanceof QuestionItem)) continue;
-                        QuestionItem ce = (QuestionItem) items.get(i);
+                        QuestionItem question = (QuestionItem) items.get(i);
                         String numerazione = "";
                         if (n < 10) numerazione = "0";
                         numerazione = numerazione + n++;
-                        if (ce.checked == true) numerazione = numerazione + "S";
+                        if (question.checked == true) numerazione = numerazione + "S";
                         else numerazione = numerazione + "N";
                         appartenenze.add(numerazione);
                     }
