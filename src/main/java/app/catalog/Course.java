@@ -21,9 +21,9 @@ public class Course implements ListItem, Serializable {
         }
 
         @Override
-        public int compare(java.lang.Object ce1, java.lang.Object ce2) {
-            String name1 = ((Course) ce1).name;
-            String name2 = ((Course) ce2).name;
+        public int compare(java.lang.Object o1, java.lang.Object o2) {
+            String name1 = ((Course) o1).name;
+            String name2 = ((Course) o2).name;
             return name1.compareTo(name2);
         }
     }
@@ -38,9 +38,9 @@ public class Course implements ListItem, Serializable {
         }
 
         @Override
-        public int compare(java.lang.Object ce1, java.lang.Object ce2) {
-            int p1 = ((Course) ce1).position;
-            int p2 = ((Course) ce2).position;
+        public int compare(java.lang.Object o1, java.lang.Object o2) {
+            int p1 = ((Course) o1).position;
+            int p2 = ((Course) o2).position;
             return p1 - p2;
         }
     }
