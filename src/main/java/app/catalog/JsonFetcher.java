@@ -58,11 +58,11 @@ public class JsonFetcher implements Runnable {
         // An empty body and a failed download are treated alike: the listener is never called.
         if (result != null && !result.equals("")) {
 
-            Message msg2 = handler.obtainMessage();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("message", result);
-            msg2.setData(bundle2);
-            handler.sendMessage(msg2);
+            Message message = handler.obtainMessage();
+            Bundle data = new Bundle();
+            data.putString("message", result);
+            message.setData(data);
+            handler.sendMessage(message);
 
         }
 
