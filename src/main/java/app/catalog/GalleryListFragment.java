@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -45,8 +46,8 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
-        return mInflater.inflate(R.layout.altro_activity, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.altro_activity, group, false);
     }
 
     @Override
@@ -68,9 +69,9 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     }
 
     @Override
-    public void a(ImageView imageView, String url, int placeholder) {
+    public void a(ImageView imageView, String url, int dimension) {
         if (!TextUtils.isEmpty(url)) {
-            AppUtility.loadSizedImage(imageView.getContext(), imageView, url, placeholder, placeholder);
+            AppUtility.loadSizedImage(imageView.getContext(), imageView, url, dimension, dimension);
         } else {
             imageView.setImageDrawable(null);
         }
@@ -137,9 +138,9 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
             sectionItem.imageUrl = section.imageUrl;
             sectionItem.title = section.title;
 
-            ArrayList<SectionItem> items1 = new ArrayList<SectionItem>();
-            items1.add(sectionItem);
-            section.subItems = items1;
+            ArrayList<SectionItem> subItems = new ArrayList<SectionItem>();
+            subItems.add(sectionItem);
+            section.subItems = subItems;
 
             sections.add(section);
 
@@ -148,12 +149,11 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
         // Only one row per group is added, so row position i matches groups.get(i).
         items.addAll(sections);
 
-        PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
+        PinnedSectionListView listView = view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
         adapter = new SpaListAdapter(getContext(), items);
         listView.setAdapter(adapter);
-        // 1 is ListView.CHOICE_MODE_SINGLE.
-        listView.setChoiceMode(0x00000001);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         final Context context = getContext();
 
@@ -168,16 +168,16 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
                     // Parallel arrays: index i of KEY_IMAGES and index i of KEY_TITLES describe
                     // the same image.
-                    String[] strArr = new String[entry.entries.size()];
-                    String[] strArr2 = new String[entry.entries.size()];
+                    String[] imageUrls = new String[entry.entries.size()];
+                    String[] titles = new String[entry.entries.size()];
                     String title = "";
 
                     for (int i = 0; i < entry.entries.size(); i++) {
 
                         VideoEntry videoEntry = entry.entries.get(i);
 
-                        strArr[i] = videoEntry.imageUrl;
-                        strArr2[i] = videoEntry.title;
+                        imageUrls[i] = videoEntry.imageUrl;
+                        titles[i] = videoEntry.title;
 
                         // The gallery title comes from the group's first entry, the same one shown
                         // in the row.
@@ -189,8 +189,8 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
                     Intent intent = new Intent(context, ImageGalleryActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putStringArrayList("KEY_IMAGES", new ArrayList<String>(Arrays.asList(strArr)));
-                    bundle.putStringArrayList("KEY_TITLES", new ArrayList<String>(Arrays.asList(strArr2)));
+                    bundle.putStringArrayList("KEY_IMAGES", new ArrayList<String>(Arrays.asList(imageUrls)));
+                    bundle.putStringArrayList("KEY_TITLES", new ArrayList<String>(Arrays.asList(titles)));
                     bundle.putString("KEY_TITLE", title);
                     intent.putExtras(bundle);
                     GalleryListFragment.this.startActivity(intent, null);
