@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -30,8 +31,8 @@ public class ItemListFragment extends Fragment {
     public ItemAdapter adapter;
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
-        return mInflater.inflate(R.layout.altro_activity, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.altro_activity, group, false);
     }
 
     @Override
@@ -57,11 +58,11 @@ public class ItemListFragment extends Fragment {
         ArrayList<ListItem> items = new ArrayList<ListItem>();
         items.addAll(all);
 
-        PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
+        PinnedSectionListView listView = view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
         adapter = new ItemAdapter(getActivity(), items);
         listView.setAdapter(adapter);
-        listView.setChoiceMode(0x00000001);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

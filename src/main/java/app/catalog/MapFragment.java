@@ -26,8 +26,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     public Course place;
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
-        return mInflater.inflate(R.layout.mappa, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.mappa, group, false);
     }
 
     @Override

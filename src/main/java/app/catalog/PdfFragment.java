@@ -36,24 +36,22 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
     public SubsamplingPdfAdapter pdfAdapter;
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
-        return mInflater.inflate(R.layout.pdf_activity, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.pdf_activity, group, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
 
-        container = (RelativeLayout) view.findViewById(R.id.remote_pdf_root);
+        container = view.findViewById(R.id.remote_pdf_root);
 
-        browseButton = (ImageButton) view.findViewById(R.id.browsable_button);
+        browseButton = view.findViewById(R.id.browsable_button);
         browseButton.setVisibility(browsable ? View.VISIBLE : View.GONE);
         if (browsable) {
             browseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse(PdfFragment.this.pdfUrl);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent, null);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(PdfFragment.this.pdfUrl)), null);
                 }
             });
         }

@@ -28,25 +28,23 @@ public class WebPageFragment extends Fragment {
     public WebView webView;
 
     @Override
-    public View onCreateView(LayoutInflater mInflater, ViewGroup group, Bundle bundle) {
-        return mInflater.inflate(R.layout.fragment_pager_web_view, group, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.fragment_pager_web_view, group, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
 
-        webView = (WebView) view.findViewById(R.id.web_view);
+        webView = view.findViewById(R.id.web_view);
 
-        final ImageButton browseButton = (ImageButton) view.findViewById(R.id.browsable_button);
+        final ImageButton browseButton = view.findViewById(R.id.browsable_button);
 
         browseButton.setVisibility(browsable ? View.VISIBLE : View.GONE);
         if (browsable) {
             browseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uri = Uri.parse(WebPageFragment.this.url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent, null);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(WebPageFragment.this.url)), null);
                 }
             });
         }
@@ -57,7 +55,7 @@ public class WebPageFragment extends Fragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView view, String str) {
+            public void onPageFinished(WebView view, String url) {
                 loadingToast.cancel();
             }
         });
