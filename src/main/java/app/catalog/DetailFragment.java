@@ -52,7 +52,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
             // Stores this fragment in a static field of the gallery activity. It stays referenced
             // there until another detail screen replaces it or this fragment is destroyed.
             FullScreenImageGalleryActivity.y = this;
-            final ImageView imageDett = (ImageView) view.findViewById(R.id.imageDett);
+            final ImageView imageDett = view.findViewById(R.id.imageDett);
             final Context context = this.getActivity();
             imageDett.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -76,32 +76,32 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
             imageDett.getLayoutParams().height = (int) (screenWidthDynamic / 3);
             imageDett.requestLayout();
 
-            View srollView = view.findViewById(R.id.srollViewID);
-            TextView labelTitle = (TextView) view.findViewById(R.id.labelTitle);
+            View scrollView = view.findViewById(R.id.srollViewID);
+            TextView labelTitle = view.findViewById(R.id.labelTitle);
             // The title is hidden, but its text color is still copied to the description below.
             labelTitle.setText("");
             labelTitle.setVisibility(View.GONE);
-            TextView labelDesc = (TextView) view.findViewById(R.id.labelDesc);
+            TextView labelDesc = view.findViewById(R.id.labelDesc);
             labelDesc.setText(item.description);
 
             // Both colors must start with "#". Color.parseColor throws IllegalArgumentException on
             // any string it cannot parse.
             if (item.textColor != null && item.textColor.startsWith("#") && item.backgroundColor != null && item.backgroundColor.startsWith("#")) {
                 AppUtility.loadImage(context, imageDett, null, null, item.imageUrl);
-                srollView.setBackgroundColor(Color.parseColor(item.backgroundColor));
+                scrollView.setBackgroundColor(Color.parseColor(item.backgroundColor));
                 labelTitle.setTextColor(Color.parseColor(item.textColor));
             }
             else {
                 // Without both explicit colors, loadImage also receives the scroll view and title
                 // label.
-                AppUtility.loadImage(context, imageDett, srollView, labelTitle, item.imageUrl);
+                AppUtility.loadImage(context, imageDett, scrollView, labelTitle, item.imageUrl);
             }
 
             // text color
             labelDesc.setTextColor(labelTitle.getTextColors());
 
 
-            TextView btnVisitaWebTop = (TextView) view.findViewById(R.id.actiombtntop);
+            TextView btnVisitaWebTop = view.findViewById(R.id.actiombtntop);
             // hasAction picks the top button, otherwise the bottom one is used. Both need a
             // non-empty link and label, so at most one button is shown.
             if (item.hasAction && item.link != null && item.actionLabel != null && !item.actionLabel.equals("") && !item.link.equals("")) {
@@ -117,7 +117,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
                 btnVisitaWebTop.setVisibility(View.GONE);
             }
 
-            TextView btnVisitaWeb = (TextView) view.findViewById(R.id.actiombtn);
+            TextView btnVisitaWeb = view.findViewById(R.id.actiombtn);
             if (!item.hasAction && item.link != null && item.actionLabel != null && !item.actionLabel.equals("") && !item.link.equals("")) {
                 btnVisitaWeb.setText(item.actionLabel);
                 btnVisitaWeb.setOnClickListener(new View.OnClickListener() {
@@ -179,8 +179,8 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void a(ImageView imageView, String imageUrl, int width, LinearLayout bgColor) {
-        bgColor.setBackgroundColor(getResources().getColor(R.color.coloreNero));
+    public void a(ImageView imageView, String imageUrl, int width, LinearLayout container) {
+        container.setBackgroundColor(getResources().getColor(R.color.coloreNero));
         if (!TextUtils.isEmpty(imageUrl)) {
             AppUtility.loadSizedImage(imageView.getContext(), imageView, imageUrl, width, 0);
         }
