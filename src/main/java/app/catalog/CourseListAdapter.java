@@ -24,9 +24,9 @@ public class CourseListAdapter extends BaseAdapter implements PinnedSectionListV
     public ArrayList<ListItem> items;
     public Context context;
 
-    public CourseListAdapter(Context context, ArrayList<ListItem> _items) {
+    public CourseListAdapter(Context context, ArrayList<ListItem> items) {
         this.context = context;
-        this.items = _items;
+        this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -65,10 +65,9 @@ public class CourseListAdapter extends BaseAdapter implements PinnedSectionListV
     }
 
     @Override
-    public boolean isEnabled(int pos) {
-        int type = getItemViewType(pos);
+    public boolean isEnabled(int position) {
         // Header rows ignore clicks; only section rows accept them.
-        return type != 2;
+        return getItemViewType(position) != 2;
     }
 
     @Override
@@ -81,13 +80,13 @@ public class CourseListAdapter extends BaseAdapter implements PinnedSectionListV
             switch (type) {
                 case 1:
                     convertView = inflater.inflate(R.layout.corsi_cell, parent, false);
-                    holder.titleLabel = (TextView) convertView.findViewById(R.id.titleLabelCorsi);
-                    holder.image = (ImageView) convertView.findViewById(R.id.imageCorsi);
+                    holder.titleLabel = convertView.findViewById(R.id.titleLabelCorsi);
+                    holder.image = convertView.findViewById(R.id.imageCorsi);
                     convertView.setTag(holder);
                     break;
                 case 2:
                     convertView = inflater.inflate(R.layout.section_table, parent, false);
-                    holder.sectionText = (TextView) convertView.findViewById(R.id.list_item_section_text);
+                    holder.sectionText = convertView.findViewById(R.id.list_item_section_text);
                     // Header color and centering are set once at inflation, and recycled headers
                     // keep them.
                     holder.sectionText.setTextColor(ContextCompat.getColor(this.context, R.color.coloreSecondo));

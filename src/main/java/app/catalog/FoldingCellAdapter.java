@@ -49,10 +49,10 @@ public class FoldingCellAdapter extends ArrayAdapter<Event> {
             cell.fold(true);
         }
 
-        TextView date = (TextView) cell.findViewById(R.id.folding_cell_date);
-        TextView name = (TextView) cell.findViewById(R.id.folding_cell_name);
-        TextView contentTitle = (TextView) cell.findViewById(R.id.folding_cell_content_title);
-        TextView description = (TextView) cell.findViewById(R.id.folding_cell_description);
+        TextView date = cell.findViewById(R.id.folding_cell_date);
+        TextView name = cell.findViewById(R.id.folding_cell_name);
+        TextView contentTitle = cell.findViewById(R.id.folding_cell_content_title);
+        TextView description = cell.findViewById(R.id.folding_cell_description);
         date.setText(item.timeText == null || item.timeText.trim().equals("") ? item.startDate : item.startDate + "  " + item.timeText);
         name.setText(item.title);
         contentTitle.setText(item.title);
@@ -68,8 +68,8 @@ public class FoldingCellAdapter extends ArrayAdapter<Event> {
         contentTitle.setTextColor(textColor);
         description.setTextColor(textColor);
 
-        ImageView thumbnail = (ImageView) cell.findViewById(R.id.folding_cell_thumbnail);
-        ImageView image = (ImageView) cell.findViewById(R.id.folding_cell_image);
+        ImageView thumbnail = cell.findViewById(R.id.folding_cell_thumbnail);
+        ImageView image = cell.findViewById(R.id.folding_cell_image);
         thumbnail.setImageDrawable(null);
         image.setImageDrawable(null);
         if (item.imageUrl != null && !item.imageUrl.trim().equals("")) {

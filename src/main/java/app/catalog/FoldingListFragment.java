@@ -42,25 +42,25 @@ public class FoldingListFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ListView listView = (ListView) view.findViewById(R.id.foldingListView);
-        ArrayList<Event> tmp = new ArrayList<>();
+        ListView listView = view.findViewById(R.id.foldingListView);
+        ArrayList<Event> matching = new ArrayList<>();
         for (Event item : items) {
             // When showAll is false, every event of the category is kept. Otherwise only expired
             // events are kept if showFavorites is set, and only current ones if not.
             if (item.foldingCode == category && ((showFavorites && item.expired) || !showAll || (!showFavorites && !item.expired))) {
-                tmp.add(item);
+                matching.add(item);
             }
         }
-        Collections.sort(tmp, showFavorites ? Event.expiredOrder : Event.primaryOrder);
+        Collections.sort(matching, showFavorites ? Event.expiredOrder : Event.primaryOrder);
         // Collections.sort is stable. After this second sort, events are ordered by sortOrder,
         // with the date order kept among equal sortOrder values.
-        Collections.sort(tmp, Event.secondaryOrder);
+        Collections.sort(matching, Event.secondaryOrder);
         final ArrayList<Event> result = new ArrayList<>();
         boolean upcomingAdded = false;
         // Dates use the form day-month-year with dashes and parse to midnight in the default time
         // zone.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
-        for (Event event : tmp) {
+        for (Event event : matching) {
             // Only events before the first upcoming one are date-checked. An event whose date
             // fails to parse is left out of the list entirely, not just out of the check.
             if (event.withPreview && !upcomingAdded) {

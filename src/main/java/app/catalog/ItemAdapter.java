@@ -63,11 +63,11 @@ public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.Pi
     }
 
     @Override
-    public boolean isItemViewTypePinned(int position) {
+    public boolean isItemViewTypePinned(int viewType) {
 
         // This compares the argument with 2, the type returned for rows that are not a
         // MiniappItem.
-        return position == 2;
+        return viewType == 2;
     }
 
 
@@ -90,9 +90,9 @@ public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.Pi
 
             if(itemType == 1) {
                 view = this.inflater.inflate(R.layout.spa_cell1, parent, false);
-                viewHolder.title = (TextView) view.findViewById(R.id.titleLabelSPA1);
-                viewHolder.image = (ImageView) view.findViewById(R.id.imageSPA1);
-                viewHolder.mask = (View) view.findViewById(R.id.colormaske);
+                viewHolder.title = view.findViewById(R.id.titleLabelSPA1);
+                viewHolder.image = view.findViewById(R.id.imageSPA1);
+                viewHolder.mask = view.findViewById(R.id.colormaske);
                 view.setTag(viewHolder);
 
                 Resources resources = this.context.getResources();
@@ -102,16 +102,16 @@ public class ItemAdapter extends BaseAdapter implements PinnedSectionListView.Pi
                 // screenWidthDp times density is roughly the width in pixels, and the pixel ratio
                 // turns it into a height. For example, 360dp at density 3 on 1080 x 2340 gives
                 // 2340, so rows are 780 pixels tall at one third.
-                double screenWidth = (double) config.screenWidthDp * (double) metrics.density * (double) metrics.heightPixels / (double) metrics.widthPixels;
+                double screenWidth = (double) config.screenWidthDp * metrics.density * metrics.heightPixels / metrics.widthPixels;
 
-                double a = screenWidth;
+                double rowHeight = screenWidth;
                 // getCount counts every item, not only MiniappItem rows.
-                if(this.getCount() == 2) a = (a / 2);
-                else a = (a / 3);
+                if(this.getCount() == 2) rowHeight = (rowHeight / 2);
+                else rowHeight = (rowHeight / 3);
 
                 // The height is fixed when the view is inflated, so recycled views keep it even if
                 // the item count later changes.
-                view.getLayoutParams().height = (int) a;
+                view.getLayoutParams().height = (int) rowHeight;
                 view.requestLayout();
 
                 viewHolder.image.getLayoutParams().height = view.getLayoutParams().height;

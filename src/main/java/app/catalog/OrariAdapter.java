@@ -73,7 +73,7 @@ public class OrariAdapter extends BaseAdapter implements PinnedSectionListView.P
         if (getItemViewType(position) == 1) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.section_table, parent, false);
-                TextView header = (TextView) convertView.findViewById(R.id.list_item_section_text);
+                TextView header = convertView.findViewById(R.id.list_item_section_text);
                 header.setTextColor(ContextCompat.getColor(context, R.color.coloreSecondo));
                 header.setGravity(Gravity.CENTER);
             }

@@ -59,7 +59,7 @@ public class SectionAdapter extends BaseAdapter implements PinnedSectionListView
 
         if(convertView == null) {
             convertView = inflater.inflate(R.layout.section_item_cell, parent, false);
-            holder.title = (TextView) convertView.findViewById(R.id.titleSectionItem);
+            holder.title = convertView.findViewById(R.id.titleSectionItem);
             convertView.setTag(holder);
         } else {
             holder = (SectionHolder) convertView.getTag();

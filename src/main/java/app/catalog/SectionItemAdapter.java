@@ -53,7 +53,7 @@ public class SectionItemAdapter extends BaseAdapter implements PinnedSectionList
             convertView = inflater.inflate(R.layout.search_option_row, parent, false);
         }
         SearchOption option = options.get(position);
-        CheckedTextView label = (CheckedTextView) convertView.findViewById(R.id.labelSectionItem2);
+        CheckedTextView label = convertView.findViewById(R.id.labelSectionItem2);
         label.setText(days && position > 0 ? DayFormatter.format(option.label) : option.label);
         label.setChecked(option.selected);
         return convertView;

@@ -61,7 +61,7 @@ public class SectionListFragment extends Fragment {
         // The adapter reads visibleItems, a separate list, so items keeps the filtered set
         // unchanged.
         visibleItems.addAll(items);
-        PinnedSectionListView listView = (PinnedSectionListView) view.findViewById(R.id.basic_list_view);
+        PinnedSectionListView listView = view.findViewById(R.id.basic_list_view);
         listView.setDividerHeight(0);
         sectionAdapter = new SpaListAdapter(this.getActivity(), visibleItems);
         listView.setAdapter(sectionAdapter);

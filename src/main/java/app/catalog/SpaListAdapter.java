@@ -61,10 +61,9 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
     }
 
     @Override
-    public boolean isEnabled(int pos) {
-        int type = getItemViewType(pos);
+    public boolean isEnabled(int position) {
         // Only section rows accept clicks.
-        return type == 1;
+        return getItemViewType(position) == 1;
     }
 
     @Override
@@ -74,8 +73,8 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
         if (convertView == null) {
             if (type == 1) {
                 convertView = inflater.inflate(R.layout.spa_cell1, parent, false);
-                holder.titleLabel = (TextView) convertView.findViewById(R.id.titleLabelSPA1);
-                holder.image = (ImageView) convertView.findViewById(R.id.imageSPA1);
+                holder.titleLabel = convertView.findViewById(R.id.titleLabelSPA1);
+                holder.image = convertView.findViewById(R.id.imageSPA1);
                 holder.colorMask = convertView.findViewById(R.id.colormaske);
                 convertView.setTag(holder);
 
@@ -84,7 +83,7 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
 
                 // Same formula as the detail image. Example: 360dp at density 3 on a 1080x2340
                 // screen gives 2340px.
-                screenWidthDynamic = ((double)resources.getConfiguration().screenWidthDp * resources.getDisplayMetrics().density) * (double)resources.getDisplayMetrics().heightPixels / resources.getDisplayMetrics().widthPixels;
+                screenWidthDynamic = ((double)resources.getConfiguration().screenWidthDp * resources.getDisplayMetrics().density) * resources.getDisplayMetrics().heightPixels / resources.getDisplayMetrics().widthPixels;
                 // With exactly two rows each row gets half of that (1170px), otherwise a third
                 // (780px). The height is set only at inflation and recycled rows keep it.
                 if (this.getCount() == 2) {
@@ -102,7 +101,7 @@ public class SpaListAdapter extends BaseAdapter implements PinnedSectionListView
                 holder.titleLabel.requestLayout();
             } else {
                 convertView = inflater.inflate(R.layout.section_table, parent, false);
-                holder.titleLabel = (TextView) convertView.findViewById(R.id.list_item_section_text);
+                holder.titleLabel = convertView.findViewById(R.id.list_item_section_text);
                 convertView.setTag(holder);
             }
         } else {

@@ -84,31 +84,31 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         View rowView = null;
-        int type = getItemViewType(i);
+        int type = getItemViewType(position);
         TeacherViewHolder holder = new TeacherViewHolder();
-        if (view == null) {
+        if (convertView == null) {
             if (type == 1) {
-                rowView = inflater.inflate(R.layout.insegnanti_cell, viewGroup, false);
-                holder.nameView = (TextView) rowView.findViewById(R.id.titleLabel1Insegnanti);
-                holder.subtitleView = (TextView) rowView.findViewById(R.id.titleLabel2Insegnanti);
-                holder.photoView = (ImageView) rowView.findViewById(R.id.imageInsegnanti);
-                holder.letterView = (RoundedLetterView) rowView.findViewById(R.id.letterInsegnanti);
+                rowView = inflater.inflate(R.layout.insegnanti_cell, parent, false);
+                holder.nameView = rowView.findViewById(R.id.titleLabel1Insegnanti);
+                holder.subtitleView = rowView.findViewById(R.id.titleLabel2Insegnanti);
+                holder.photoView = rowView.findViewById(R.id.imageInsegnanti);
+                holder.letterView = rowView.findViewById(R.id.letterInsegnanti);
                 rowView.setTag(holder);
             } else if (type == 2) {
-                rowView = inflater.inflate(R.layout.section_table, viewGroup, false);
-                holder.headerView = (TextView) rowView.findViewById(R.id.list_item_section_text);
+                rowView = inflater.inflate(R.layout.section_table, parent, false);
+                holder.headerView = rowView.findViewById(R.id.list_item_section_text);
                 holder.headerView.setTextColor(ContextCompat.getColor(context, R.color.coloreSecondo));
                 holder.headerView.setGravity(Gravity.CENTER);
                 rowView.setTag(holder);
             }
         } else {
-            rowView = view;
+            rowView = convertView;
             holder = (TeacherViewHolder) rowView.getTag();
         }
         if (type != 2) {
-            final Teacher teacher = (Teacher) items.get(i);
+            final Teacher teacher = (Teacher) items.get(position);
             // Visibility is reset on every bind because a recycled row may still show the previous
             // teacher's photo.
             holder.photoView.setVisibility(View.GONE);
@@ -122,11 +122,11 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
             // teacher. The TreeSet drops duplicates and sorts them, so Yoga, Pilates, Yoga gives
             // Pilates then Yoga, each followed by a line separator. This scan runs on every bind.
             for (Day day : groups) {
-                for (Appointment app : day.lessons) {
-                    for (Teacher t2 : app.teachers) {
+                for (Appointment appointment : day.lessons) {
+                    for (Teacher listed : appointment.teachers) {
                         // Teachers are matched by id, not by object identity.
-                        if (teacher.id == t2.id) {
-                            lessonArray.add(app.lessonName);
+                        if (teacher.id == listed.id) {
+                            lessonArray.add(appointment.lessonName);
                         }
                     }
                 }
@@ -147,16 +147,16 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
             if (teacher.color.startsWith("#")) {
                 holder.letterView.setBackgroundColor(Color.parseColor(teacher.color));
             }
-            String photoUrlStr = teacher.photoUrl;
+            String photoUrl = teacher.photoUrl;
             // A non-blank photo URL takes precedence: the thumbnail shows and the letter badge
             // hides.
-            if (photoUrlStr != null && !photoUrlStr.trim().equals("")) {
-                AppUtility.loadThumbnail(context, holder.photoView, photoUrlStr);
+            if (photoUrl != null && !photoUrl.trim().equals("")) {
+                AppUtility.loadThumbnail(context, holder.photoView, photoUrl);
                 holder.photoView.setVisibility(View.VISIBLE);
                 holder.letterView.setVisibility(View.GONE);
             }
         } else {
-            SectionHeader item = (SectionHeader)(items.get(i));
+            SectionHeader item = (SectionHeader)(items.get(position));
             holder.headerView.setText(item.title);
         }
         return rowView;

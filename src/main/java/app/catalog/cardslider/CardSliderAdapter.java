@@ -54,7 +54,7 @@ public class CardSliderAdapter extends RecyclerView.Adapter<CardSliderAdapter.Ca
 
         public CardHolder(View card) {
             super(card);
-            image = (ImageView) card.findViewById(R.id.card_image);
+            image = card.findViewById(R.id.card_image);
         }
     }
 }
