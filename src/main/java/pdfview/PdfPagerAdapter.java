@@ -42,7 +42,7 @@ public class PdfPagerAdapter extends PagerAdapter {
         // returns 0. Only IOException is caught.
         ParcelFileDescriptor fileDescriptor = null;
         try {
-            fileDescriptor = openFileDescriptor2(this.path);
+            fileDescriptor = openFileDescriptor(this.path);
             renderer = new PdfRenderer(fileDescriptor);
             inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             PdfRenderer.Page page = openPage(renderer,0);
@@ -70,22 +70,21 @@ public class PdfPagerAdapter extends PagerAdapter {
      * for example "doc.pdf" becomes cacheDir/doc.pdf. A missing absolute path goes through the
      * ContentResolver.
      */
-    public ParcelFileDescriptor openFileDescriptor2(String url) throws FileNotFoundException {
-        File file = new File(url);
+    public ParcelFileDescriptor openFileDescriptor(String path) throws FileNotFoundException {
+        File file = new File(path);
         if(file.exists()) {
-            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            return fileDescriptor;
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         else
         {
             ParcelFileDescriptor fileDescriptor = null;
-            if(!url.startsWith("/")) {
-                File file2 = new File(this.context.getCacheDir(), url);
-                fileDescriptor = ParcelFileDescriptor.open(file2, ParcelFileDescriptor.MODE_READ_ONLY);
+            if(!path.startsWith("/")) {
+                File cacheFile = new File(this.context.getCacheDir(), path);
+                fileDescriptor = ParcelFileDescriptor.open(cacheFile, ParcelFileDescriptor.MODE_READ_ONLY);
             }
             else
             {
-                URI uri = URI.create(String.format("file://%s", url));
+                URI uri = URI.create(String.format("file://%s", path));
                 fileDescriptor = context.getContentResolver().openFileDescriptor(Uri.parse(uri.toString()), "r");
             }
             return fileDescriptor;

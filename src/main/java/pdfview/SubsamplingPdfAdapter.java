@@ -7,8 +7,6 @@ import android.graphics.pdf.PdfRenderer;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -41,11 +39,10 @@ public class SubsamplingPdfAdapter extends PdfPagerAdapter {
             // With bufferLength 3, positions 0, 3 and 6 share slot 0. Slots are created lazily at
             // the width and height taken from page 0.
             if (cache.bitmaps[bitmapIndex] == null) {
-                Bitmap createdBitmap = Bitmap.createBitmap(
+                cache.bitmaps[bitmapIndex] = Bitmap.createBitmap(
                         cache.width,
                         cache.height,
                         cache.config);
-                cache.bitmaps[bitmapIndex] = createdBitmap;
             }
             // Clears what the slot's previous page drew, because render draws over the existing
             // pixels.
@@ -65,7 +62,7 @@ public class SubsamplingPdfAdapter extends PdfPagerAdapter {
             // Must be closed before the next openPage call.
             page.close();
 
-            ((ViewPager) container).addView(view, 0);
+            container.addView(view, 0);
         }
         // The view is returned even when it was not added, because isViewFromObject compares
         // views.
