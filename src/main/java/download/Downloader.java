@@ -44,13 +44,11 @@ public class Downloader implements DownloadContract {
                 // passed on unchanged.
                 int totalSize = 0;
                 try {
-                    File file = new File(path);
-                    output = new FileOutputStream(file);
+                    output = new FileOutputStream(new File(path));
 
-                    URL feed = new URL(url);
                     // url must use http or https, because the connection is cast to
                     // HttpURLConnection.
-                    connection = (HttpURLConnection) feed.openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     totalSize = connection.getContentLength();
 
                     byte data[] = new byte[1024];
@@ -67,8 +65,7 @@ public class Downloader implements DownloadContract {
                         if (listener != null && progress > 150 * 1024) {
                             // Without a handler, no callback is ever delivered.
                             if (handler != null) {
-                                ProgressRunnable updateProgress = new ProgressRunnable(Downloader.this, totalDownloaded, totalSize);
-                                handler.post(updateProgress);
+                                handler.post(new ProgressRunnable(Downloader.this, totalDownloaded, totalSize));
                             }
                             progress = 0;
                         }
@@ -79,19 +76,16 @@ public class Downloader implements DownloadContract {
                     // This is posted after the output is closed, so the file is complete when
                     // onComplete runs.
                     if (handler != null) {
-                        CompleteRunnable complete= new CompleteRunnable(Downloader.this, url, path);
-                        handler.post(complete);
+                        handler.post(new CompleteRunnable(Downloader.this, url, path));
                     }
 
                 } catch (MalformedURLException exception) {
                     if (handler != null) {
-                        ErrorRunnable error = new ErrorRunnable(Downloader.this, exception);
-                        handler.post(error);
+                        handler.post(new ErrorRunnable(Downloader.this, exception));
                     }
                 } catch (IOException exception) {
                     if (handler != null) {
-                        ErrorRunnable error = new ErrorRunnable(Downloader.this, exception);
-                        handler.post(error);
+                        handler.post(new ErrorRunnable(Downloader.this, exception));
                     }
                 } finally {
                     // Whatever failed, the file, the stream and the connection are let go.
