@@ -16,8 +16,8 @@ public final class DialogButtonColorizer implements DialogInterface.OnShowListen
 
     @Override
     public void onShow(DialogInterface dialog) {
-        // -2 is BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE. The neutral button keeps its colour.
-        this.dialog.getButton(-2).setTextColor(NavigationState.current.accentColor);
-        this.dialog.getButton(-1).setTextColor(NavigationState.current.accentColor);
+        // The neutral button keeps its colour.
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(NavigationState.current.accentColor);
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(NavigationState.current.accentColor);
     }
 }
