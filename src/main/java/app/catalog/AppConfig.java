@@ -102,11 +102,9 @@ public class AppConfig implements Serializable {
             ColorEntry colorEntry = colorEntries.get(0);
 
             title = colorEntry.title;
-            boolean visible = colorEntry.visible;
             creditsMode = colorEntry.weight;
             privacyPolicyUrl = colorEntry.link;
             subtitle = colorEntry.subtitle;
-            int order = colorEntry.order;
             String color = colorEntry.color;
 
             // Only "#RRGGBB" (7 characters) or "#AARRGGBB" (9 characters) reach Color.parseColor.

@@ -49,16 +49,16 @@ public class Appointment implements Serializable, ListItem {
      * and a null or unparsable date also gives false.
      */
     public static boolean hasFutureExpiry(Appointment lesson) {
-        Date frHour = null;
+        Date expiry = null;
         boolean puoiFrequentare = false;
         if (!lesson.hasExpiry) return false;
         try {
-            SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy");
+            SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
             Calendar calendar = Calendar.getInstance();
-            GregorianCalendar greg = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            Date now = greg.getTime();
-            frHour = dt.parse(lesson.expiryDate);
-            if (frHour.compareTo(now) > 0) puoiFrequentare = true;
+            GregorianCalendar midnight = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            Date today = midnight.getTime();
+            expiry = format.parse(lesson.expiryDate);
+            if (expiry.compareTo(today) > 0) puoiFrequentare = true;
         } catch (Exception e) {
         }
         return puoiFrequentare;
@@ -73,9 +73,9 @@ public class Appointment implements Serializable, ListItem {
         Date now = calendar.getTime();
         int beginHour = app.startHour;
         int beginMinute = app.startMinute;
-        GregorianCalendar greg1 = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), beginHour, beginMinute, 0);
-        Date date1 = greg1.getTime();
-        return ((date1.after(now) != true) && (isEnded(app) != true)); //Sta iniziando o è già iniziato ma non è finito
+        GregorianCalendar gregStart = new GregorianCalendar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), beginHour, beginMinute, 0);
+        Date start = gregStart.getTime();
+        return ((start.after(now) != true) && (isEnded(app) != true)); //Sta iniziando o è già iniziato ma non è finito
     }
 
     public static boolean isEnded(Appointment app) {

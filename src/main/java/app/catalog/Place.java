@@ -43,9 +43,9 @@ public class Place implements Serializable {
     }
 
     static Place pending(boolean again, boolean circleMenu) {
-        ArrayList<Place> groups = NavigationState.current.groups;
-        if (groups.isEmpty() || circleMenu != (NavigationState.trackingEnabled && NavigationState.current.colorIndex == 2)) return null;
-        Place place = groups.get(groups.size() - 1);
+        ArrayList<Place> popups = NavigationState.current.groups;
+        if (popups.isEmpty() || circleMenu != (NavigationState.trackingEnabled && NavigationState.current.colorIndex == 2)) return null;
+        Place place = popups.get(popups.size() - 1);
         return again || !place.shown ? place : null;
     }
 }

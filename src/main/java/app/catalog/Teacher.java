@@ -29,13 +29,11 @@ public class Teacher implements ListItem, Serializable {
      * two null parts give "".
      */
     public String getFullName() {
-        String fullName = "";
         if (firstName == null) {
             if (lastName == null) return "";
             return lastName;
         }
         if (lastName == null) return firstName;
-        fullName = firstName + " " + lastName;
-        return fullName;
+        return firstName + " " + lastName;
     }
 }
