@@ -89,8 +89,8 @@ public class ContentServer {
                 String card = "\"fidelityCode\": " + form.get("codFid") + ",";
                 int at = json.indexOf(card);
                 if (at >= 0) {
-                    int status = json.indexOf("\"status\": \"", at) + 11;
-                    json = json.substring(0, status) + "C" + json.substring(status + 1);
+                    int statusAt = json.indexOf("\"status\": \"", at) + 11;
+                    json = json.substring(0, statusAt) + "C" + json.substring(statusAt + 1);
                 }
             }
         }
