@@ -1,12 +1,12 @@
 package app.catalog;
 
-import c.e.a.c.h_2;
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener;
 import it.syberel.centriestetici.MiniappActivity;
 
 /**
  * Opens the bound item and entry in the activity, just like MiniappTapListener.
  */
-public class MiniappAltTapListener implements h_2 {
+public class MiniappAltTapListener implements OnBMClickListener {
     public final Resource item;
     public final MiniappItem entry;
     public final MiniappActivity activity;

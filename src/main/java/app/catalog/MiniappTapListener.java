@@ -1,12 +1,12 @@
 package app.catalog;
 
-import c.e.a.c.h_2;
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener;
 import it.syberel.centriestetici.MiniappActivity;
 
 /**
  * Opens the bound item and entry in the activity when a tap arrives.
  */
-public class MiniappTapListener implements h_2 {
+public class MiniappTapListener implements OnBMClickListener {
     public final Resource item;
     public final MiniappItem entry;
     public final MiniappActivity activity;

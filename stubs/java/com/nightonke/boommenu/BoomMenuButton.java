@@ -15,11 +15,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import c.e.a.c.a_2;
-import c.e.a.c.c_2;
-import c.e.a.l;
-import c.e.a.n;
-import c.e.a.x;
+import com.nightonke.boommenu.Animation.OrderEnum;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceAlignmentEnum;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
 import java.util.ArrayList;
 
@@ -28,13 +29,13 @@ public class BoomMenuButton extends FrameLayout {
     /** Milliseconds between hiding the buttons and telling the listener. */
     public static final long HIDE_MS = 300;
 
-    private final ArrayList<c_2> builders = new ArrayList<>();
-    private n listener;
-    private l buttonEnum = l.TextInsideCircle;
-    private c.e.a.o.d_2 piecePlaceEnum = c.e.a.o.d_2.DOT_1;
-    private c.e.a.c.e_2 buttonPlaceEnum = c.e.a.c.e_2.SC_1;
-    private c.e.a.c.d_2 alignment = c.e.a.c.d_2.Center;
-    private c.e.a.a.e_2 orderEnum = c.e.a.a.e_2.DEFAULT;
+    private final ArrayList<BoomButtonBuilder> builders = new ArrayList<>();
+    private OnBoomListener listener;
+    private ButtonEnum buttonEnum = ButtonEnum.TextInsideCircle;
+    private PiecePlaceEnum piecePlaceEnum = PiecePlaceEnum.DOT_1;
+    private ButtonPlaceEnum buttonPlaceEnum = ButtonPlaceEnum.SC_1;
+    private ButtonPlaceAlignmentEnum alignment = ButtonPlaceAlignmentEnum.Center;
+    private OrderEnum orderEnum = OrderEnum.DEFAULT;
     private float buttonBottomMargin;
     private boolean autoBoom;
     private boolean cancelable = true;
@@ -62,7 +63,7 @@ public class BoomMenuButton extends FrameLayout {
     }
 
     /** Adds a builder: one more button. */
-    public void a(c_2 builder) {
+    public void a(BoomButtonBuilder builder) {
         builders.add(builder);
         buildersChanged = true;
         requestLayout();
@@ -85,22 +86,22 @@ public class BoomMenuButton extends FrameLayout {
         LinearLayout row = null;
         for (int i = 0; i < builders.size(); i++) {
             final int index = i;
-            final c_2 builder = builders.get(i);
-            a_2 button = builder.build(getContext());
+            final BoomButtonBuilder builder = builders.get(i);
+            BoomButton button = builder.build(getContext());
             button.setOnClickListener(v -> {
                 if (builder.d != null) builder.d.a(index);
                 u();
             });
-            if (buttonEnum == l.Ham) {
+            if (buttonEnum == ButtonEnum.Ham) {
                 column.addView(button);
-                ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = x.a(8);
+                ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = Util.a(8);
             } else {
                 if (i % 3 == 0) column.addView(row = new LinearLayout(getContext()));
                 row.addView(button);
             }
         }
-        LayoutParams params = new LayoutParams(buttonEnum == l.Ham ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, alignment.gravity);
-        params.setMargins(x.a(24), x.a(24), x.a(24), x.a(24) + (alignment == c.e.a.c.d_2.Center || alignment == c.e.a.c.d_2.Top ? 0 : Math.round(buttonBottomMargin)));
+        LayoutParams params = new LayoutParams(buttonEnum == ButtonEnum.Ham ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, alignment.gravity);
+        params.setMargins(Util.a(24), Util.a(24), Util.a(24), Util.a(24) + (alignment == ButtonPlaceAlignmentEnum.Center || alignment == ButtonPlaceAlignmentEnum.Top ? 0 : Math.round(buttonBottomMargin)));
         shown.addView(column, params);
         content.addView(shown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -146,31 +147,31 @@ public class BoomMenuButton extends FrameLayout {
         }
     }
 
-    public void setOnBoomListener(n listener) {
+    public void setOnBoomListener(OnBoomListener listener) {
         this.listener = listener;
     }
 
-    public void setButtonEnum(l buttonEnum) {
+    public void setButtonEnum(ButtonEnum buttonEnum) {
         this.buttonEnum = buttonEnum;
     }
 
-    public l getButtonEnum() {
+    public ButtonEnum getButtonEnum() {
         return buttonEnum;
     }
 
-    public void setPiecePlaceEnum(c.e.a.o.d_2 piecePlaceEnum) {
+    public void setPiecePlaceEnum(PiecePlaceEnum piecePlaceEnum) {
         this.piecePlaceEnum = piecePlaceEnum;
     }
 
-    public c.e.a.o.d_2 getPiecePlaceEnum() {
+    public PiecePlaceEnum getPiecePlaceEnum() {
         return piecePlaceEnum;
     }
 
-    public void setButtonPlaceEnum(c.e.a.c.e_2 buttonPlaceEnum) {
+    public void setButtonPlaceEnum(ButtonPlaceEnum buttonPlaceEnum) {
         this.buttonPlaceEnum = buttonPlaceEnum;
     }
 
-    public void setButtonPlaceAlignmentEnum(c.e.a.c.d_2 alignment) {
+    public void setButtonPlaceAlignmentEnum(ButtonPlaceAlignmentEnum alignment) {
         this.alignment = alignment;
     }
 
@@ -187,7 +188,7 @@ public class BoomMenuButton extends FrameLayout {
         this.autoBoom = autoBoom;
     }
 
-    public void setOrderEnum(c.e.a.a.e_2 orderEnum) {
+    public void setOrderEnum(OrderEnum orderEnum) {
         this.orderEnum = orderEnum;
     }
 
@@ -208,8 +209,8 @@ public class BoomMenuButton extends FrameLayout {
     /** The button itself: a circle in the normal colour, the highlighted one while pressed. */
     private void paint() {
         StateListDrawable background = new StateListDrawable();
-        background.addState(new int[]{android.R.attr.state_pressed}, a_2.shape(highlightedColor, true));
-        background.addState(new int[0], a_2.shape(normalColor, true));
+        background.addState(new int[]{android.R.attr.state_pressed}, BoomButton.shape(highlightedColor, true));
+        background.addState(new int[0], BoomButton.shape(normalColor, true));
         setBackground(background);
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.e.a.n;
+import com.nightonke.boommenu.OnBoomListener;
 
 import app.catalog.IdRes;
 import app.catalog.LayoutRes;
@@ -215,7 +215,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
         // c() starts the pending launchIntent only while loaded is still true and an intent is
         // set. a() clears loaded.
-        NavigationState.current.menuButton.setOnBoomListener(new n() {
+        NavigationState.current.menuButton.setOnBoomListener(new OnBoomListener() {
             @Override
             public void a() {
                 NavigationState.current.loaded = false;

@@ -22,8 +22,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import c.e.a.c.c_2;
-import c.e.a.x;
+import com.nightonke.boommenu.Animation.OrderEnum;
+import com.nightonke.boommenu.BoomButtons.BoomButton;
+import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceAlignmentEnum;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.HamButton;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
+import com.nightonke.boommenu.Util;
 
 import com.nightonke.boommenu.BoomMenuButton;
 
@@ -57,9 +65,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
      * Adds the button for events[i] to the menu button. Indices above 8 are ignored, so there are
      * at most nine buttons. A tap clears visible and opens the item with this button's colour.
      */
-    public final void addMenuButton(final int i, c.e.a.l buttonStyle) {
+    public final void addMenuButton(final int i, ButtonEnum buttonStyle) {
         Drawable drawable;
-        c_2 builder;
+        BoomButtonBuilder builder;
         if (i > 8) {
             return;
         }
@@ -74,24 +82,24 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         } else {
             drawable = null;
         }
-        if (buttonStyle == c.e.a.l.Ham) {
-            c.e.a.c.f_2.b_2 hamBuilder = new c.e.a.c.f_2.b_2();
+        if (buttonStyle == ButtonEnum.Ham) {
+            HamButton.Builder hamBuilder = new HamButton.Builder();
             // a button that is already built gets the new image as well
             if (hamBuilder.s != drawable) {
                 hamBuilder.s = drawable;
-                c.e.a.c.a_2 build = hamBuilder.a();
+                BoomButton build = hamBuilder.a();
                 if (build != null) {
                     build.C = drawable;
                     build.I();
                 }
             }
             // The image box spans 14 to 46 on both axes, a 32 by 32 square before x.a.
-            hamBuilder.a(new Rect(x.a(14.0f), x.a(14.0f), x.a(46.0f), x.a(46.0f)));
+            hamBuilder.a(new Rect(Util.a(14.0f), Util.a(14.0f), Util.a(46.0f), Util.a(46.0f)));
             hamBuilder.a(resource.name);
             hamBuilder.e(parseHexColor2);
             if (hamBuilder.W != parseHexColor2) {
                 hamBuilder.W = parseHexColor2;
-                c.e.a.c.a_2 build = hamBuilder.a();
+                BoomButton build = hamBuilder.a();
                 if (build != null) {
                     build.l0 = parseHexColor2;
                     build.L();
@@ -102,7 +110,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             String str2 = hamBuilder.T;
             if (str2 == null || !str2.equals(str)) {
                 hamBuilder.T = str;
-                c.e.a.c.a_2 build = hamBuilder.a();
+                BoomButton build = hamBuilder.a();
                 if (build != null) {
                     build.g0 = str;
                     build.L();
@@ -118,22 +126,22 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             };
             builder = hamBuilder;
         } else {
-            c.e.a.c.j.b_2 textBuilder = new c.e.a.c.j.b_2();
+            TextInsideCircleButton.Builder textBuilder = new TextInsideCircleButton.Builder();
             // a button that is already built gets the new image as well
             if (textBuilder.s != drawable) {
                 textBuilder.s = drawable;
-                c.e.a.c.a_2 build = textBuilder.a();
+                BoomButton build = textBuilder.a();
                 if (build != null) {
                     build.C = drawable;
                     build.I();
                 }
             }
             // For the text style the image box spans 24 to 56 horizontally and 0 to 56 vertically.
-            textBuilder.a(new Rect(x.a(24.0f), x.a(0.0f), x.a(56.0f), x.a(56.0f)));
+            textBuilder.a(new Rect(Util.a(24.0f), Util.a(0.0f), Util.a(56.0f), Util.a(56.0f)));
             textBuilder.a(resource.name);
             textBuilder.e(parseHexColor2);
             textBuilder.P = 10;
-            textBuilder.u0 = x.a(40.0f);
+            textBuilder.u0 = Util.a(40.0f);
             textBuilder.c(parseHexColor);
             textBuilder.a(NavigationState.current.accentColor);
             textBuilder.d = button -> {
@@ -267,21 +275,21 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 } else {
                     appConfig5.selectedIndex++;
                 }
-                c.e.a.l buttonStyle = resource.sortOrder == 1 ? c.e.a.l.Ham : c.e.a.l.TextInsideCircle;
-                c.e.a.c.d_2 buttonAlign = c.e.a.c.d_2.Center;
+                ButtonEnum buttonStyle = resource.sortOrder == 1 ? ButtonEnum.Ham : ButtonEnum.TextInsideCircle;
+                ButtonPlaceAlignmentEnum buttonAlign = ButtonPlaceAlignmentEnum.Center;
                 int i3 = resource.priority;
                 // priority 0 to 4 maps to Center, Top, Bottom, BL and BR; any other value keeps
                 // Center.
                 if (i3 == 0) {
-                    buttonAlign = c.e.a.c.d_2.Center;
+                    buttonAlign = ButtonPlaceAlignmentEnum.Center;
                 } else if (i3 == 1) {
-                    buttonAlign = c.e.a.c.d_2.Top;
+                    buttonAlign = ButtonPlaceAlignmentEnum.Top;
                 } else if (i3 == 2) {
-                    buttonAlign = c.e.a.c.d_2.Bottom;
+                    buttonAlign = ButtonPlaceAlignmentEnum.Bottom;
                 } else if (i3 == 3) {
-                    buttonAlign = c.e.a.c.d_2.BL;
+                    buttonAlign = ButtonPlaceAlignmentEnum.BL;
                 } else if (i3 == 4) {
-                    buttonAlign = c.e.a.c.d_2.BR;
+                    buttonAlign = ButtonPlaceAlignmentEnum.BR;
                 }
                 float f7 = resource.size;
                 AppConfig appConfig6 = NavigationState.current;
@@ -298,7 +306,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         f7 = 50.0f;
                     }
                     AppConfig appConfig7 = NavigationState.current;
-                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.zoomLevel + x.a(f7));
+                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.zoomLevel + Util.a(f7));
                 }
                 NavigationState.current.menuButton.setButtonEnum(buttonStyle);
                 NavigationState.current.menuButton.setAutoBoom(true);
@@ -311,99 +319,99 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     NavigationState.current.menuButton.setNormalColor(NavigationState.current.backgroundColor);
                     NavigationState.current.menuButton.setHighlightedColor(NavigationState.current.backgroundColor);
                 }
-                NavigationState.current.menuButton.setOrderEnum(c.e.a.a.e_2.DEFAULT);
+                NavigationState.current.menuButton.setOrderEnum(OrderEnum.DEFAULT);
                 NavigationState.current.menuButton.setCancelable(false);
                 // One to nine events each pick a matching layout; from 6 up the Ham style stays at
                 // the six-button layout. More than nine events hide the button (8 is GONE).
                 switch (NavigationState.current.events.size()) {
                     case 1:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_1);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_1);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_1);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_1);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_1);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_1);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_1);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_1);
                             break;
                         }
                     case 2:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_2);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_2);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_2);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_2);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_2_1);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_2_1);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_2_1);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_2_1);
                             break;
                         }
                     case 3:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_3);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_3);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_3);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_3);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_3_4);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_3_4);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_3_4);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_3_4);
                             break;
                         }
                     case 4:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_4);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_4);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_4);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_4);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_4_2);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_4_2);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_4_2);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_4_2);
                             break;
                         }
                     case 5:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_5);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_5);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_5);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_5);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_5_3);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_5_3);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_5_3);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_5_3);
                             break;
                         }
                     case 6:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_6_5);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_6_5);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_6_5);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_6_5);
                             break;
                         }
                     case 7:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_7_3);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_7_3);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_7_3);
                             break;
                         }
                     case 8:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_8_1);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_8_1);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_8_1);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_8_1);
                             break;
                         }
                     case 9:
-                        if (buttonStyle == c.e.a.l.Ham) {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                        if (buttonStyle == ButtonEnum.Ham) {
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                             break;
                         } else {
-                            NavigationState.current.menuButton.setPiecePlaceEnum(c.e.a.o.d_2.DOT_9_1);
-                            NavigationState.current.menuButton.setButtonPlaceEnum(c.e.a.c.e_2.SC_9_1);
+                            NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.DOT_9_1);
+                            NavigationState.current.menuButton.setButtonPlaceEnum(ButtonPlaceEnum.SC_9_1);
                             break;
                         }
                     default:
@@ -413,7 +421,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 for (int i4 = 0; i4 < NavigationState.current.menuButton.getPiecePlaceEnum().a(); i4++) {
                     // Ham style adds at most six buttons (indices 0 to 5), matching the HAM_6 cap
                     // above.
-                    if (buttonStyle != c.e.a.l.Ham || i4 <= 5) {
+                    if (buttonStyle != ButtonEnum.Ham || i4 <= 5) {
                         addMenuButton(i4, buttonStyle);
                     }
                 }

@@ -17,13 +17,16 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.a.a.e_2;
-import c.e.a.c.c_2;
-import c.e.a.c.d_2;
-import c.e.a.c.f_2;
-import c.e.a.c.j;
-import c.e.a.n;
-import c.e.a.x;
+import com.nightonke.boommenu.Animation.OrderEnum;
+import com.nightonke.boommenu.BoomButtons.BoomButtonBuilder;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceAlignmentEnum;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.HamButton;
+import com.nightonke.boommenu.BoomButtons.TextInsideCircleButton;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.OnBoomListener;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
+import com.nightonke.boommenu.Util;
 
 import com.nightonke.boommenu.BoomMenuButton;
 
@@ -124,18 +127,18 @@ public class MiniappActivity extends AppCompatActivity {
         boomMenu.d();
 
 
-        c.e.a.l be;
+        ButtonEnum be;
         if (item.menuStyle == 1)
-            be = c.e.a.l.Ham;
+            be = ButtonEnum.Ham;
         else
-            be = c.e.a.l.TextInsideCircle;
+            be = ButtonEnum.TextInsideCircle;
 
         boomMenu.setButtonEnum(be);
-        boomMenu.setButtonPlaceAlignmentEnum(d_2.Bottom);
+        boomMenu.setButtonPlaceAlignmentEnum(ButtonPlaceAlignmentEnum.Bottom);
         boomMenu.setAutoBoom(true);
-        boomMenu.setOrderEnum(e_2.DEFAULT);
+        boomMenu.setOrderEnum(OrderEnum.DEFAULT);
         boomMenu.setCancelable(false);
-        boomMenu.setButtonBottomMargin(x.a(80.0F));
+        boomMenu.setButtonBottomMargin(Util.a(80.0F));
 
         // The order of these checks is the order of the buttons: facebook, instagram, website,
         // dettaglio, mappa, prenotazioni, email, phone, so at most eight entries are collected.
@@ -220,85 +223,85 @@ public class MiniappActivity extends AppCompatActivity {
         // takes its count from the chosen piece layout.
         switch (sources.size()) {
             case 1:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_1);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_1);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_1);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_1);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_1);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_1);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_1);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_1);
                 }
                 break;
             case 2:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_2);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_2);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_2);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_2);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_2_1);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_2_1);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_2_1);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_2_1);
                 }
                 break;
             case 3:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_3);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_3);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_3);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_3);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_3_4);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_3_4);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_3_4);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_3_4);
                 }
                 break;
             case 4:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_4);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_4);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_4);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_4);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_4_2);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_4_2);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_4_2);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_4_2);
                 }
                 break;
             case 5:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_5);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_5);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_5);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_5);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_5_3);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_5_3);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_5_3);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_5_3);
                 }
                 break;
             case 6:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_6_5);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_6_5);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_6_5);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_6_5);
                 }
                 break;
             // The Ham style reuses the six-slot layout for seven or more entries.
             case 7:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_7_3);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_7_3);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_7_3);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_7_3);
                 }
                 break;
             case 8:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_8_1);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_8_1);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_8_1);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_8_1);
                 }
                 break;
             case 9:
-                if(be == c.e.a.l.Ham){
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.HAM_6);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.HAM_6);
+                if(be == ButtonEnum.Ham){
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
-                    boomMenu.setPiecePlaceEnum(c.e.a.o.d_2.DOT_9_1);
-                    boomMenu.setButtonPlaceEnum(c.e.a.c.e_2.SC_9_1);
+                    boomMenu.setPiecePlaceEnum(PiecePlaceEnum.DOT_9_1);
+                    boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.SC_9_1);
                 }
                 break;
 
@@ -311,9 +314,9 @@ public class MiniappActivity extends AppCompatActivity {
         // The count comes from getPiecePlaceEnum(), not from sources.size(), and sources.get(i) is
         // indexed by it.
         for (int i = 0; i < boomMenu.getPiecePlaceEnum().a(); i++) {
-            j.b_2 tocb;
+            TextInsideCircleButton.Builder tocb;
 
-            c_2 btn;
+            BoomButtonBuilder btn;
             final BoomMenuButton bmb = boomMenu;
             final Resource res = sources.get(i);
             int color = Color.parseColor("#000000");
@@ -391,11 +394,11 @@ public class MiniappActivity extends AppCompatActivity {
 
             // Ham buttons get MiniappTapListener and the other style gets MiniappAltTapListener,
             // so the tap handling depends on item.menuStyle.
-            if (bmb.getButtonEnum() == c.e.a.l.Ham) {
-                btn = new f_2.b_2();
+            if (bmb.getButtonEnum() == ButtonEnum.Ham) {
+                btn = new HamButton.Builder();
                 btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
                 btn.s = dd;
-                btn.a(new Rect(x.a(14.0F),x.a(14.0F),x.a(46.0F),x.a(46.0F)));
+                btn.a(new Rect(Util.a(14.0F),Util.a(14.0F),Util.a(46.0F),Util.a(46.0F)));
                 btn.a(label);
                 btn.e(colorTextButton);
                 btn.P = 16;
@@ -406,15 +409,15 @@ public class MiniappActivity extends AppCompatActivity {
 
             }
             else {
-                tocb = new j.b_2();
+                tocb = new TextInsideCircleButton.Builder();
                 btn = tocb;
                 btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
                 btn.s = dd;
-                btn.a(new Rect(x.a(24.0F),x.a(0.0F),x.a(56.0F),x.a(56.0F)));
+                btn.a(new Rect(Util.a(24.0F),Util.a(0.0F),Util.a(56.0F),Util.a(56.0F)));
                 btn.a(label);
                 btn.e(colorTextButton);
                 btn.P = 10;
-                tocb.f(x.a(40.0F));
+                tocb.f(Util.a(40.0F));
                 btn.c(color);
                 btn.a(NavigationState.current.typeface);
                 btn.d = new MiniappAltTapListener(MiniappActivity.this, res, item);
@@ -430,7 +433,7 @@ public class MiniappActivity extends AppCompatActivity {
 
         // When this fires the activity is closed via onBackPressed, except while an item has been
         // opened and pendingExternalLaunch is still set.
-        boomMenu.setOnBoomListener(new n() {
+        boomMenu.setOnBoomListener(new OnBoomListener() {
             @Override
             public void c() {
 

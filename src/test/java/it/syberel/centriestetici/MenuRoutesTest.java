@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.nightonke.boommenu.ButtonEnum;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -70,7 +72,7 @@ public class MenuRoutesTest extends AppTestBase {
         MainActivity home = startHome();
         for (Resource item : NavigationState.current.events) item.sortOrder = 1;
         home.setupMenu();
-        assertEquals(c.e.a.l.Ham, NavigationState.current.menuButton.getButtonEnum());
+        assertEquals(ButtonEnum.Ham, NavigationState.current.menuButton.getButtonEnum());
         assertEquals("[Servizi, Servizi, Eventi, Eventi, Calendario, Calendario, Foto, Foto, Video, Video, Orari, Orari]", names(home).toString());
         for (Resource item : NavigationState.current.pages) item.sortOrder = 2;
         NavigationState.current.groups.add(place(1, "Benvenuti", null));

@@ -1,9 +1,9 @@
-// Stand-in for BoomMenu's ButtonPlaceAlignmentEnum (c.e.a.c.d_2): where the shown buttons sit.
-package c.e.a.c;
+// Stand-in for BoomMenu's ButtonPlaceAlignmentEnum: where the shown buttons sit.
+package com.nightonke.boommenu.BoomButtons;
 
 import android.view.Gravity;
 
-public enum d_2 {
+public enum ButtonPlaceAlignmentEnum {
     Center(Gravity.CENTER),
     Top(Gravity.TOP | Gravity.CENTER_HORIZONTAL),
     Bottom(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL),
@@ -13,7 +13,7 @@ public enum d_2 {
     /** The gravity of the buttons on the screen. */
     public final int gravity;
 
-    d_2(int gravity) {
+    ButtonPlaceAlignmentEnum(int gravity) {
         this.gravity = gravity;
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for BoomMenu's BoomButton builder (c.e.a.c.c_2): what one button of a BoomMenuButton shows
+// Stand-in for BoomMenu's BoomButtonBuilder: what one button of a BoomMenuButton shows
 // and what a tap on it calls.
-package c.e.a.c;
+package com.nightonke.boommenu.BoomButtons;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,13 +10,13 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-public abstract class c_2 {
+public abstract class BoomButtonBuilder {
     /** The image; when null, the image resource set with d(int). */
     public Drawable s;
     /** Text size in sp. */
     public int P = 10;
     /** Called with the button's index on a tap. */
-    public h_2 d;
+    public OnBMClickListener d;
 
     int imageRes;
     Rect imageRect;
@@ -25,10 +25,10 @@ public abstract class c_2 {
     int normalColor = Color.DKGRAY;
     int highlightedColor = Color.GRAY;
     Typeface typeface;
-    a_2 button;
+    BoomButton button;
 
     /** The button built from this builder once shown, else null. */
-    public a_2 a() {
+    public BoomButton a() {
         return button;
     }
 
@@ -66,12 +66,12 @@ public abstract class c_2 {
     }
 
     /** Builds the button view shown for this builder. */
-    public a_2 build(Context context) {
+    public BoomButton build(Context context) {
         button = create(context);
         return button;
     }
 
-    abstract a_2 create(Context context);
+    abstract BoomButton create(Context context);
 
     Drawable image(Context context) {
         return s != null || imageRes == 0 ? s : ContextCompat.getDrawable(context, imageRes);

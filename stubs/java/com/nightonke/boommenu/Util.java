@@ -1,10 +1,10 @@
-// Stand-in for BoomMenu's Util (c.e.a.x): dp to pixels.
-package c.e.a;
+// Stand-in for BoomMenu's Util: dp to pixels.
+package com.nightonke.boommenu;
 
 import android.content.res.Resources;
 
-public final class x {
-    private x() {
+public final class Util {
+    private Util() {
     }
 
     /** dp to whole pixels at the screen's density. */

@@ -1,7 +1,7 @@
-// Stand-in for BoomMenu's OnBoomListener (c.e.a.n): what a BoomMenuButton tells about its buttons.
-package c.e.a;
+// Stand-in for BoomMenu's OnBoomListener: what a BoomMenuButton tells about its buttons.
+package com.nightonke.boommenu;
 
-public interface n {
+public interface OnBoomListener {
     /** The dim background around the shown buttons was tapped. Nothing by default. */
     default void a() {
     }

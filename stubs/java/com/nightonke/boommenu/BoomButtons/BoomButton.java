@@ -1,6 +1,6 @@
-// Stand-in for BoomMenu's BoomButton (c.e.a.c.a_2): one shown button (background colours, image,
+// Stand-in for BoomMenu's BoomButton: one shown button (background colours, image,
 // text and sub text), made by a builder.
-package c.e.a.c;
+package com.nightonke.boommenu.BoomButtons;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.e.a.x;
+import com.nightonke.boommenu.Util;
 
-public class a_2 extends FrameLayout {
+public class BoomButton extends FrameLayout {
     /** The image shown; I() applies it. */
     public Drawable C;
     /** Sub text colour; L() applies it. */
@@ -29,7 +29,7 @@ public class a_2 extends FrameLayout {
     public final TextView subText;
 
     /** round: a circle with the text under the image; otherwise a row with the texts beside it. */
-    a_2(Context context, c_2 builder, boolean round) {
+    BoomButton(Context context, BoomButtonBuilder builder, boolean round) {
         super(context);
         setClickable(true);
         StateListDrawable background = new StateListDrawable();
@@ -62,8 +62,8 @@ public class a_2 extends FrameLayout {
         texts.addView(text);
         texts.addView(subText);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, round ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER_VERTICAL);
-        if (round) textParams.bottomMargin = x.a(8);
-        else textParams.leftMargin = (builder.imageRect != null ? builder.imageRect.right : 0) + x.a(12);
+        if (round) textParams.bottomMargin = Util.a(8);
+        else textParams.leftMargin = (builder.imageRect != null ? builder.imageRect.right : 0) + Util.a(12);
         addView(texts, textParams);
         L();
     }
@@ -84,7 +84,7 @@ public class a_2 extends FrameLayout {
     public static GradientDrawable shape(int color, boolean round) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-        if (!round) shape.setCornerRadius(x.a(5));
+        if (!round) shape.setCornerRadius(Util.a(5));
         shape.setColor(color);
         return shape;
     }

@@ -1,0 +1,31 @@
+// Stand-in for BoomMenu's HamButton: a wide row button, with its Builder.
+package com.nightonke.boommenu.BoomButtons;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.widget.LinearLayout;
+
+import com.nightonke.boommenu.Util;
+
+public class HamButton extends BoomButton {
+
+    HamButton(Context context, Builder builder) {
+        super(context, builder, false);
+        l0 = builder.W;
+        g0 = builder.T;
+        L();
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.a(60)));
+    }
+
+    public static class Builder extends BoomButtonBuilder {
+        /** Sub text colour. */
+        public int W = Color.WHITE;
+        /** Sub text under the text. */
+        public String T;
+
+        @Override
+        BoomButton create(Context context) {
+            return new HamButton(context, this);
+        }
+    }
+}
