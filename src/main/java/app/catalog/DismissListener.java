@@ -13,6 +13,6 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        NavigationState.current.menuButton.a();
+        NavigationState.current.menuButton.boom();
     }
 }

@@ -23,7 +23,7 @@ public class MiniappAltTapListener implements OnBMClickListener {
      * The button argument is ignored.
      */
     @Override
-    public void a(int button) {
+    public void onBoomButtonClick(int button) {
 
          this.activity.openMenuItem(item, entry);
     }

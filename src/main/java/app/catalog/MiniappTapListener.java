@@ -23,7 +23,7 @@ public class MiniappTapListener implements OnBMClickListener {
      * The button argument is ignored, so every button opens the same item.
      */
     @Override
-    public void a(int button) {
+    public void onBoomButtonClick(int button) {
 
         this.activity.openMenuItem(item, entry);
     }

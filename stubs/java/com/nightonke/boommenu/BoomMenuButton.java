@@ -51,35 +51,35 @@ public class BoomMenuButton extends FrameLayout {
 
     public BoomMenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(v -> a());
+        setOnClickListener(v -> boom());
         paint();
     }
 
     /** Removes all builders. */
-    public void d() {
+    public void clearBuilders() {
         builders.clear();
         buildersChanged = true;
         requestLayout();
     }
 
     /** Adds a builder: one more button. */
-    public void a(BoomButtonBuilder builder) {
+    public void addBuilder(BoomButtonBuilder builder) {
         builders.add(builder);
         buildersChanged = true;
         requestLayout();
     }
 
     /** Booms: shows a button per builder over the activity's content (again, if shown). */
-    public void a() {
+    public void boom() {
         ViewGroup content = getRootView().findViewById(android.R.id.content);
         if (content == null || builders.isEmpty()) return;
-        if (listener != null) listener.b();
+        if (listener != null) listener.onBoomWillShow();
         if (shown != null) content.removeView(shown);
         shown = new FrameLayout(getContext());
         shown.setBackgroundColor(0x66000000);
         shown.setOnClickListener(v -> {
-            if (listener != null) listener.a();
-            if (cancelable) u();
+            if (listener != null) listener.onBackgroundClick();
+            if (cancelable) reboom();
         });
         LinearLayout column = new LinearLayout(getContext());
         column.setOrientation(LinearLayout.VERTICAL);
@@ -89,51 +89,51 @@ public class BoomMenuButton extends FrameLayout {
             final BoomButtonBuilder builder = builders.get(i);
             BoomButton button = builder.build(getContext());
             button.setOnClickListener(v -> {
-                if (builder.d != null) builder.d.a(index);
-                u();
+                if (builder.listener != null) builder.listener.onBoomButtonClick(index);
+                reboom();
             });
             if (buttonEnum == ButtonEnum.Ham) {
                 column.addView(button);
-                ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = Util.a(8);
+                ((LinearLayout.LayoutParams) button.getLayoutParams()).topMargin = Util.dp2px(8);
             } else {
                 if (i % 3 == 0) column.addView(row = new LinearLayout(getContext()));
                 row.addView(button);
             }
         }
         LayoutParams params = new LayoutParams(buttonEnum == ButtonEnum.Ham ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, alignment.gravity);
-        params.setMargins(Util.a(24), Util.a(24), Util.a(24), Util.a(24) + (alignment == ButtonPlaceAlignmentEnum.Center || alignment == ButtonPlaceAlignmentEnum.Top ? 0 : Math.round(buttonBottomMargin)));
+        params.setMargins(Util.dp2px(24), Util.dp2px(24), Util.dp2px(24), Util.dp2px(24) + (alignment == ButtonPlaceAlignmentEnum.Center || alignment == ButtonPlaceAlignmentEnum.Top ? 0 : Math.round(buttonBottomMargin)));
         shown.addView(column, params);
         content.addView(shown, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Booms at once (the stand-in never animates, so the same as a()). */
-    public void b() {
-        a();
+    /** Booms at once (the stand-in never animates, so the same as boom()). */
+    public void boomImmediately() {
+        boom();
     }
 
     /**
      * Hides the shown buttons at once; the listener hears of it after HIDE_MS, the time the
      * library's hiding takes, so a screen started by the tap comes first.
      */
-    public void u() {
+    public void reboom() {
         if (shown == null) return;
         ((ViewGroup) shown.getParent()).removeView(shown);
         shown = null;
-        if (listener != null) new Handler(Looper.getMainLooper()).postDelayed(listener::c, HIDE_MS);
+        if (listener != null) new Handler(Looper.getMainLooper()).postDelayed(listener::onBoomDidHide, HIDE_MS);
     }
 
     /** Whether the buttons are shown. */
-    public boolean n() {
+    public boolean isBoomed() {
         return shown != null;
     }
 
     /** Whether the buttons are hidden. */
-    public boolean p() {
+    public boolean isReBoomed() {
         return shown == null;
     }
 
     /** Whether a tap on the background hides the buttons. */
-    public boolean o() {
+    public boolean isCancelable() {
         return cancelable;
     }
 
@@ -143,7 +143,7 @@ public class BoomMenuButton extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
         if (autoBoom && buildersChanged && !builders.isEmpty()) {
             buildersChanged = false;
-            post(this::a);
+            post(this::boom);
         }
     }
 

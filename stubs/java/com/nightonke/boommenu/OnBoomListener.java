@@ -3,14 +3,14 @@ package com.nightonke.boommenu;
 
 public interface OnBoomListener {
     /** The dim background around the shown buttons was tapped. Nothing by default. */
-    default void a() {
+    default void onBackgroundClick() {
     }
 
     /** The buttons are about to show. Nothing by default. */
-    default void b() {
+    default void onBoomWillShow() {
     }
 
-    /** The buttons have been hidden (after a tap, a cancel or u()). Nothing by default. */
-    default void c() {
+    /** The buttons have been hidden (after a tap, a cancel or reboom()). Nothing by default. */
+    default void onBoomDidHide() {
     }
 }

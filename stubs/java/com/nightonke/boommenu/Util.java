@@ -8,7 +8,7 @@ public final class Util {
     }
 
     /** dp to whole pixels at the screen's density. */
-    public static int a(float dp) {
+    public static int dp2px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -108,8 +108,8 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         // A non-empty news list holds a menu saved earlier. Back restores it into events instead
         // of leaving the level.
         if ((NavigationState.current.news != null) && !NavigationState.current.news.isEmpty()) {
-            if (NavigationState.current.menuButton.n()) {
-                NavigationState.current.menuButton.u();
+            if (NavigationState.current.menuButton.isBoomed()) {
+                NavigationState.current.menuButton.reboom();
             }
             NavigationState.current.events.clear();
 
@@ -126,7 +126,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             // Levels above 1 are nested sites and are popped one at a time.
             if (NavigationState.current.siteId > 1) {
                 NavigationState.current.selectedIndex = 0;
-                NavigationState.current.menuButton.u();
+                NavigationState.current.menuButton.reboom();
 
                 // Read before pop, because pop replaces NavigationState.current.
                 boolean debugMode = NavigationState.current.debugMode;
@@ -213,16 +213,16 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
         setupMenu();
 
-        // c() starts the pending launchIntent only while loaded is still true and an intent is
-        // set. a() clears loaded.
+        // onBoomDidHide() starts the pending launchIntent only while loaded is still true and an
+        // intent is set. onBackgroundClick() clears loaded.
         NavigationState.current.menuButton.setOnBoomListener(new OnBoomListener() {
             @Override
-            public void a() {
+            public void onBackgroundClick() {
                 NavigationState.current.loaded = false;
-                NavigationState.current.menuButton.setVisibility(NavigationState.current.menuButton.o() ? View.VISIBLE : View.INVISIBLE);
+                NavigationState.current.menuButton.setVisibility(NavigationState.current.menuButton.isCancelable() ? View.VISIBLE : View.INVISIBLE);
             }
             @Override
-            public void b() {
+            public void onBoomWillShow() {
                 try {
                     NavigationState.current.menuButton.setVisibility(View.INVISIBLE);
                 } catch (Exception e) {
@@ -230,7 +230,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 }
             }
             @Override
-            public void c() {
+            public void onBoomDidHide() {
                 if (NavigationState.current.loaded && (NavigationState.current.launchIntent != null)) {
                     MainActivity.this.startActivity(NavigationState.current.launchIntent);
                 }

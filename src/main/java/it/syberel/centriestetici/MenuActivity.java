@@ -85,40 +85,40 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         if (buttonStyle == ButtonEnum.Ham) {
             HamButton.Builder hamBuilder = new HamButton.Builder();
             // a button that is already built gets the new image as well
-            if (hamBuilder.s != drawable) {
-                hamBuilder.s = drawable;
-                BoomButton build = hamBuilder.a();
+            if (hamBuilder.normalImageDrawable != drawable) {
+                hamBuilder.normalImageDrawable = drawable;
+                BoomButton build = hamBuilder.button();
                 if (build != null) {
-                    build.C = drawable;
-                    build.I();
+                    build.normalImageDrawable = drawable;
+                    build.updateImage();
                 }
             }
-            // The image box spans 14 to 46 on both axes, a 32 by 32 square before x.a.
-            hamBuilder.a(new Rect(Util.a(14.0f), Util.a(14.0f), Util.a(46.0f), Util.a(46.0f)));
-            hamBuilder.a(resource.name);
-            hamBuilder.e(parseHexColor2);
-            if (hamBuilder.W != parseHexColor2) {
-                hamBuilder.W = parseHexColor2;
-                BoomButton build = hamBuilder.a();
+            // The image box spans 14 to 46 on both axes, a 32 by 32 square before Util.dp2px.
+            hamBuilder.imageRect(new Rect(Util.dp2px(14.0f), Util.dp2px(14.0f), Util.dp2px(46.0f), Util.dp2px(46.0f)));
+            hamBuilder.normalText(resource.name);
+            hamBuilder.normalTextColor(parseHexColor2);
+            if (hamBuilder.subNormalTextColor != parseHexColor2) {
+                hamBuilder.subNormalTextColor = parseHexColor2;
+                BoomButton build = hamBuilder.button();
                 if (build != null) {
-                    build.l0 = parseHexColor2;
-                    build.L();
+                    build.subNormalTextColor = parseHexColor2;
+                    build.updateSubText();
                 }
             }
-            hamBuilder.P = 16;
+            hamBuilder.textSize = 16;
             String str = resource.icon;
-            String str2 = hamBuilder.T;
+            String str2 = hamBuilder.subNormalText;
             if (str2 == null || !str2.equals(str)) {
-                hamBuilder.T = str;
-                BoomButton build = hamBuilder.a();
+                hamBuilder.subNormalText = str;
+                BoomButton build = hamBuilder.button();
                 if (build != null) {
-                    build.g0 = str;
-                    build.L();
+                    build.subNormalText = str;
+                    build.updateSubText();
                 }
             }
-            hamBuilder.c(parseHexColor);
-            hamBuilder.a(NavigationState.current.accentColor);
-            hamBuilder.d = button -> {
+            hamBuilder.normalColor(parseHexColor);
+            hamBuilder.highlightedColor(NavigationState.current.accentColor);
+            hamBuilder.listener = button -> {
                 // Clearing visible makes setupMenu show the button as INVISIBLE unless the menu is
                 // a first, unlinked one.
                 NavigationState.current.visible = false;
@@ -128,29 +128,29 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         } else {
             TextInsideCircleButton.Builder textBuilder = new TextInsideCircleButton.Builder();
             // a button that is already built gets the new image as well
-            if (textBuilder.s != drawable) {
-                textBuilder.s = drawable;
-                BoomButton build = textBuilder.a();
+            if (textBuilder.normalImageDrawable != drawable) {
+                textBuilder.normalImageDrawable = drawable;
+                BoomButton build = textBuilder.button();
                 if (build != null) {
-                    build.C = drawable;
-                    build.I();
+                    build.normalImageDrawable = drawable;
+                    build.updateImage();
                 }
             }
             // For the text style the image box spans 24 to 56 horizontally and 0 to 56 vertically.
-            textBuilder.a(new Rect(Util.a(24.0f), Util.a(0.0f), Util.a(56.0f), Util.a(56.0f)));
-            textBuilder.a(resource.name);
-            textBuilder.e(parseHexColor2);
-            textBuilder.P = 10;
-            textBuilder.u0 = Util.a(40.0f);
-            textBuilder.c(parseHexColor);
-            textBuilder.a(NavigationState.current.accentColor);
-            textBuilder.d = button -> {
+            textBuilder.imageRect(new Rect(Util.dp2px(24.0f), Util.dp2px(0.0f), Util.dp2px(56.0f), Util.dp2px(56.0f)));
+            textBuilder.normalText(resource.name);
+            textBuilder.normalTextColor(parseHexColor2);
+            textBuilder.textSize = 10;
+            textBuilder.buttonRadius = Util.dp2px(40.0f);
+            textBuilder.normalColor(parseHexColor);
+            textBuilder.highlightedColor(NavigationState.current.accentColor);
+            textBuilder.listener = button -> {
                 NavigationState.current.visible = false;
                 openMenuItem(parseHexColor, resource);
             };
             builder = textBuilder;
         }
-        NavigationState.current.menuButton.a(builder);
+        NavigationState.current.menuButton.addBuilder(builder);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -171,7 +171,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         }
         NavigationState.current.menuButton = null;
         NavigationState.current.menuButton = (BoomMenuButton) findViewById(IdRes.bmb);
-        NavigationState.current.menuButton.d();
+        NavigationState.current.menuButton.clearBuilders();
         // circleMenu is looked up only with tracking enabled, and every later use of it sits
         // behind the same check.
         if (NavigationState.trackingEnabled) {
@@ -306,7 +306,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         f7 = 50.0f;
                     }
                     AppConfig appConfig7 = NavigationState.current;
-                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.zoomLevel + Util.a(f7));
+                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.zoomLevel + Util.dp2px(f7));
                 }
                 NavigationState.current.menuButton.setButtonEnum(buttonStyle);
                 NavigationState.current.menuButton.setAutoBoom(true);
@@ -418,7 +418,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         NavigationState.current.menuButton.setVisibility(8);
                         break;
                 }
-                for (int i4 = 0; i4 < NavigationState.current.menuButton.getPiecePlaceEnum().a(); i4++) {
+                for (int i4 = 0; i4 < NavigationState.current.menuButton.getPiecePlaceEnum().pieceNumber(); i4++) {
                     // Ham style adds at most six buttons (indices 0 to 5), matching the HAM_6 cap
                     // above.
                     if (buttonStyle != ButtonEnum.Ham || i4 <= 5) {
@@ -888,7 +888,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             try {
                 // Any exception here resets selectedIndex and loaded and restarts MainActivity
                 // with the new-task and clear-top flags.
-                NavigationState.current.menuButton.b();
+                NavigationState.current.menuButton.boomImmediately();
             } catch (Exception unused) {
                 System.out.println(">>>>>>>>>>>> java.lang.NullPointerException");
                 NavigationState.current.selectedIndex = 0;

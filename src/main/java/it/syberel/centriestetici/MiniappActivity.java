@@ -124,7 +124,7 @@ public class MiniappActivity extends AppCompatActivity {
     public void setupMenu(final MiniappItem item)
     {
         boomMenu = (BoomMenuButton) findViewById(IdRes.bmbMiniapp);
-        boomMenu.d();
+        boomMenu.clearBuilders();
 
 
         ButtonEnum be;
@@ -138,7 +138,7 @@ public class MiniappActivity extends AppCompatActivity {
         boomMenu.setAutoBoom(true);
         boomMenu.setOrderEnum(OrderEnum.DEFAULT);
         boomMenu.setCancelable(false);
-        boomMenu.setButtonBottomMargin(Util.a(80.0F));
+        boomMenu.setButtonBottomMargin(Util.dp2px(80.0F));
 
         // The order of these checks is the order of the buttons: facebook, instagram, website,
         // dettaglio, mappa, prenotazioni, email, phone, so at most eight entries are collected.
@@ -313,7 +313,7 @@ public class MiniappActivity extends AppCompatActivity {
 
         // The count comes from getPiecePlaceEnum(), not from sources.size(), and sources.get(i) is
         // indexed by it.
-        for (int i = 0; i < boomMenu.getPiecePlaceEnum().a(); i++) {
+        for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++) {
             TextInsideCircleButton.Builder tocb;
 
             BoomButtonBuilder btn;
@@ -396,35 +396,35 @@ public class MiniappActivity extends AppCompatActivity {
             // so the tap handling depends on item.menuStyle.
             if (bmb.getButtonEnum() == ButtonEnum.Ham) {
                 btn = new HamButton.Builder();
-                btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-                btn.s = dd;
-                btn.a(new Rect(Util.a(14.0F),Util.a(14.0F),Util.a(46.0F),Util.a(46.0F)));
-                btn.a(label);
-                btn.e(colorTextButton);
-                btn.P = 16;
-                btn.c(color);
-                btn.a(NavigationState.current.typeface);
-                btn.d = new MiniappTapListener(MiniappActivity.this, res, item);
+                btn.normalImageRes(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.normalImageDrawable = dd;
+                btn.imageRect(new Rect(Util.dp2px(14.0F),Util.dp2px(14.0F),Util.dp2px(46.0F),Util.dp2px(46.0F)));
+                btn.normalText(label);
+                btn.normalTextColor(colorTextButton);
+                btn.textSize = 16;
+                btn.normalColor(color);
+                btn.typeface(NavigationState.current.typeface);
+                btn.listener = new MiniappTapListener(MiniappActivity.this, res, item);
 
 
             }
             else {
                 tocb = new TextInsideCircleButton.Builder();
                 btn = tocb;
-                btn.d(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-                btn.s = dd;
-                btn.a(new Rect(Util.a(24.0F),Util.a(0.0F),Util.a(56.0F),Util.a(56.0F)));
-                btn.a(label);
-                btn.e(colorTextButton);
-                btn.P = 10;
-                tocb.f(Util.a(40.0F));
-                btn.c(color);
-                btn.a(NavigationState.current.typeface);
-                btn.d = new MiniappAltTapListener(MiniappActivity.this, res, item);
+                btn.normalImageRes(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
+                btn.normalImageDrawable = dd;
+                btn.imageRect(new Rect(Util.dp2px(24.0F),Util.dp2px(0.0F),Util.dp2px(56.0F),Util.dp2px(56.0F)));
+                btn.normalText(label);
+                btn.normalTextColor(colorTextButton);
+                btn.textSize = 10;
+                tocb.buttonRadius(Util.dp2px(40.0F));
+                btn.normalColor(color);
+                btn.typeface(NavigationState.current.typeface);
+                btn.listener = new MiniappAltTapListener(MiniappActivity.this, res, item);
 
             }
 
-            bmb.a(btn);
+            bmb.addBuilder(btn);
 
 
         }
@@ -435,7 +435,7 @@ public class MiniappActivity extends AppCompatActivity {
         // opened and pendingExternalLaunch is still set.
         boomMenu.setOnBoomListener(new OnBoomListener() {
             @Override
-            public void c() {
+            public void onBoomDidHide() {
 
                 if (!pendingExternalLaunch)
                     activity.onBackPressed();
@@ -602,13 +602,13 @@ public class MiniappActivity extends AppCompatActivity {
         super.onResume();
 
         // boomMenu is null when onCreate found no item. The flag is cleared only together with
-        // boomMenu.a() when boomMenu.p() holds; otherwise it stays set for the next resume.
+        // boomMenu.boom() when boomMenu.isReBoomed() holds; otherwise it stays set for the next resume.
         if (pendingExternalLaunch && boomMenu != null
                 && boomMenu.getPiecePlaceEnum() != null
-                && boomMenu.getPiecePlaceEnum().a() > 0) {
-            if (boomMenu.p()) {
+                && boomMenu.getPiecePlaceEnum().pieceNumber() > 0) {
+            if (boomMenu.isReBoomed()) {
                 pendingExternalLaunch = false;
-                boomMenu.a();
+                boomMenu.boom();
             }
         }
 

@@ -125,11 +125,11 @@ public class MenuRoutesTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(NavigationState.current.accentColor, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
         assertEquals(NavigationState.current.accentColor, dialog.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
-        assertFalse(NavigationState.current.menuButton.n());
+        assertFalse(NavigationState.current.menuButton.isBoomed());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());
-        assertTrue(NavigationState.current.menuButton.n());
+        assertTrue(NavigationState.current.menuButton.isBoomed());
     }
 
     /** Job 4 and routing rules: outside intents, WebActivity fallbacks, the tablet alert; unroutable items start nothing. */

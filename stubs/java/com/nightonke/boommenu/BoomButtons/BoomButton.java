@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.nightonke.boommenu.Util;
 
 public class BoomButton extends FrameLayout {
-    /** The image shown; I() applies it. */
-    public Drawable C;
-    /** Sub text colour; L() applies it. */
-    public int l0;
-    /** Sub text; L() applies it. */
-    public String g0;
+    /** The image shown; updateImage() applies it. */
+    public Drawable normalImageDrawable;
+    /** Sub text colour; updateSubText() applies it. */
+    public int subNormalTextColor;
+    /** Sub text; updateSubText() applies it. */
+    public String subNormalText;
 
     public final ImageView image;
     public final TextView text;
@@ -46,45 +46,45 @@ public class BoomButton extends FrameLayout {
             imageParams.topMargin = builder.imageRect.top;
         }
         addView(image, imageParams);
-        C = builder.image(context);
-        I();
+        normalImageDrawable = builder.image(context);
+        updateImage();
 
         text = new TextView(context);
         text.setText(builder.text);
         text.setTextColor(builder.textColor);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.P);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.textSize);
         text.setTypeface(builder.typeface);
         text.setSingleLine(round);
         subText = new TextView(context);
-        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.P * 0.75f);
+        subText.setTextSize(TypedValue.COMPLEX_UNIT_SP, builder.textSize * 0.75f);
         LinearLayout texts = new LinearLayout(context);
         texts.setOrientation(LinearLayout.VERTICAL);
         texts.addView(text);
         texts.addView(subText);
         LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, round ? Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL : Gravity.CENTER_VERTICAL);
-        if (round) textParams.bottomMargin = Util.a(8);
-        else textParams.leftMargin = (builder.imageRect != null ? builder.imageRect.right : 0) + Util.a(12);
+        if (round) textParams.bottomMargin = Util.dp2px(8);
+        else textParams.leftMargin = (builder.imageRect != null ? builder.imageRect.right : 0) + Util.dp2px(12);
         addView(texts, textParams);
-        L();
+        updateSubText();
     }
 
-    /** Shows C. */
-    public void I() {
-        image.setImageDrawable(C);
+    /** Shows normalImageDrawable. */
+    public void updateImage() {
+        image.setImageDrawable(normalImageDrawable);
     }
 
-    /** Shows the sub text g0 in colour l0, or hides it when there is none. */
-    public void L() {
-        subText.setText(g0);
-        subText.setTextColor(l0);
-        subText.setVisibility(g0 == null || g0.isEmpty() ? View.GONE : View.VISIBLE);
+    /** Shows the sub text subNormalText in colour subNormalTextColor, or hides it when there is none. */
+    public void updateSubText() {
+        subText.setText(subNormalText);
+        subText.setTextColor(subNormalTextColor);
+        subText.setVisibility(subNormalText == null || subNormalText.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /** A circle, or a rounded rectangle, in the colour. */
     public static GradientDrawable shape(int color, boolean round) {
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(round ? GradientDrawable.OVAL : GradientDrawable.RECTANGLE);
-        if (!round) shape.setCornerRadius(Util.a(5));
+        if (!round) shape.setCornerRadius(Util.dp2px(5));
         shape.setColor(color);
         return shape;
     }

@@ -11,12 +11,12 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 public abstract class BoomButtonBuilder {
-    /** The image; when null, the image resource set with d(int). */
-    public Drawable s;
+    /** The image; when null, the image resource set with normalImageRes(int). */
+    public Drawable normalImageDrawable;
     /** Text size in sp. */
-    public int P = 10;
+    public int textSize = 10;
     /** Called with the button's index on a tap. */
-    public OnBMClickListener d;
+    public OnBMClickListener listener;
 
     int imageRes;
     Rect imageRect;
@@ -28,40 +28,40 @@ public abstract class BoomButtonBuilder {
     BoomButton button;
 
     /** The button built from this builder once shown, else null. */
-    public BoomButton a() {
+    public BoomButton button() {
         return button;
     }
 
     /** The image's box inside the button, in pixels. */
-    public void a(Rect rect) {
+    public void imageRect(Rect rect) {
         imageRect = rect;
     }
 
-    public void a(String text) {
+    public void normalText(String text) {
         this.text = text;
     }
 
     /** Background colour while pressed. */
-    public void a(int color) {
+    public void highlightedColor(int color) {
         highlightedColor = color;
     }
 
-    public void a(Typeface typeface) {
+    public void typeface(Typeface typeface) {
         this.typeface = typeface;
     }
 
     /** Background colour. */
-    public void c(int color) {
+    public void normalColor(int color) {
         normalColor = color;
     }
 
-    /** Image resource, used when s is null. */
-    public void d(int resId) {
+    /** Image resource, used when normalImageDrawable is null. */
+    public void normalImageRes(int resId) {
         imageRes = resId;
     }
 
     /** Text colour. */
-    public void e(int color) {
+    public void normalTextColor(int color) {
         textColor = color;
     }
 
@@ -74,6 +74,6 @@ public abstract class BoomButtonBuilder {
     abstract BoomButton create(Context context);
 
     Drawable image(Context context) {
-        return s != null || imageRes == 0 ? s : ContextCompat.getDrawable(context, imageRes);
+        return normalImageDrawable != null || imageRes == 0 ? normalImageDrawable : ContextCompat.getDrawable(context, imageRes);
     }
 }

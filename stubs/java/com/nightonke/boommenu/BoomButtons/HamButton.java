@@ -11,17 +11,17 @@ public class HamButton extends BoomButton {
 
     HamButton(Context context, Builder builder) {
         super(context, builder, false);
-        l0 = builder.W;
-        g0 = builder.T;
-        L();
-        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.a(60)));
+        subNormalTextColor = builder.subNormalTextColor;
+        subNormalText = builder.subNormalText;
+        updateSubText();
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.dp2px(60)));
     }
 
     public static class Builder extends BoomButtonBuilder {
         /** Sub text colour. */
-        public int W = Color.WHITE;
+        public int subNormalTextColor = Color.WHITE;
         /** Sub text under the text. */
-        public String T;
+        public String subNormalText;
 
         @Override
         BoomButton create(Context context) {

@@ -3,5 +3,5 @@ package com.nightonke.boommenu.BoomButtons;
 
 public interface OnBMClickListener {
     /** The button at index was tapped. */
-    void a(int index);
+    void onBoomButtonClick(int index);
 }

@@ -10,18 +10,18 @@ public class TextInsideCircleButton extends BoomButton {
 
     TextInsideCircleButton(Context context, Builder builder) {
         super(context, builder, true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(builder.u0 * 2, builder.u0 * 2);
-        params.setMargins(Util.a(6), Util.a(6), Util.a(6), Util.a(6));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(builder.buttonRadius * 2, builder.buttonRadius * 2);
+        params.setMargins(Util.dp2px(6), Util.dp2px(6), Util.dp2px(6), Util.dp2px(6));
         setLayoutParams(params);
     }
 
     public static class Builder extends BoomButtonBuilder {
         /** Radius in pixels. */
-        public int u0 = Util.a(40);
+        public int buttonRadius = Util.dp2px(40);
 
         /** Sets the radius in pixels. */
-        public void f(int radius) {
-            u0 = radius;
+        public void buttonRadius(int radius) {
+            buttonRadius = radius;
         }
 
         @Override

@@ -12,7 +12,7 @@ public enum PiecePlaceEnum {
     }
 
     /** The number of buttons. */
-    public int a() {
+    public int pieceNumber() {
         return count;
     }
 }
