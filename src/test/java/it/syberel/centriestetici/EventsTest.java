@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class EventsTest extends AppTestBase {
 
-    /** Job 1: "Calendario" opens FoldingActivity: code 1's upcoming event after its preview row (expired and code 2 apart); a tap unfolds, the detail button opens SectionItemDettaglio. */
+    /** "Calendario" opens FoldingActivity: code 1's upcoming event after its preview row (expired and code 2 apart); a tap unfolds, the detail button opens SectionItemDettaglio. */
     @Test
     public void calendarioShowsFoldingCells() throws Exception {
         Intent started = tapMenu(startHome(), "Calendario");
@@ -72,7 +72,7 @@ public class EventsTest extends AppTestBase {
                 titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
     }
 
-    /** Job 2: "Eventi" opens PagerTabActivity with a tab per entry of menu 20, folding split into next/past; each tab's fragment shows its content and opens what it opens, also when its view is made again. */
+    /** "Eventi" opens PagerTabActivity with a tab per entry of menu 20, folding split into next/past; each tab's fragment shows its content and opens what it opens, also when its view is made again. */
     @Test
     public void eventiOpensTabOfEachType() throws Exception {
         Intent started = tapMenu(startHome(), "Eventi");
@@ -112,7 +112,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("http://docs.google.com/gview?embedded=true&url=" + pdf, shadowOf((WebView) tab(tabs, 5).getView().findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Job 2 rules: a folding event is past once started and past 23:59 of its end day; only-past entries become the past tab, future-only ones "next", scheduler never splits. */
+    /** Rules: a folding event is past once started and past 23:59 of its end day; only-past entries become the past tab, future-only ones "next", scheduler never splits. */
     @Test
     public void pagerSplitsByDate() throws Exception {
         startHome();
@@ -133,7 +133,7 @@ public class EventsTest extends AppTestBase {
         assertEquals(Arrays.asList("Fino a oggi"), titles(tab(tabs, 3).getView().findViewById(R.id.foldingListView)));
     }
 
-    /** Job 3: the PDF tab downloads the file (address with a query) into the cache dir and shows its page; the browse button opens the URL outside. */
+    /** The PDF tab downloads the file (address with a query) into the cache dir and shows its page; the browse button opens the URL outside. */
     @Test
     public void pdfTabShowsDownloadedPages() throws Exception {
         PdfFragment pdf = pdfTab("regolamento.pdf?v=2");
@@ -152,7 +152,7 @@ public class EventsTest extends AppTestBase {
         tab(tabs, 8);
     }
 
-    /** Job 2: made again (the phone turned) on the PDF tab, the tabs keep their place and content. */
+    /** Made again (the phone turned) on the PDF tab, the tabs keep their place and content. */
     @Test
     public void tabsSurviveRecreation() throws Exception {
         ActivityController<PagerTabActivity> turned = Robolectric.buildActivity(PagerTabActivity.class, tapMenu(startHome(), "Eventi")).setup();
@@ -163,7 +163,7 @@ public class EventsTest extends AppTestBase {
         assertEquals(Arrays.asList("REGATA 2026", "CORSO ESTIVO"), texts(tab(turned.get(), 3).getView()));
     }
 
-    /** Job 3: leaving the screen while the PDF downloads ends quietly. */
+    /** Leaving the screen while the PDF downloads ends quietly. */
     @Test
     public void pdfDownloadOutlivesItsScreen() throws Exception {
         MainActivity home = startHome();
@@ -174,7 +174,7 @@ public class EventsTest extends AppTestBase {
         idle();
     }
 
-    /** Job 3 error path: a missing file (404) reaches onError and no pages are shown. */
+    /** Error path: a missing file (404) reaches onError and no pages are shown. */
     @Test
     public void failedPdfDownloadShowsNoPages() throws Exception {
         PdfFragment pdf = pdfTab("mancante.pdf");

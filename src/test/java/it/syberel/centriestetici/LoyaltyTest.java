@@ -55,7 +55,7 @@ public class LoyaltyTest extends AppTestBase {
         return started;
     }
 
-    /** Job 1: with the stored code of a valid card the fidelity item opens that card's points sheet. */
+    /** With the stored code of a valid card the fidelity item opens that card's points sheet. */
     @Test
     public void storedCodeOpensPointsSheet() throws Exception {
         Intent started = openFidelity(1234);
@@ -63,7 +63,7 @@ public class LoyaltyTest extends AppTestBase {
         assertEquals(1234, ((CustomerFidelityItem) started.getSerializableExtra("customerfidelityItem")).fidelityCode);
     }
 
-    /** Job 1 branches: no stored code, or a stored card with status "A" (forgotten), open the code entry. */
+    /** Branches: no stored code, or a stored card with status "A" (forgotten), open the code entry. */
     @Test
     public void missingOrExpiredCodeOpensCodeEntry() throws Exception {
         MainActivity home = startHome();
@@ -78,7 +78,7 @@ public class LoyaltyTest extends AppTestBase {
         assertEquals(0, NavigationState.current.gapX);
     }
 
-    /** Job 2: a wrong code clears and shakes the field; a valid code is posted, stored and opens the card. */
+    /** A wrong code clears and shakes the field; a valid code is posted, stored and opens the card. */
     @Test
     public void typedCodeIsCheckedConfirmedAndStored() throws Exception {
         server.confirmations.clear();
@@ -102,7 +102,7 @@ public class LoyaltyTest extends AppTestBase {
         assertEquals(1234, ((CustomerFidelityItem) card.getSerializableExtra("customerfidelityItem")).fidelityCode);
     }
 
-    /** Job 3: the points sheet lights stamps by points and level and shows number, expiry, title and text. */
+    /** The points sheet lights stamps by points and level and shows number, expiry, title and text. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pointsSheetShowsCard() throws Exception {

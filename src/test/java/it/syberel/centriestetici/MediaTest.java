@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MediaTest extends AppTestBase {
 
-    /** Job 1: Foto lists the menu's image groups ascending (category "1"); a group opens its gallery, whose pages show their pictures. */
+    /** Foto lists the menu's image groups ascending (category "1"); a group opens its gallery, whose pages show their pictures. */
     @Test
     public void imagesItemOpensGroupsAndGallery() throws Exception {
         Intent started = tapMenu(startHome(), "Foto");
@@ -37,7 +37,7 @@ public class MediaTest extends AppTestBase {
         }
     }
 
-    /** Job 2: Video lists galleries; a gallery of several videos reopens the screen, one video plays; the player cues its id. */
+    /** Video lists galleries; a gallery of several videos reopens the screen, one video plays; the player cues its id. */
     @Test
     public void videoItemOpensGalleriesAndPlays() throws Exception {
         Intent started = tapMenu(startHome(), "Video");
@@ -67,7 +67,7 @@ public class MediaTest extends AppTestBase {
         assertEquals("abcdefghijk", tap(lessons, 1).getStringExtra("videoId"));
     }
 
-    /** Job 3: Altro > Mappa, Info open the place; Info's links open WebActivity, credits/privacy only with creditsMode 1. */
+    /** Altro > Mappa, Info open the place; Info's links open WebActivity, credits/privacy only with creditsMode 1. */
     @Test
     public void mapAndInfoOpenThePlace() throws Exception {
         MainActivity home = startHome();

@@ -36,7 +36,7 @@ public class MenuRoutesTest extends AppTestBase {
 
     private static final String ALTRO = "[Info, Mappa, Questionario, Argomenti, Istruttori, Corsi, Sito, Telefono, Regata]";
 
-    /** Job 1: the start counts the opening, applies the theme from cliente, offers the last popup once (alert, else url). */
+    /** The start counts the opening, applies the theme from cliente, offers the last popup once (alert, else url). */
     @Test
     public void startLoadsSiteThemeAndPopup() throws Exception {
         Place alert = place(2, "Regata domenica", null);
@@ -53,7 +53,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals("WebActivity https://www.example.com/promo", describe(shadowOf(startHome()).getNextStartedActivity(), "newUrl"));
     }
 
-    /** Job 1 offline: the NoInternetConnection alert; the logo shows and LogoTask hides it after 2 s. */
+    /** Offline: the NoInternetConnection alert; the logo shows and LogoTask hides it after 2 s. */
     @Test
     public void offlineStartAlertsAndHidesLogo() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -66,7 +66,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals(View.GONE, logo.getVisibility());
     }
 
-    /** Job 1-2: sortOrder 1 gives Ham rows (at most six); 2 the circle menu, which offers the popup when open; button i opens item i. */
+    /** sortOrder 1 gives Ham rows (at most six); 2 the circle menu, which offers the popup when open; button i opens item i. */
     @Test
     public void menuStyleFollowsFirstSortOrder() throws Exception {
         MainActivity home = startHome();
@@ -89,7 +89,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals(View.VISIBLE + " 9 Info", circle.getVisibility() + " " + circle.buttons.size() + " " + circle.buttons.get(0).getContentDescription());
     }
 
-    /** Job 2: boom taps route labels to their screens with their extras; "Altro" becomes a submenu; Back restores the parent menu. */
+    /** Boom taps route labels to their screens with their extras; "Altro" becomes a submenu; Back restores the parent menu. */
     @Test
     public void menuTapsRouteAndSubmenuGoesBack() throws Exception {
         MainActivity home = startHome();
@@ -104,7 +104,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals(new TreeSet<>(top), new TreeSet<>(names(home)));
     }
 
-    /** Job 2: an app: item pushes the nested site (dati2.json); Back pops it and shows the parent's submenu. */
+    /** An app: item pushes the nested site (dati2.json); Back pops it and shows the parent's submenu. */
     @Test
     public void appItemPushesNestedSiteAndBackPops() throws Exception {
         MainActivity site = openNestedSite(startHome());
@@ -115,7 +115,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals(ALTRO, names(site).toString());
     }
 
-    /** Job 3: "Argomenti" without notifications: dialog with tinted buttons; Cancel closes it and booms the menu again. */
+    /** "Argomenti" without notifications: dialog with tinted buttons; Cancel closes it and booms the menu again. */
     @Test
     public void topicsWithoutNotificationsShowSettingsDialog() throws Exception {
         MainActivity home = startHome();
@@ -132,7 +132,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertTrue(NavigationState.current.menuButton.isBoomed());
     }
 
-    /** Job 4 and routing rules: outside intents, WebActivity fallbacks, the tablet alert; unroutable items start nothing. */
+    /** Routing rules: outside intents, WebActivity fallbacks, the tablet alert; unroutable items start nothing. */
     @Test
     public void outsideRoutesStartTheirIntents() throws Exception {
         MainActivity home = startHome();

@@ -52,7 +52,7 @@ public class PushTest extends AppTestBase {
                 "icon", "news", "color", "#1565C0", "mediaUrl", server.url() + "veladivertite/foto1.png");
     }
 
-    /** Job 1: a data message becomes a big-picture notification (picture from the server) that opens NotificationActivity. */
+    /** A data message becomes a big-picture notification (picture from the server) that opens NotificationActivity. */
     @Test
     public void dataMessageBecomesPictureNotification() throws Exception {
         Notification shown = pictureMessage();
@@ -77,7 +77,7 @@ public class PushTest extends AppTestBase {
         assertEquals("Partenza rinviata", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("body"));
     }
 
-    /** Job 1: a message without payload shows nothing; a notification-only one shows big text with the defaults filled in. */
+    /** A message without payload shows nothing; a notification-only one shows big text with the defaults filled in. */
     @Test
     public void notificationOnlyMessageBecomesTextNotification() throws Exception {
         assertEquals(null, push());
@@ -92,7 +92,7 @@ public class PushTest extends AppTestBase {
         assertEquals("Il circolo resta chiuso", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("body"));
     }
 
-    /** Job 2: the notification's screen shows title, body and image; the image opens the gallery; Back goes home. */
+    /** The notification's screen shows title, body and image; the image opens the gallery; Back goes home. */
     @Test
     public void notificationScreenShowsMessage() throws Exception {
         Intent opens = shadowOf(pictureMessage().contentIntent).getSavedIntent();
@@ -114,7 +114,7 @@ public class PushTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: the app creates its notification channel and subscribes to its topic at start and when an item opens. */
+    /** The app creates its notification channel and subscribes to its topic at start and when an item opens. */
     @Test
     public void appSubscribesToItsTopic() throws Exception {
         FirebaseMessaging.topics.clear();

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class QuestionnaireMiniappTest extends AppTestBase {
 
-    /** Job 1, save/restore, result rule: answers saved as NNS/NNN and restored; "2" alone gives the end title, with "3" texts 3 then 2. */
+    /** Save/restore, result rule: answers saved as NNS/NNN and restored; "2" alone gives the end title, with "3" texts 3 then 2. */
     @Test
     public void questionnaireSavesRestoresAndShowsResult() throws Exception {
         MainActivity home = startHome();
@@ -55,7 +55,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         assertEquals("false true true", checked(quiz, "Non sono mai salito in barca") + " " + checked(quiz, "Esco qualche volta") + " " + checked(quiz, "Voglio fare regate"));
     }
 
-    /** Job 1 rules: answers saved for more questions than there are open the screen; a pinned header row shows, is recycled, and toggles and result pass over it. */
+    /** Rules: answers saved for more questions than there are open the screen; a pinned header row shows, is recycled, and toggles and result pass over it. */
     @Test
     public void questionnaireWithHeaderRow() throws Exception {
         MainActivity home = startHome();
@@ -77,7 +77,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         assertEquals("Il tuo risultato: Il corso regata ti aspetta.Prova le uscite di gruppo.", result(quiz));
     }
 
-    /** Job 2: Argomenti needs notifications (else a dialog whose Settings opens them); each toggle subscribes/unsubscribes its topic. */
+    /** Argomenti needs notifications (else a dialog whose Settings opens them); each toggle subscribes/unsubscribes its topic. */
     @Test
     public void topicsNeedNotificationsAndSubscribe() throws Exception {
         MainActivity home = startHome();
@@ -100,7 +100,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         assertEquals("[00N, 01N, 02S]", saved(2));
     }
 
-    /** Job 3: Negozi lists the code's mini-apps by sortOrder; a row opens by its link (http, text, tel, app:). */
+    /** Negozi lists the code's mini-apps by sortOrder; a row opens by its link (http, text, tel, app:). */
     @Test
     public void miniappListOpensRowsByLink() throws Exception {
         MiniappListActivity list = launch(MiniappListActivity.class, tapMenu(startHome(), "Negozi"));
@@ -114,7 +114,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         assertEquals("veladivertite 2", NavigationState.current.siteName + " " + NavigationState.current.dataVersion);
     }
 
-    /** Job 4: MiniappActivity shows the booking image (else image, title) and a boom button per field opening its target. */
+    /** MiniappActivity shows the booking image (else image, title) and a boom button per field opening its target. */
     @Test
     public void miniappShowsItemAndButtons() throws Exception {
         Intent started = tap(launch(MiniappListActivity.class, tapMenu(startHome(), "Negozi")), 1);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ServicesTest extends AppTestBase {
 
-    /** Job 1: "Servizi" lists its group's sections (descending order); a plain one-item row opens its detail; a header row shows its title. */
+    /** "Servizi" lists its group's sections (descending order); a plain one-item row opens its detail; a header row shows its title. */
     @Test
     public void servicesListOpensItemDetail() throws Exception {
         ServiziActivity services = services();
@@ -68,7 +68,7 @@ public class ServicesTest extends AppTestBase {
         assertNull(tapRow(services, 1));
     }
 
-    /** Job 2: the detail shows its item with the top action button, runs it, and its image opens the gallery. */
+    /** The detail shows its item with the top action button, runs it, and its image opens the gallery. */
     @Test
     public void detailShowsItemAndOpensGallery() throws Exception {
         SectionItemDettaglio detail = launch(SectionItemDettaglio.class, tapRow(services(), 1));
@@ -109,7 +109,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("0101", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
-    /** Job 3: "Schede" shows a card per section; tapping another card scrolls to it, the active one opens its item. */
+    /** "Schede" shows a card per section; tapping another card scrolls to it, the active one opens its item. */
     @Test
     public void cardSliderFollowsActiveCard() throws Exception {
         MainActivity site = openNestedSite(startHome());
@@ -132,7 +132,7 @@ public class ServicesTest extends AppTestBase {
         assertEquals("Cabinato", title(slider));
     }
 
-    /** Job 4: "Sito" opens its page; the browser button only when browsable; Back walks the history first. */
+    /** "Sito" opens its page; the browser button only when browsable; Back walks the history first. */
     @Test
     public void webPageOpensAndWalksBack() throws Exception {
         MainActivity home = startHome();

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TimetableTest extends AppTestBase {
 
-    /** Job 1 + week rotation: the week from today, lessons by time, scrolled to the next; a lesson opens its detail, an event its page; several teachers take turns. */
+    /** Week rotation: the week from today, lessons by time, scrolled to the next; a lesson opens its detail, an event its page; several teachers take turns. */
     @Test
     public void orariShowsWeekFromTodayAndOpensLessonsAndEvents() throws Exception {
         Intent started = tapMenu(startHome(), "Orari");
@@ -74,7 +74,7 @@ public class TimetableTest extends AppTestBase {
         assertEquals("A", badge.getTitleText());
     }
 
-    /** Job 2: filter button, a row's options ("all" excludes the rest), Back saves, timetable applies; hour row needs 2 slots, not 2 days. */
+    /** Filter button, a row's options ("all" excludes the rest), Back saves, timetable applies; hour row needs 2 slots, not 2 days. */
     @Test
     public void filterButtonSavesOptionsThatTheTimetableApplies() throws Exception {
         ActivityController<OrariActivity> orari = Robolectric.buildActivity(OrariActivity.class, tapMenu(startHome(), "Orari")).setup();
@@ -131,7 +131,7 @@ public class TimetableTest extends AppTestBase {
         assertEquals("Nessuna lezione trovata", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    /** Job 3: the menu's teachers with their lessons; a teacher's initials or photo, name, phone, page link (a bare www one gets its scheme); no last name. */
+    /** The menu's teachers with their lessons; a teacher's initials or photo, name, phone, page link (a bare www one gets its scheme); no last name. */
     @Test
     public void istruttoriListsTeachersAndOpensDetail() throws Exception {
         MainActivity home = startHome();
@@ -166,7 +166,7 @@ public class TimetableTest extends AppTestBase {
         assertEquals(Arrays.asList("INSEGNANTE", "Giulia", "Regata\n", "Marco", "Vela base\n"), texts(launch(InsegnantiActivity.class, started).findViewById(IdRes.basic_list_view)));
     }
 
-    /** Job 4: courses; one item opens its detail, several a list first (blank image takes the course's); image full screen. */
+    /** Courses; one item opens its detail, several a list first (blank image takes the course's); image full screen. */
     @Test
     public void corsiListsCoursesAndOpensDetail() throws Exception {
         MainActivity home = startHome();
