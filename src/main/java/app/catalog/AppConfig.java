@@ -30,24 +30,24 @@ public class AppConfig implements Serializable {
 
     public int colorIndex;
 
-    public ArrayList<Resource> pages = new ArrayList<Resource>();
-    public ArrayList<Resource> services = new ArrayList<Resource>();
-    public ArrayList<Resource> news = new ArrayList<Resource>();
-    public ArrayList<Resource> events = new ArrayList<Resource>();
+    public ArrayList<Resource> menuItems = new ArrayList<Resource>();
+    public ArrayList<Resource> submenuItems = new ArrayList<Resource>();
+    public ArrayList<Resource> savedMenuItems = new ArrayList<Resource>();
+    public ArrayList<Resource> shownMenuItems = new ArrayList<Resource>();
     public ArrayList<ListSection> treatments = new ArrayList<ListSection>();
-    public ArrayList<ColorEntry> colorEntries = new ArrayList<ColorEntry>();
-    public ArrayList<Course> places = new ArrayList<Course>();
-    public ArrayList<VideoEntry> mediaItems = new ArrayList<VideoEntry>();
-    public ArrayList<PagerEntry> links = new ArrayList<PagerEntry>();
-    public ArrayList<MiniappItem> menuEntries = new ArrayList<MiniappItem>();
-    public ArrayList<Event> menus = new ArrayList<Event>();
-    public ArrayList<ContentItem> contentItems = new ArrayList<ContentItem>();
-    public ArrayList<CustomerFidelityItem> tabs = new ArrayList<CustomerFidelityItem>();
-    public ArrayList<Place> groups = new ArrayList<Place>();
-    public ArrayList<QuestionItem> faqs = new ArrayList<QuestionItem>();
-    public ArrayList<Day> notices = new ArrayList<Day>();
-    public ArrayList<ListSection> featured = new ArrayList<ListSection>();
-    public ArrayList<Teacher> videos = new ArrayList<Teacher>();
+    public ArrayList<ColorEntry> appInfos = new ArrayList<ColorEntry>();
+    public ArrayList<Course> infoItems = new ArrayList<Course>();
+    public ArrayList<VideoEntry> galleryItems = new ArrayList<VideoEntry>();
+    public ArrayList<PagerEntry> pagerTabs = new ArrayList<PagerEntry>();
+    public ArrayList<MiniappItem> miniapps = new ArrayList<MiniappItem>();
+    public ArrayList<Event> foldingEvents = new ArrayList<Event>();
+    public ArrayList<ContentItem> loyaltyCardTypes = new ArrayList<ContentItem>();
+    public ArrayList<CustomerFidelityItem> loyaltyCards = new ArrayList<CustomerFidelityItem>();
+    public ArrayList<Place> popups = new ArrayList<Place>();
+    public ArrayList<QuestionItem> questions = new ArrayList<QuestionItem>();
+    public ArrayList<Day> calendarDays = new ArrayList<Day>();
+    public ArrayList<ListSection> courses = new ArrayList<ListSection>();
+    public ArrayList<Teacher> teachers = new ArrayList<Teacher>();
 
     public int selectedIndex = 0;
     public int gridColumns;
@@ -97,9 +97,9 @@ public class AppConfig implements Serializable {
      */
     public void applyTheme() {
 
-        if (colorEntries != null && !colorEntries.isEmpty()) {
+        if (appInfos != null && !appInfos.isEmpty()) {
 
-            ColorEntry colorEntry = colorEntries.get(0);
+            ColorEntry colorEntry = appInfos.get(0);
 
             title = colorEntry.title;
             creditsMode = colorEntry.weight;

@@ -93,7 +93,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
         items.clear();
 
         // group the image entries of the selected section by their group id
-        for (VideoEntry videoEntry : NavigationState.current.mediaItems) {
+        for (VideoEntry videoEntry : NavigationState.current.galleryItems) {
 
             // Only entries of type "I" in the selected section are kept. With the default section
             // of -1, nothing matches unless an entry also has section -1.

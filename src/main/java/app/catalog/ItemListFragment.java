@@ -46,7 +46,7 @@ public class ItemListFragment extends Fragment {
         List<MiniappItem> all = new ArrayList<MiniappItem>();
 
         // a category of -1 shows every item
-        for (MiniappItem item : NavigationState.current.menuEntries) {
+        for (MiniappItem item : NavigationState.current.miniapps) {
             if (item.code == categoryId || categoryId == -1) {
                 all.add(item);
             }

@@ -35,7 +35,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
         PagerEntry entry = entries.get(position);
         if (entry.type.equals("folding") || entry.type.equals("scheduler")) {
             FoldingListFragment fragment = new FoldingListFragment();
-            fragment.items = NavigationState.current.menus;
+            fragment.items = NavigationState.current.foldingEvents;
             fragment.category = Integer.valueOf(entry.id);
             // PagerTabActivity negates the order of the tab that holds the past events.
             fragment.showFavorites = entry.order < 0;
@@ -68,7 +68,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
         } else if (entry.type.equals("mappa")) {
             MapFragment fragment = new MapFragment();
             // the first place whose position is the entry id, as the menu's mappa item does
-            for (Course place : NavigationState.current.places) {
+            for (Course place : NavigationState.current.infoItems) {
                 if (place.position == Integer.valueOf(entry.id.trim())) {
                     fragment.place = place;
                     break;

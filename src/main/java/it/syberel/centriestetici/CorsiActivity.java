@@ -22,7 +22,7 @@ import app.catalog.SectionItem;
 import java.util.ArrayList;
 
 /**
- * Lists the courses in NavigationState.current.featured under a single header row with the upper-cased
+ * Lists the courses in NavigationState.current.courses under a single header row with the upper-cased
  * course title.
  */
 public class CorsiActivity extends AppCompatActivity {
@@ -36,7 +36,7 @@ public class CorsiActivity extends AppCompatActivity {
         setContentView(LayoutRes.basic_table_view);
 
         final ArrayList<ListItem> rows = new ArrayList<>();
-        ArrayList<ListSection> items = NavigationState.current.featured;
+        ArrayList<ListSection> items = NavigationState.current.courses;
 
         final String title = getString(ResourceIds.corso).toUpperCase();
         final SectionHeader header = new SectionHeader(title);
@@ -70,7 +70,7 @@ public class CorsiActivity extends AppCompatActivity {
                             SectionItem subItem = listSection.subItems.get(0);
                             Intent intent = new Intent(corsiActivity, CorsiItemDettaglio.class);
                             // A null or blank image takes the section image. subItem is the same
-                            // object held in NavigationState.current.featured, so the change stays for
+                            // object held in NavigationState.current.courses, so the change stays for
                             // later taps.
                             if (subItem.imageUrl == null || subItem.imageUrl.trim().equals("")) {
                                 subItem.imageUrl = listSection.imageUrl;

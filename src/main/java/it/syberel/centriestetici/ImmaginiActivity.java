@@ -67,7 +67,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
         ImageGalleryActivity.x = this;
         FullScreenImageGalleryActivity.y = this;
 
-        for (VideoEntry videoItem : NavigationState.current.mediaItems) {
+        for (VideoEntry videoItem : NavigationState.current.galleryItems) {
             // solo elementi di tipo immagine (I)
             if (!videoItem.type.equals("I"))
                 continue;
@@ -76,7 +76,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
                 // cerca un gruppo già esistente per l'elemento
                 boolean orderReadyForGroup = true;
                 // Linear search per entry. Groups start in first-seen order, and entries inside a
-                // group keep the order of NavigationState.current.mediaItems.
+                // group keep the order of NavigationState.current.galleryItems.
                 for (SortableEntry orderItemGroup : groups) {
                     if (orderItemGroup.position == videoItem.galleryCode) {
                         orderItemGroup.entries.add(videoItem);

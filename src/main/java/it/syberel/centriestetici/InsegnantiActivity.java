@@ -43,8 +43,8 @@ public class InsegnantiActivity extends AppCompatActivity {
 
         final AppCompatActivity activity = this;
 
-        ArrayList<Day> teachDays = NavigationState.current.notices;
-        ArrayList<Teacher> teachers = NavigationState.current.videos;
+        ArrayList<Day> teachDays = NavigationState.current.calendarDays;
+        ArrayList<Teacher> teachers = NavigationState.current.teachers;
 
         ArrayList<Teacher> teachersTable = new ArrayList<Teacher>();
 

@@ -49,43 +49,43 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             try {
                 JSONObject json = new JSONObject(response);
                 json = json.getJSONObject("dati");
-                AppUtility.parseAppInfos(json.getJSONArray("cliente").toString(), NavigationState.current.colorEntries);
+                AppUtility.parseAppInfos(json.getJSONArray("cliente").toString(), NavigationState.current.appInfos);
 
                 // Runs right after the colour entries are parsed, before any other section is
                 // read.
                 NavigationState.current.applyTheme();
 
-                AppUtility.parsePopups(json.getJSONArray("webpage").toString(), NavigationState.current.groups);
-                // The popup code later reads the last element of groups, so which entry is used
+                AppUtility.parsePopups(json.getJSONArray("webpage").toString(), NavigationState.current.popups);
+                // The popup code later reads the last element of popups, so which entry is used
                 // depends on this sort order.
-                Collections.sort(NavigationState.current.groups, Place.COMPARATOR);
+                Collections.sort(NavigationState.current.popups, Place.COMPARATOR);
 
-                AppUtility.parseMenuItems(json.getJSONArray("menu").toString(), NavigationState.current.pages, this);
-                // Entries with linkedId -1 feed events, which the circle menu indexes by button
-                // position. All others go to services. The lists are appended to and never cleared
+                AppUtility.parseMenuItems(json.getJSONArray("menu").toString(), NavigationState.current.menuItems, this);
+                // Entries with linkedId -1 feed shownMenuItems, which the circle menu indexes by button
+                // position. All others go to submenuItems. The lists are appended to and never cleared
                 // here, so a second response would duplicate entries.
-                for (Resource item : NavigationState.current.pages) {
+                for (Resource item : NavigationState.current.menuItems) {
                     if (item.linkedId == -1) {
-                        NavigationState.current.events.add(item);
+                        NavigationState.current.shownMenuItems.add(item);
                     } else {
-                        NavigationState.current.services.add(item);
+                        NavigationState.current.submenuItems.add(item);
                     }
                 }
-                AppUtility.parseLocations(json.getJSONArray("info").toString(), NavigationState.current.places);
+                AppUtility.parseLocations(json.getJSONArray("info").toString(), NavigationState.current.infoItems);
 
-                AppUtility.parseLoyaltyRewards(json.getJSONArray("fidelitycard").toString(), NavigationState.current.contentItems);
-                AppUtility.parseGalleryItems(json.getJSONArray("gallery").toString(), NavigationState.current.mediaItems);
-                AppUtility.parseEvents(json.getJSONArray("folding").toString(), NavigationState.current.menus);
-                AppUtility.parseMenuEntries(json.getJSONArray("pager").toString(), NavigationState.current.links);
-                AppUtility.parseShops(json.getJSONArray("miniapp").toString(), NavigationState.current.menuEntries);
-                AppUtility.parseQuestions(json.getJSONArray("questionario").toString(), NavigationState.current.faqs);
-                AppUtility.parseTeachers(json.getJSONArray("insegnanti").toString(), NavigationState.current.videos);
+                AppUtility.parseLoyaltyRewards(json.getJSONArray("fidelitycard").toString(), NavigationState.current.loyaltyCardTypes);
+                AppUtility.parseGalleryItems(json.getJSONArray("gallery").toString(), NavigationState.current.galleryItems);
+                AppUtility.parseEvents(json.getJSONArray("folding").toString(), NavigationState.current.foldingEvents);
+                AppUtility.parseMenuEntries(json.getJSONArray("pager").toString(), NavigationState.current.pagerTabs);
+                AppUtility.parseShops(json.getJSONArray("miniapp").toString(), NavigationState.current.miniapps);
+                AppUtility.parseQuestions(json.getJSONArray("questionario").toString(), NavigationState.current.questions);
+                AppUtility.parseTeachers(json.getJSONArray("insegnanti").toString(), NavigationState.current.teachers);
                 // Both calls fill the same two lists, so "orari" entries always come before
                 // "eventi" entries; the last flag tells the two apart.
-                AppUtility.parseCalendarDays(json.getJSONArray("orari").toString(), NavigationState.current.notices, NavigationState.current.videos, false);
-                AppUtility.parseCalendarDays(json.getJSONArray("eventi").toString(), NavigationState.current.notices, NavigationState.current.videos, true);
+                AppUtility.parseCalendarDays(json.getJSONArray("orari").toString(), NavigationState.current.calendarDays, NavigationState.current.teachers, false);
+                AppUtility.parseCalendarDays(json.getJSONArray("eventi").toString(), NavigationState.current.calendarDays, NavigationState.current.teachers, true);
 
-                AppUtility.parseSections(json.getJSONArray("corsi").toString(), NavigationState.current.featured);
+                AppUtility.parseSections(json.getJSONArray("corsi").toString(), NavigationState.current.courses);
                 // Treatments are filled only once. They are sorted in a local list first, so the
                 // shared list only ever holds sorted sections.
                 if (NavigationState.current.treatments.isEmpty()) {
@@ -105,16 +105,16 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
     @Override
     public void onBackPressed() {
-        // A non-empty news list holds a menu saved earlier. Back restores it into events instead
+        // A non-empty savedMenuItems holds a menu saved earlier. Back restores it into shownMenuItems instead
         // of leaving the level.
-        if ((NavigationState.current.news != null) && !NavigationState.current.news.isEmpty()) {
+        if ((NavigationState.current.savedMenuItems != null) && !NavigationState.current.savedMenuItems.isEmpty()) {
             if (NavigationState.current.menuButton.isBoomed()) {
                 NavigationState.current.menuButton.reboom();
             }
-            NavigationState.current.events.clear();
+            NavigationState.current.shownMenuItems.clear();
 
-            NavigationState.current.events.addAll(NavigationState.current.news);
-            NavigationState.current.news.clear();
+            NavigationState.current.shownMenuItems.addAll(NavigationState.current.savedMenuItems);
+            NavigationState.current.savedMenuItems.clear();
 
             setupMenu();
             // The circle menu is reopened only when tracking is on and the menu was in use or is
@@ -204,11 +204,11 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             image.setVisibility(View.GONE);
         }
 
-        // A menu passed by the launching activity replaces events, so the fetch below is skipped
+        // A menu passed by the launching activity replaces shownMenuItems, so the fetch below is skipped
         // for it.
         @SuppressWarnings("unchecked") ArrayList<Resource> serialized = (ArrayList<Resource>)getIntent().getSerializableExtra("menu");
         if ((serialized != null) && !serialized.isEmpty()) {
-            NavigationState.current.events = serialized;
+            NavigationState.current.shownMenuItems = serialized;
         }
 
         setupMenu();
@@ -247,10 +247,10 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                     // precedence over opening a URL, and both use the last group.
                     if (NavigationState.current.siteId == 1) {
                         if (Place.shouldShowAlert(false, true, activity)) {
-                            Place place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                            Place place = NavigationState.current.popups.get(NavigationState.current.popups.size() - 1);
                             AppUtility.showAlert(activity, place.title, place.message, false);
                         } else if (Place.shouldOpenUrl(false, true, activity)) {
-                            Place place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                            Place place = NavigationState.current.popups.get(NavigationState.current.popups.size() - 1);
                             Intent intent = new Intent(activity, WebActivity.class);
                             intent.putExtra("newUrl", place.url);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -282,9 +282,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 /* Opens the menu item at the clicked button's position */
                 @Override
                 public void a(CircleMenuView menuView, int buttonIndex) {
-                    // buttonIndex is used directly as an index into events.
+                    // buttonIndex is used directly as an index into shownMenuItems.
                     NavigationState.current.visible = true;
-                    Resource item = NavigationState.current.events.get(buttonIndex);
+                    Resource item = NavigationState.current.shownMenuItems.get(buttonIndex);
                     // #555555 is passed as the fallback colour.
                     final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
 
@@ -310,7 +310,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         // A fetch starts only when no menu is present. Its result arrives through onLoaded2, since
         // this activity is the listener.
         if (internetAvailable) {
-            if ((NavigationState.current.events == null) || NavigationState.current.events.isEmpty()) {
+            if ((NavigationState.current.shownMenuItems == null) || NavigationState.current.shownMenuItems.isEmpty()) {
                 JsonFetcher fetcher = new JsonFetcher(this);
                 Thread thread = new Thread(fetcher);
                 thread.start();
@@ -348,7 +348,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             // The request is reset to -1 on a match so it opens only once. Without a match it
             // stays set.
             if (NavigationState.selectedIndex > -1) {
-                for (Resource item : NavigationState.current.pages) {
+                for (Resource item : NavigationState.current.menuItems) {
                     if (item.id == NavigationState.selectedIndex) {
                         NavigationState.selectedIndex = -1;
                         final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
@@ -356,7 +356,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                     }
                 }
             } else if (NavigationState.selectedParent > -1) {
-                for (Resource item : NavigationState.current.pages) {
+                for (Resource item : NavigationState.current.menuItems) {
                     if (item.id == NavigationState.selectedParent) {
                         NavigationState.selectedParent = -1;
                         final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
@@ -364,12 +364,12 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                     }
                 }
             } else if (Place.shouldShowAlert(false, false, this)) {
-                place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                place = NavigationState.current.popups.get(NavigationState.current.popups.size() - 1);
                 if (!isFinishing()) {
                     AppUtility.showAlert(this, place.title, place.message, false);
                 }
             } else if (Place.shouldOpenUrl(false, false, this)) {
-                place = NavigationState.current.groups.get(NavigationState.current.groups.size() - 1);
+                place = NavigationState.current.popups.get(NavigationState.current.popups.size() - 1);
                 if (!isFinishing()) {
                     Intent intent = new Intent(this, WebActivity.class);
                     intent.putExtra("newUrl", place.url);

@@ -62,7 +62,7 @@ import java.util.Iterator;
 public class MenuActivity extends AppCompatActivity implements FidelityListener {
 
     /**
-     * Adds the button for events[i] to the menu button. Indices above 8 are ignored, so there are
+     * Adds the button for shownMenuItems[i] to the menu button. Indices above 8 are ignored, so there are
      * at most nine buttons. A tap clears visible and opens the item with this button's colour.
      */
     public final void addMenuButton(final int i, ButtonEnum buttonStyle) {
@@ -71,7 +71,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         if (i > 8) {
             return;
         }
-        final Resource resource = NavigationState.current.events.get(i);
+        final Resource resource = NavigationState.current.shownMenuItems.get(i);
         final int parseHexColor = AppUtility.parseHexColor(resource.author, resource.date, "#555555");
         final int parseHexColor2 = AppUtility.parseHexColor(resource.time, "FF", "#FFFFFF");
         // getIdentifier returns 0 when title names no drawable, and the button then has no image.
@@ -155,19 +155,19 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
 
     @SuppressLint("SetJavaScriptEnabled")
     public void setupMenu() {
-        ArrayList<Resource> arrayList = NavigationState.current.events;
-        // When the shared event list is empty, the list passed in the "menu" extra is used
+        ArrayList<Resource> arrayList = NavigationState.current.shownMenuItems;
+        // When shownMenuItems is empty, the list passed in the "menu" extra is used
         // instead.
         if ((arrayList == null || arrayList.isEmpty())) {
             ArrayList arrayList2 = (ArrayList) getIntent().getSerializableExtra("menu");
             if (arrayList2 != null && !arrayList2.isEmpty()) {
-                NavigationState.current.events = arrayList2;
+                NavigationState.current.shownMenuItems = arrayList2;
             }
         }
-        ArrayList<Resource> arrayList3 = NavigationState.current.events;
+        ArrayList<Resource> arrayList3 = NavigationState.current.shownMenuItems;
         if (arrayList3 != null && !arrayList3.isEmpty()) {
             // Sorting must come first because index 0 then decides the whole layout.
-            Collections.sort(NavigationState.current.events, Resource.bySortOrder);
+            Collections.sort(NavigationState.current.shownMenuItems, Resource.bySortOrder);
         }
         NavigationState.current.menuButton = null;
         NavigationState.current.menuButton = (BoomMenuButton) findViewById(IdRes.bmb);
@@ -178,16 +178,16 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             NavigationState.current.circleMenu = null;
             NavigationState.current.circleMenu = (CircleMenuView) findViewById(IdRes.circle_menu);
         }
-        ArrayList<Resource> arrayList4 = NavigationState.current.events;
+        ArrayList<Resource> arrayList4 = NavigationState.current.shownMenuItems;
         if (arrayList4 != null && !arrayList4.isEmpty()) {
-            Resource resource = NavigationState.current.events.get(0);
+            Resource resource = NavigationState.current.shownMenuItems.get(0);
             // colorIndex stores the layout choice; onResume reads it to decide which view to show
             // again.
             NavigationState.current.colorIndex = resource.sortOrder;
-            NavigationState.current.news.clear();
+            NavigationState.current.savedMenuItems.clear();
             AppConfig appConfig = NavigationState.current;
-            ArrayList<Resource> arrayList5 = appConfig.news;
-            ArrayList<Resource> arrayList6 = appConfig.pages;
+            ArrayList<Resource> arrayList5 = appConfig.savedMenuItems;
+            ArrayList<Resource> arrayList6 = appConfig.menuItems;
             ArrayList arrayList7 = new ArrayList();
             // first page linked to this menu, followed by the pages sharing its link
             if (arrayList6 != null && !arrayList6.isEmpty()) {
@@ -216,12 +216,12 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             arrayList5.addAll(arrayList7);
             // z is true when this menu has linked pages. It selects selectedIndex 1 and the
             // gridColumns colour below.
-            boolean z = NavigationState.current.news.size() > 0;
+            boolean z = NavigationState.current.savedMenuItems.size() > 0;
             if (NavigationState.trackingEnabled && resource.sortOrder == 2) {
                 float f = getResources().getDisplayMetrics().density;
                 // The scale depends on item count: up to 6 gives 1.0, 7 gives 0.9, 8 gives 0.8, 9
                 // gives 0.65, and more gives 0.5.
-                float f2 = (NavigationState.current.events.size() <= 6 ? 1.0f : NavigationState.current.events.size() <= 7 ? 0.9f : NavigationState.current.events.size() <= 8 ? 0.8f : NavigationState.current.events.size() <= 9 ? 0.65f : 0.5f);
+                float f2 = (NavigationState.current.shownMenuItems.size() <= 6 ? 1.0f : NavigationState.current.shownMenuItems.size() <= 7 ? 0.9f : NavigationState.current.shownMenuItems.size() <= 8 ? 0.8f : NavigationState.current.shownMenuItems.size() <= 9 ? 0.65f : 0.5f);
                 // the more items, the smaller the item radius kept off the screen edge
                 float f3 = 74.0f * f * f2;
                 Configuration configuration = getResources().getConfiguration();
@@ -230,7 +230,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 float f4 = configuration.screenWidthDp * f * 0.5f;
                 NavigationState.current.circleMenu.setDistance(f4 - f3);
                 AppConfig appConfig2 = NavigationState.current;
-                appConfig2.circleMenu.bindItems(this, appConfig2.events);
+                appConfig2.circleMenu.bindItems(this, appConfig2.shownMenuItems);
                 NavigationState.current.menuButton.setVisibility(4);
                 NavigationState.current.circleMenu.setVisibility(0);
                 AppConfig appConfig3 = NavigationState.current;
@@ -321,9 +321,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 }
                 NavigationState.current.menuButton.setOrderEnum(OrderEnum.DEFAULT);
                 NavigationState.current.menuButton.setCancelable(false);
-                // One to nine events each pick a matching layout; from 6 up the Ham style stays at
-                // the six-button layout. More than nine events hide the button (8 is GONE).
-                switch (NavigationState.current.events.size()) {
+                // One to nine shownMenuItems each pick a matching layout; from 6 up the Ham style stays at
+                // the six-button layout. More than nine hide the button (8 is GONE).
+                switch (NavigationState.current.shownMenuItems.size()) {
                     case 1:
                         if (buttonStyle == ButtonEnum.Ham) {
                             NavigationState.current.menuButton.setPiecePlaceEnum(PiecePlaceEnum.HAM_1);
@@ -427,7 +427,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 }
             }
         } else {
-            // With no events both menus are hidden (8 is GONE).
+            // With no shownMenuItems both menus are hidden (8 is GONE).
             NavigationState.current.menuButton.setVisibility(8);
             if (NavigationState.trackingEnabled) {
                 NavigationState.current.circleMenu.setVisibility(8);
@@ -437,7 +437,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
 
     /**
      * Param i is only forwarded as the "color" extra of the launch intent. Routing goes by
-     * resource.label. A resource with linked services instead becomes a submenu in place.
+     * resource.label. A resource with linked submenuItems instead becomes a submenu in place.
      */
     public void openMenuItem(final int i, Resource resource) {
         // Subscribes to the navSubtitle topic only when it is non-blank.
@@ -448,13 +448,13 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         NavigationState.current.loaded = true;
         NavigationState.current.launchIntent = null;
         SectionItem sectionItem = null;
-        ArrayList<Resource> findLinked = resource.findLinked(NavigationState.current.services);
-        // Linked services replace the current events and the menu is rebuilt from them. author
+        ArrayList<Resource> findLinked = resource.findLinked(NavigationState.current.submenuItems);
+        // Linked submenuItems replace the shownMenuItems and the menu is rebuilt from them. author
         // must be a colour string that Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         if (findLinked.size() > 0) {
-            NavigationState.current.events.clear();
-            NavigationState.current.events.addAll(findLinked);
+            NavigationState.current.shownMenuItems.clear();
+            NavigationState.current.shownMenuItems.addAll(findLinked);
             NavigationState.current.gridColumns = Color.parseColor(resource.author);
             if (resource.tag != null && resource.tag.trim().length() > 0) {
                 int identifier = getResources().getIdentifier(resource.tag.trim(), "drawable", getPackageName());
@@ -500,9 +500,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                             // "app:name" pushes the screen by name, and "app:name:3" pushes it at
                             // index 3. A non-numeric third part throws NumberFormatException.
                             String[] split = sectionItem.link.trim().split(":");
-                            NavigationState.current.news.clear();
-                            NavigationState.current.news.addAll(NavigationState.current.events);
-                            // news keeps a copy of the current events. selectedIndex goes back by
+                            NavigationState.current.savedMenuItems.clear();
+                            NavigationState.current.savedMenuItems.addAll(NavigationState.current.shownMenuItems);
+                            // savedMenuItems keeps a copy of shownMenuItems. selectedIndex goes back by
                             // one, while setupMenu moves it forward by one on each rebuild without
                             // linked pages.
                             NavigationState.current.selectedIndex--;
@@ -540,7 +540,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 intent.addFlags(335544320);
             } else if ("pager".equals(resource.label)) {
                 ArrayList arrayList = new ArrayList();
-                for (PagerEntry next2 : NavigationState.current.links) {
+                for (PagerEntry next2 : NavigationState.current.pagerTabs) {
                     // Only pager entries whose menuId equals this resource's id are passed on;
                     // with none, nothing starts. Both paths return, so the launch-intent extras at
                     // the end are skipped.
@@ -574,7 +574,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     intent.addFlags(335544320);
                 } else if ("folding".equals(resource.label) || "scheduler".equals(resource.label)) {
                     intent = new Intent(this, FoldingActivity.class);
-                    intent.putExtra("FoldingItems", NavigationState.current.menus);
+                    intent.putExtra("FoldingItems", NavigationState.current.foldingEvents);
                     intent.putExtra("codiceFolding", Integer.valueOf(resource.category));
                     // Both labels open FoldingActivity, but manageExpiredEvent is true only for
                     // "folding". category must parse as an integer.
@@ -604,7 +604,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     }
                 } else if ("miniapp".equals(resource.label)) {
                     intent = new Intent(this, MiniappListActivity.class);
-                    intent.putExtra("MiniappItems", NavigationState.current.menuEntries);
+                    intent.putExtra("MiniappItems", NavigationState.current.miniapps);
                     intent.putExtra("codice", Integer.valueOf(resource.category));
                     intent.addFlags(335544320);
                 } else if ("facebook".equals(resource.label)) {
@@ -686,7 +686,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                             return;
                         }
                     } else if ("info".equals(resource.label)) {
-                        Iterator<Course> it3 = NavigationState.current.places.iterator();
+                        Iterator<Course> it3 = NavigationState.current.infoItems.iterator();
                         while (true) {
                             if (it3.hasNext()) {
                                 Course next3 = it3.next();
@@ -704,7 +704,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                             }
                         }
                     } else if ("mappa".equals(resource.label)) {
-                        Iterator<Course> it4 = NavigationState.current.places.iterator();
+                        Iterator<Course> it4 = NavigationState.current.infoItems.iterator();
                         while (true) {
                             if (it4.hasNext()) {
                                 Course next4 = it4.next();
@@ -750,8 +750,8 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     } else if (resource.category != null && resource.label.equals("app")) {
                         // category is either "screen" or "screen:index", and the index must parse
                         // as an integer.
-                        NavigationState.current.news.clear();
-                        NavigationState.current.news.addAll(NavigationState.current.events);
+                        NavigationState.current.savedMenuItems.clear();
+                        NavigationState.current.savedMenuItems.addAll(NavigationState.current.shownMenuItems);
                         NavigationState.current.selectedIndex--;
                         String[] split2 = resource.category.trim().split(":");
                         if (split2.length == 1) {
@@ -788,9 +788,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         }
         // launchIntent is cleared at the top of this method and only the final fallback branch
         // sets it again, so these extras are added only in that case. The "menu" key matches the
-        // one setupMenu reads from its own intent when events are empty.
+        // one setupMenu reads from its own intent when shownMenuItems is empty.
         if (NavigationState.current.launchIntent != null) {
-            NavigationState.current.launchIntent.putExtra("menu", NavigationState.current.events);
+            NavigationState.current.launchIntent.putExtra("menu", NavigationState.current.shownMenuItems);
             NavigationState.current.launchIntent.putExtra("color", i);
         }
     }
@@ -798,17 +798,17 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
     @Override
     public void onLoaded(String str) {
         Intent intent;
-        NavigationState.current.tabs = new ArrayList<>();
+        NavigationState.current.loyaltyCards = new ArrayList<>();
         if (str != null && !str.equals("")) {
             try {
-                AppUtility.parseLoyaltyCards(new org.json.JSONObject(str).getJSONObject("fidelity").getJSONArray("fidelity").toString(), NavigationState.current.tabs);
+                AppUtility.parseLoyaltyCards(new org.json.JSONObject(str).getJSONObject("fidelity").getJSONArray("fidelity").toString(), NavigationState.current.loyaltyCards);
                 int i = 0;
                 // sortOrder 1 to 4 picks which stored card number to look for (gapX, gapY, insetX,
                 // insetY); 0 means none is stored.
                 int i2 = NavigationState.current.sortOrder == 1 ? NavigationState.current.gapX : NavigationState.current.sortOrder == 2 ? NavigationState.current.gapY : NavigationState.current.sortOrder == 3 ? NavigationState.current.insetX : NavigationState.current.sortOrder == 4 ? NavigationState.current.insetY : 0;
                 CustomerFidelityItem customerFidelityItem = null;
                 if (i2 > 0) {
-                    Iterator<CustomerFidelityItem> it2 = NavigationState.current.tabs.iterator();
+                    Iterator<CustomerFidelityItem> it2 = NavigationState.current.loyaltyCards.iterator();
                     while (it2.hasNext()) {
                         CustomerFidelityItem next = it2.next();
                         if (NavigationState.current.sortOrder == next.programNumber && next.fidelityCode == i2) {
@@ -841,12 +841,12 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 if (i != 0) {
                     intent = new Intent(this, SchedaPuntiActivity.class);
                     intent.putExtra("customerfidelityItem", customerFidelityItem);
-                    intent.putExtra("fidelityCards", NavigationState.current.contentItems);
+                    intent.putExtra("fidelityCards", NavigationState.current.loyaltyCardTypes);
                 } else {
                     intent = new Intent(this, CodiceActivity.class);
-                    intent.putExtra("fidelitys", NavigationState.current.tabs);
+                    intent.putExtra("fidelitys", NavigationState.current.loyaltyCards);
                     intent.putExtra("prgFid", NavigationState.current.sortOrder);
-                    intent.putExtra("fidelityCards", NavigationState.current.contentItems);
+                    intent.putExtra("fidelityCards", NavigationState.current.loyaltyCardTypes);
                 }
                 intent.addFlags(335544320);
                 startActivity(intent);

@@ -50,7 +50,7 @@ public class MiniappListActivity extends AppCompatActivity {
 
         List<MiniappItem> filtered = new ArrayList<MiniappItem>();
 
-        for (MiniappItem item : NavigationState.current.menuEntries)
+        for (MiniappItem item : NavigationState.current.miniapps)
         {
             if (item.code == codice || codice == -1)
             {

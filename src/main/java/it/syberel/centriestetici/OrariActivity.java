@@ -40,7 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Timetable screen. It flattens NavigationState.current.notices into day headers, each followed by
+ * Timetable screen. It flattens NavigationState.current.calendarDays into day headers, each followed by
  * its lessons. It then applies the filters saved in shared preferences and scrolls to the lesson
  * that matters now. Appointments with enabled set are handled as events throughout.
  */
@@ -190,7 +190,7 @@ public class OrariActivity extends AppCompatActivity {
         items.clear();
 
         // Ordine dei giorni della settimana
-        List<Day> days = NavigationState.current.notices;
+        List<Day> days = NavigationState.current.calendarDays;
         // Only a full week is reordered. days is the shared NavigationState list and is changed in
         // place; sorting first stops rotations piling up across reloads. Rotating by 8 - dayOfWeek
         // moves index dayOfWeek - 1 to the front. With "3", distance 5 moves index 2 to 0; with
@@ -201,7 +201,7 @@ public class OrariActivity extends AppCompatActivity {
             Collections.rotate(days, diff);
         }
 
-        for (Day d : NavigationState.current.notices) {
+        for (Day d : NavigationState.current.calendarDays) {
             items.add(new SectionHeader(d.name));
             ArrayList<Appointment> listaOrdinata = d.lessons;
             // Sorts the day's own list in place, so the stored days stay time-ordered too.
@@ -556,7 +556,7 @@ public class OrariActivity extends AppCompatActivity {
         });
 
         // Carico strutture dati in lista
-        if (NavigationState.current.notices != null && NavigationState.current.notices.size() > 0) {
+        if (NavigationState.current.calendarDays != null && NavigationState.current.calendarDays.size() > 0) {
             // Without days, items stays empty and the list starts blank with no scroll.
             loadItems();
         }
@@ -605,7 +605,7 @@ public class OrariActivity extends AppCompatActivity {
                                 // title equal to lessonName. The first match wins; without
                                 // one, link keeps its previous value. It is written onto the
                                 // shared Appointment before being passed on.
-                                for (ListSection courseSectionLocal : NavigationState.current.featured) {
+                                for (ListSection courseSectionLocal : NavigationState.current.courses) {
                                     if (courseSectionLocal.title.equals(l.room)) {
                                         // trovato un corso
                                         for (SectionItem si : courseSectionLocal.subItems) {

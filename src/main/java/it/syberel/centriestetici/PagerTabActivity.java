@@ -57,7 +57,7 @@ public class PagerTabActivity extends AppCompatActivity {
                 ArrayList<Event> groupEvents = new ArrayList<Event>();
                 ArrayList<Event> futureEvents = new ArrayList<Event>();
                 ArrayList<Event> pastEvents = new ArrayList<Event>();
-                for (Event e : NavigationState.current.menus) {
+                for (Event e : NavigationState.current.foldingEvents) {
                     if (e.foldingCode == groupId) {
                         groupEvents.add(e);
                     }

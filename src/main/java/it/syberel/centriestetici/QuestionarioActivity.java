@@ -53,7 +53,7 @@ public class QuestionarioActivity extends AppCompatActivity
 		String ref = getIntent().getStringExtra("ref");
 		
 		// Seleziono le domande da visualizzare
-		for (QuestionItem question : NavigationState.current.faqs)
+		for (QuestionItem question : NavigationState.current.questions)
 			if (question.questionnaireCode == questionarioCode)
 				questions.add(question);
 		

@@ -51,7 +51,7 @@ public class RicercaOrari extends AppCompatActivity
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 	        WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		final ArrayList<Day> itemDays = NavigationState.current.notices;
+		final ArrayList<Day> itemDays = NavigationState.current.calendarDays;
 		
 		// Tutti i filtri
 		final Set<String> giorni = new TreeSet<String>();

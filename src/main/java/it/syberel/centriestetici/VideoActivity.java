@@ -44,7 +44,7 @@ public class VideoActivity extends AppCompatActivity {
 		// Collects the distinct gallery codes among the matching videos. For example, videos in
 		// galleries 5, 5 and 7 give [5, 7]. Its size decides the grouping and the titles below.
 		ArrayList<Integer> temp = new ArrayList<Integer>();
-		for (VideoEntry video : NavigationState.current.mediaItems) {
+		for (VideoEntry video : NavigationState.current.galleryItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
 				boolean add = true;
 				for (int item : temp) {
@@ -58,7 +58,7 @@ public class VideoActivity extends AppCompatActivity {
 			}
 		}
 
-		for (VideoEntry video : NavigationState.current.mediaItems) {
+		for (VideoEntry video : NavigationState.current.galleryItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
 				boolean add = false;
 				for (SortableEntry entry : groups) {

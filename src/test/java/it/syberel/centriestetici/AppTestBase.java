@@ -83,7 +83,7 @@ public abstract class AppTestBase {
     }
 
     private static MainActivity showSite(ActivityController<MainActivity> controller) throws InterruptedException {
-        for (int i = 0; i < 100 && NavigationState.current.events.isEmpty(); i++) {
+        for (int i = 0; i < 100 && NavigationState.current.shownMenuItems.isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }

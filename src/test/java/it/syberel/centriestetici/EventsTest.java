@@ -64,10 +64,10 @@ public class EventsTest extends AppTestBase {
     @Test
     public void expiredEventsShowApart() throws Exception {
         startHome();
-        ArrayList<Event> past = new ArrayList<>(NavigationState.current.menus.subList(1, 2));
+        ArrayList<Event> past = new ArrayList<>(NavigationState.current.foldingEvents.subList(1, 2));
         Intent intent = new Intent().putExtra("FoldingItems", past).putExtra("codiceFolding", 1);
         assertEquals(Arrays.asList("Festa di primavera"), titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
-        intent.putExtra("FoldingItems", NavigationState.current.menus).putExtra("manageExpiredEvent", false);
+        intent.putExtra("FoldingItems", NavigationState.current.foldingEvents).putExtra("manageExpiredEvent", false);
         assertEquals(Arrays.asList("Regata d'estate", "Regata d'estate", "Festa di primavera"),
                 titles(launch(FoldingActivity.class, intent).findViewById(R.id.foldingListView)));
     }
@@ -119,8 +119,8 @@ public class EventsTest extends AppTestBase {
         while (java.time.LocalTime.now().isAfter(java.time.LocalTime.of(23, 58))) Thread.sleep(1000); // "today" must hold till the end
         java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("dd-MM-yyyy");
         long now = System.currentTimeMillis(), d = 86400000L;
-        NavigationState.current.menus.add(event(3, day.format(now - 2 * d), day.format(now - d), "Ieri"));
-        NavigationState.current.menus.add(event(4, day.format(now - d), day.format(now), "Fino a oggi"));
+        NavigationState.current.foldingEvents.add(event(3, day.format(now - 2 * d), day.format(now - d), "Ieri"));
+        NavigationState.current.foldingEvents.add(event(4, day.format(now - d), day.format(now), "Fino a oggi"));
         ArrayList<PagerEntry> entries = new ArrayList<>();
         for (String[] e : new String[][]{{"scheduler", "1", "Agenda"}, {"folding", "2", "Uscite"}, {"folding", "3", "Vecchi"}, {"folding", "4", "Oggi"}}) {
             PagerEntry entry = new PagerEntry();
@@ -190,7 +190,7 @@ public class EventsTest extends AppTestBase {
 
     private PdfFragment pdfTab(String file) throws Exception {
         MainActivity home = startHome();
-        for (PagerEntry entry : NavigationState.current.links) {
+        for (PagerEntry entry : NavigationState.current.pagerTabs) {
             if (entry.type.equals("pdf")) entry.id = server.url() + "veladivertite/" + file;
         }
         PdfFragment pdf = (PdfFragment) tab(launch(PagerTabActivity.class, tapMenu(home, "Eventi")), 6);

@@ -36,7 +36,7 @@ public class HomeTest extends AppTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertNull("title bar shown", activity.getSupportActionBar());
-        assertEquals(9, NavigationState.current.events.size());
+        assertEquals(9, NavigationState.current.shownMenuItems.size());
         assertEquals("[Servizi, Eventi, Calendario, Foto, Video, Orari, Negozi, Fidelity, Altro]", entries.toString());
     }
 }

@@ -40,7 +40,7 @@ public class MenuRoutesTest extends AppTestBase {
     @Test
     public void startLoadsSiteThemeAndPopup() throws Exception {
         Place alert = place(2, "Regata domenica", null);
-        NavigationState.current.groups.addAll(Arrays.asList(alert, place(1, null, "https://www.example.com/promo")));
+        NavigationState.current.popups.addAll(Arrays.asList(alert, place(1, null, "https://www.example.com/promo")));
         startHome();
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(1, app.getSharedPreferences(app.getString(ResourceIds.openedTimes), 0).getInt("openedTimes", 0));
@@ -49,7 +49,7 @@ public class MenuRoutesTest extends AppTestBase {
         assertEquals("Regata domenica", shadowOf(shown).getMessage().toString());
         assertNull(shadowOf(startHome()).getNextStartedActivity());
         assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
-        NavigationState.current.groups.remove(alert);
+        NavigationState.current.popups.remove(alert);
         assertEquals("WebActivity https://www.example.com/promo", describe(shadowOf(startHome()).getNextStartedActivity(), "newUrl"));
     }
 
@@ -70,12 +70,12 @@ public class MenuRoutesTest extends AppTestBase {
     @Test
     public void menuStyleFollowsFirstSortOrder() throws Exception {
         MainActivity home = startHome();
-        for (Resource item : NavigationState.current.events) item.sortOrder = 1;
+        for (Resource item : NavigationState.current.shownMenuItems) item.sortOrder = 1;
         home.setupMenu();
         assertEquals(ButtonEnum.Ham, NavigationState.current.menuButton.getButtonEnum());
         assertEquals("[Servizi, Servizi, Eventi, Eventi, Calendario, Calendario, Foto, Foto, Video, Video, Orari, Orari]", names(home).toString());
-        for (Resource item : NavigationState.current.pages) item.sortOrder = 2;
-        NavigationState.current.groups.add(place(1, "Benvenuti", null));
+        for (Resource item : NavigationState.current.menuItems) item.sortOrder = 2;
+        NavigationState.current.popups.add(place(1, "Benvenuti", null));
         home.setupMenu();
         idle();
         CircleMenuView circle = home.findViewById(IdRes.circle_menu);
@@ -162,9 +162,9 @@ public class MenuRoutesTest extends AppTestBase {
         home.onLoaded2("{\"dati\":{\"cliente\":[{\"title\":\"Prova\"}],\"webpage\":[],\"menu\":[{\"id\":5,\"linkedId\":-1,\"name\":\"Solo\"},"
                 + "{\"id\":6,\"name\":\"Figlio\"}],\"info\":[],\"gallery\":[{\"title\":\"Foto\"}]}}");
         AppConfig site = NavigationState.current;
-        Resource item = site.events.get(0);
-        assertEquals("Prova 0 1 Solo null 0 Figlio", site.title + " " + site.backgroundColor + " " + site.events.size() + " " + item.name + " " + item.label + " " + item.sortOrder + " " + site.services.get(0).name);
-        assertTrue(site.places.isEmpty() && site.mediaItems.isEmpty());
+        Resource item = site.shownMenuItems.get(0);
+        assertEquals("Prova 0 1 Solo null 0 Figlio", site.title + " " + site.backgroundColor + " " + site.shownMenuItems.size() + " " + item.name + " " + item.label + " " + item.sortOrder + " " + site.submenuItems.get(0).name);
+        assertTrue(site.infoItems.isEmpty() && site.galleryItems.isEmpty());
     }
 
     private static Place place(int order, String message, String url) {

@@ -50,7 +50,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         press(quiz, "Voglio fare regate");
         assertEquals("Il tuo risultato: Il corso regata ti aspetta.Prova le uscite di gruppo.", result(quiz));
         assertEquals("[00N, 01N, 02S, 03S, 04N]", saved(1));
-        for (QuestionItem question : NavigationState.current.faqs) question.checked = false;
+        for (QuestionItem question : NavigationState.current.questions) question.checked = false;
         quiz = launch(QuestionarioActivity.class, started);
         assertEquals("false true true", checked(quiz, "Non sono mai salito in barca") + " " + checked(quiz, "Esco qualche volta") + " " + checked(quiz, "Voglio fare regate"));
     }

@@ -110,7 +110,7 @@ public class TimetableTest extends AppTestBase {
         assertEquals("[Vela base] x7", summary(orari.get()));
         assertEquals(NavigationState.dayOfWeek, ((SectionHeader) orari.get().adapter.items.get(0)).title);
 
-        NavigationState.current.notices.subList(1, 7).clear();
+        NavigationState.current.calendarDays.subList(1, 7).clear();
         assertEquals("[Lezione, Orari, Insegnante, Giorno, Sala, Corso, Circuito]", titles(launch(RicercaOrari.class, search)));
     }
 
@@ -162,7 +162,7 @@ public class TimetableTest extends AppTestBase {
         giulia.findViewById(IdRes.fbLogoDI).performClick();
         assertEquals("http://www.example.com/giulia", shadowOf(giulia).getNextStartedActivity().getDataString());
 
-        for (Teacher teacher : NavigationState.current.videos) teacher.lastName = null;
+        for (Teacher teacher : NavigationState.current.teachers) teacher.lastName = null;
         assertEquals(Arrays.asList("INSEGNANTE", "Giulia", "Regata\n", "Marco", "Vela base\n"), texts(launch(InsegnantiActivity.class, started).findViewById(IdRes.basic_list_view)));
     }
 
