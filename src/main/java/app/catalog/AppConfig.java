@@ -20,7 +20,7 @@ public class AppConfig implements Serializable {
 
     public BoomMenuButton menuButton;
 
-    public int siteId;
+    public int level;
     public int dataVersion;
     public String baseUrl;
     public String otherUrl;
@@ -28,7 +28,7 @@ public class AppConfig implements Serializable {
     public String dataUrl;
     public String siteName;
 
-    public int colorIndex;
+    public int menuLayout;
 
     public ArrayList<Resource> menuItems = new ArrayList<Resource>();
     public ArrayList<Resource> submenuItems = new ArrayList<Resource>();
@@ -49,24 +49,24 @@ public class AppConfig implements Serializable {
     public ArrayList<ListSection> courses = new ArrayList<ListSection>();
     public ArrayList<Teacher> teachers = new ArrayList<Teacher>();
 
-    public int selectedIndex = 0;
-    public int gridColumns;
-    public float zoomLevel = 0;
+    public int menuBuildCount = 0;
+    public int submenuColor;
+    public float menuBaseMargin = 0;
 
-    public boolean loaded = false;
+    public boolean itemOpened = false;
 
     public Intent launchIntent = null;
-    public boolean debugMode = false;
-    public boolean visible = false;
+    public boolean repeatBackOnPop = false;
+    public boolean openedFromCircleMenu = false;
     public String title = "";
     public int backgroundColor = Color.parseColor("#00000000");
     public int accentColor = Color.parseColor("#CC002B");
-    public int gapX = 0;
-    public int gapY = 0;
-    public int insetX = 0;
-    public int insetY = 0;
+    public int fidelityCode1 = 0;
+    public int fidelityCode2 = 0;
+    public int fidelityCode3 = 0;
+    public int fidelityCode4 = 0;
     public String subtitle = "";
-    public int sortOrder;
+    public int fidelityProgram;
     /** From the first colour entry: 1 shows the info page's credits and privacy links. */
     public int creditsMode = 0;
     /** From the first colour entry: the privacy page, or a non-"http" value for the vendor's page in languageCode. */
@@ -81,8 +81,8 @@ public class AppConfig implements Serializable {
      * All URLs are built from siteName and dataVersion. For example, name "spa" with version 3
      * gives baseUrl ".../spa/", otherUrl ".../spa/altro/" and dataUrl ".../spa/dati3.json".
      */
-    public AppConfig(String siteName, int siteId, int dataVersion) {
-        this.siteId = siteId;
+    public AppConfig(String siteName, int level, int dataVersion) {
+        this.level = level;
         this.dataVersion = dataVersion;
         this.baseUrl = System.getProperty("catalog.server", "https://catalog.example/") + siteName + "/";
         this.otherUrl = this.baseUrl + "altro/";

@@ -278,9 +278,9 @@ public class AppUtility {
     /** Reads the stored card codes fidelity1..4 (0 = none) into the current site. */
     public void loadFidelityCards(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(NavigationState.appPackage + "." + context.getString(ResourceIds.preference_file_fidelity), Context.MODE_PRIVATE);
-        NavigationState.current.gapX = prefs.getInt("fidelity1", 0);
-        NavigationState.current.gapY = prefs.getInt("fidelity2", 0);
-        NavigationState.current.insetX = prefs.getInt("fidelity3", 0);
-        NavigationState.current.insetY = prefs.getInt("fidelity4", 0);
+        NavigationState.current.fidelityCode1 = prefs.getInt("fidelity1", 0);
+        NavigationState.current.fidelityCode2 = prefs.getInt("fidelity2", 0);
+        NavigationState.current.fidelityCode3 = prefs.getInt("fidelity3", 0);
+        NavigationState.current.fidelityCode4 = prefs.getInt("fidelity4", 0);
     }
 }

@@ -146,23 +146,23 @@ public class CodiceActivity extends AppCompatActivity {
                         // code and sets match, but savedCount stays 0 and no card opens.
                         switch (customerFidelityItem.programNumber) {
                             case 1:
-                                NavigationState.current.gapX = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.gapX, "fidelity1");
+                                NavigationState.current.fidelityCode1 = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.fidelityCode1, "fidelity1");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 2:
-                                NavigationState.current.gapY = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.gapY, "fidelity2");
+                                NavigationState.current.fidelityCode2 = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.fidelityCode2, "fidelity2");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 3:
-                                NavigationState.current.insetX = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.insetX, "fidelity3");
+                                NavigationState.current.fidelityCode3 = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.fidelityCode3, "fidelity3");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                             case 4:
-                                NavigationState.current.insetY = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.insetY, "fidelity4");
+                                NavigationState.current.fidelityCode4 = customerFidelityItem.fidelityCode;
+                                saveFidelityCount(NavigationState.current.fidelityCode4, "fidelity4");
                                 savedCount = customerFidelityItem.fidelityCode;
                                 break;
                         }

@@ -119,22 +119,22 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             setupMenu();
             // The circle menu is reopened only when tracking is on and the menu was in use or is
             // still visible.
-            if (NavigationState.trackingEnabled && (NavigationState.current.visible || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
+            if (NavigationState.trackingEnabled && (NavigationState.current.openedFromCircleMenu || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
                 NavigationState.current.circleMenu.a(true);
             }
         } else {
             // Levels above 1 are nested sites and are popped one at a time.
-            if (NavigationState.current.siteId > 1) {
-                NavigationState.current.selectedIndex = 0;
+            if (NavigationState.current.level > 1) {
+                NavigationState.current.menuBuildCount = 0;
                 NavigationState.current.menuButton.reboom();
 
                 // Read before pop, because pop replaces NavigationState.current.
-                boolean debugMode = NavigationState.current.debugMode;
+                boolean debugMode = NavigationState.current.repeatBackOnPop;
                 NavigationState.pop();
 
                 if (debugMode) {
                     final ImageView image = findViewById(IdRes.myImage);
-                    if ((NavigationState.current.siteId == 1) && NavigationState.trackingEnabled) {
+                    if ((NavigationState.current.level == 1) && NavigationState.trackingEnabled) {
                         image.setVisibility(View.GONE);
                     } else {
                         AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
@@ -145,8 +145,8 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                     return;
                 }
             } else {
-                // At the root level only loaded is reset before the back handler runs.
-                NavigationState.current.loaded = false;
+                // At the root level only itemOpened is reset before the back handler runs.
+                NavigationState.current.itemOpened = false;
             }
             super.onBackPressed();
         }
@@ -162,7 +162,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         StrictMode.setThreadPolicy(threadPolicy);
         // The notification channel and topic subscription are set up only at root level and only
         // with a non-blank subtitle, which names both.
-        if ((NavigationState.current.siteId == 1) && (NavigationState.navSubtitle != null) && !NavigationState.navSubtitle.trim().equals("")) {
+        if ((NavigationState.current.level == 1) && (NavigationState.navSubtitle != null) && !NavigationState.navSubtitle.trim().equals("")) {
             // NotificationChannel exists only from API 26.
             if (Build.VERSION.SDK_INT >= 26) {
                 String channelId = getString(ResourceIds.default_notification_channel_id);
@@ -195,7 +195,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             NavigationState.selectedParent = NavigationState.selectedIndex = -1;
         }
 
-        boolean fakeImages = (NavigationState.current.siteId > 1) || !NavigationState.trackingEnabled;
+        boolean fakeImages = (NavigationState.current.level > 1) || !NavigationState.trackingEnabled;
         final ImageView image = findViewById(IdRes.myImage);
         if (fakeImages) {
             image.setVisibility(View.VISIBLE);
@@ -213,12 +213,12 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
         setupMenu();
 
-        // onBoomDidHide() starts the pending launchIntent only while loaded is still true and an
-        // intent is set. onBackgroundClick() clears loaded.
+        // onBoomDidHide() starts the pending launchIntent only while itemOpened is still true and an
+        // intent is set. onBackgroundClick() clears itemOpened.
         NavigationState.current.menuButton.setOnBoomListener(new OnBoomListener() {
             @Override
             public void onBackgroundClick() {
-                NavigationState.current.loaded = false;
+                NavigationState.current.itemOpened = false;
                 NavigationState.current.menuButton.setVisibility(NavigationState.current.menuButton.isCancelable() ? View.VISIBLE : View.INVISIBLE);
             }
             @Override
@@ -231,7 +231,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             }
             @Override
             public void onBoomDidHide() {
-                if (NavigationState.current.loaded && (NavigationState.current.launchIntent != null)) {
+                if (NavigationState.current.itemOpened && (NavigationState.current.launchIntent != null)) {
                     MainActivity.this.startActivity(NavigationState.current.launchIntent);
                 }
                 NavigationState.current.menuButton.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 public void a(CircleMenuView menuView) {
                     // Popups on the circle menu apply only at root level. An alert takes
                     // precedence over opening a URL, and both use the last group.
-                    if (NavigationState.current.siteId == 1) {
+                    if (NavigationState.current.level == 1) {
                         if (Place.shouldShowAlert(false, true, activity)) {
                             Place place = NavigationState.current.popups.get(NavigationState.current.popups.size() - 1);
                             AppUtility.showAlert(activity, place.title, place.message, false);
@@ -283,7 +283,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 @Override
                 public void a(CircleMenuView menuView, int buttonIndex) {
                     // buttonIndex is used directly as an index into shownMenuItems.
-                    NavigationState.current.visible = true;
+                    NavigationState.current.openedFromCircleMenu = true;
                     Resource item = NavigationState.current.shownMenuItems.get(buttonIndex);
                     // #555555 is passed as the fallback colour.
                     final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
@@ -331,7 +331,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
      */
     public void showStartupContent() {
         ImageView logo = findViewById(IdRes.logoSybeRel);
-        if (NavigationState.current.siteId <= 1) {
+        if (NavigationState.current.level <= 1) {
             logo.setVisibility(View.VISIBLE);
         } else {
             logo.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         setupMenu();
         Place place;
 
-        if (NavigationState.current.siteId == 1) {
+        if (NavigationState.current.level == 1) {
             // The logo task is posted with a 2000 ms delay, and only at level 1.
             logo.postDelayed(new LogoTask(this, logo), 2000);
         }

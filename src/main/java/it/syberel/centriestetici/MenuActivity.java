@@ -63,7 +63,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
 
     /**
      * Adds the button for shownMenuItems[i] to the menu button. Indices above 8 are ignored, so there are
-     * at most nine buttons. A tap clears visible and opens the item with this button's colour.
+     * at most nine buttons. A tap clears openedFromCircleMenu and opens the item with this button's colour.
      */
     public final void addMenuButton(final int i, ButtonEnum buttonStyle) {
         Drawable drawable;
@@ -119,9 +119,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             hamBuilder.normalColor(parseHexColor);
             hamBuilder.highlightedColor(NavigationState.current.accentColor);
             hamBuilder.listener = button -> {
-                // Clearing visible makes setupMenu show the button as INVISIBLE unless the menu is
+                // Clearing openedFromCircleMenu makes setupMenu show the button as INVISIBLE unless the menu is
                 // a first, unlinked one.
-                NavigationState.current.visible = false;
+                NavigationState.current.openedFromCircleMenu = false;
                 openMenuItem(parseHexColor, resource);
             };
             builder = hamBuilder;
@@ -145,7 +145,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             textBuilder.normalColor(parseHexColor);
             textBuilder.highlightedColor(NavigationState.current.accentColor);
             textBuilder.listener = button -> {
-                NavigationState.current.visible = false;
+                NavigationState.current.openedFromCircleMenu = false;
                 openMenuItem(parseHexColor, resource);
             };
             builder = textBuilder;
@@ -181,9 +181,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         ArrayList<Resource> arrayList4 = NavigationState.current.shownMenuItems;
         if (arrayList4 != null && !arrayList4.isEmpty()) {
             Resource resource = NavigationState.current.shownMenuItems.get(0);
-            // colorIndex stores the layout choice; onResume reads it to decide which view to show
+            // menuLayout stores the layout choice; onResume reads it to decide which view to show
             // again.
-            NavigationState.current.colorIndex = resource.sortOrder;
+            NavigationState.current.menuLayout = resource.sortOrder;
             NavigationState.current.savedMenuItems.clear();
             AppConfig appConfig = NavigationState.current;
             ArrayList<Resource> arrayList5 = appConfig.savedMenuItems;
@@ -214,8 +214,8 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 }
             }
             arrayList5.addAll(arrayList7);
-            // z is true when this menu has linked pages. It selects selectedIndex 1 and the
-            // gridColumns colour below.
+            // z is true when this menu has linked pages. It selects menuBuildCount 1 and the
+            // submenuColor colour below.
             boolean z = NavigationState.current.savedMenuItems.size() > 0;
             if (NavigationState.trackingEnabled && resource.sortOrder == 2) {
                 float f = getResources().getDisplayMetrics().density;
@@ -234,20 +234,20 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 NavigationState.current.menuButton.setVisibility(4);
                 NavigationState.current.circleMenu.setVisibility(0);
                 AppConfig appConfig3 = NavigationState.current;
-                // With linked pages selectedIndex restarts at 1; otherwise each rebuild adds one.
+                // With linked pages menuBuildCount restarts at 1; otherwise each rebuild adds one.
                 // onResume shows the menu again while the value is above 0.
                 if (z) {
-                    appConfig3.selectedIndex = 1;
+                    appConfig3.menuBuildCount = 1;
                 } else {
-                    appConfig3.selectedIndex++;
+                    appConfig3.menuBuildCount++;
                 }
                 int i2 = resource.priority;
                 float f6 = resource.size;
                 AppConfig appConfig4 = NavigationState.current;
-                // zoomLevel caches the view's original top margin once, with 0 meaning unset, so
+                // menuBaseMargin caches the view's original top margin once, with 0 meaning unset, so
                 // it is never read back from an already shifted view.
-                if (appConfig4.zoomLevel == 0.0f) {
-                    appConfig4.zoomLevel = ((ConstraintLayout.LayoutParams) appConfig4.circleMenu.getLayoutParams()).topMargin;
+                if (appConfig4.menuBaseMargin == 0.0f) {
+                    appConfig4.menuBaseMargin = ((ConstraintLayout.LayoutParams) appConfig4.circleMenu.getLayoutParams()).topMargin;
                 }
                 if (f6 != 0.0f) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) NavigationState.current.circleMenu.getLayoutParams();
@@ -266,14 +266,14 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     NavigationState.current.circleMenu.setVisibility(4);
                 }
                 // 0 is VISIBLE and 4 is INVISIBLE. The button shows for a first, unlinked menu or
-                // when visible is set. This check reads selectedIndex before it is updated below.
-                int i = (!z && NavigationState.current.selectedIndex <= 0) || NavigationState.current.visible ? 0 : 4;
+                // when openedFromCircleMenu is set. This check reads menuBuildCount before it is updated below.
+                int i = (!z && NavigationState.current.menuBuildCount <= 0) || NavigationState.current.openedFromCircleMenu ? 0 : 4;
                 NavigationState.current.menuButton.setVisibility(i);
                 AppConfig appConfig5 = NavigationState.current;
                 if (z) {
-                    appConfig5.selectedIndex = 1;
+                    appConfig5.menuBuildCount = 1;
                 } else {
-                    appConfig5.selectedIndex++;
+                    appConfig5.menuBuildCount++;
                 }
                 ButtonEnum buttonStyle = resource.sortOrder == 1 ? ButtonEnum.Ham : ButtonEnum.TextInsideCircle;
                 ButtonPlaceAlignmentEnum buttonAlign = ButtonPlaceAlignmentEnum.Center;
@@ -295,8 +295,8 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 AppConfig appConfig6 = NavigationState.current;
                 // The base bottom margin is cached once. The margin is always set as base plus
                 // offset, so repeated rebuilds do not stack offsets.
-                if (appConfig6.zoomLevel == 0.0f) {
-                    appConfig6.zoomLevel = appConfig6.menuButton.getButtonBottomMargin();
+                if (appConfig6.menuBaseMargin == 0.0f) {
+                    appConfig6.menuBaseMargin = appConfig6.menuButton.getButtonBottomMargin();
                 }
                 NavigationState.current.menuButton.setButtonPlaceAlignmentEnum(buttonAlign);
                 if (f7 != 0.0f) {
@@ -306,15 +306,15 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         f7 = 50.0f;
                     }
                     AppConfig appConfig7 = NavigationState.current;
-                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.zoomLevel + Util.dp2px(f7));
+                    appConfig7.menuButton.setButtonBottomMargin(appConfig7.menuBaseMargin + Util.dp2px(f7));
                 }
                 NavigationState.current.menuButton.setButtonEnum(buttonStyle);
                 NavigationState.current.menuButton.setAutoBoom(true);
                 // gridColumns holds a colour here, set by openMenuItem from the parent item's
                 // author.
                 if (z) {
-                    NavigationState.current.menuButton.setNormalColor(NavigationState.current.gridColumns);
-                    NavigationState.current.menuButton.setHighlightedColor(NavigationState.current.gridColumns);
+                    NavigationState.current.menuButton.setNormalColor(NavigationState.current.submenuColor);
+                    NavigationState.current.menuButton.setHighlightedColor(NavigationState.current.submenuColor);
                 } else {
                     NavigationState.current.menuButton.setNormalColor(NavigationState.current.backgroundColor);
                     NavigationState.current.menuButton.setHighlightedColor(NavigationState.current.backgroundColor);
@@ -445,7 +445,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         if (z) {
             new AppUtility().subscribeToTopic(NavigationState.navSubtitle);
         }
-        NavigationState.current.loaded = true;
+        NavigationState.current.itemOpened = true;
         NavigationState.current.launchIntent = null;
         SectionItem sectionItem = null;
         ArrayList<Resource> findLinked = resource.findLinked(NavigationState.current.submenuItems);
@@ -455,7 +455,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         if (findLinked.size() > 0) {
             NavigationState.current.shownMenuItems.clear();
             NavigationState.current.shownMenuItems.addAll(findLinked);
-            NavigationState.current.gridColumns = Color.parseColor(resource.author);
+            NavigationState.current.submenuColor = Color.parseColor(resource.author);
             if (resource.tag != null && resource.tag.trim().length() > 0) {
                 int identifier = getResources().getIdentifier(resource.tag.trim(), "drawable", getPackageName());
                 if (identifier > 0) {
@@ -502,16 +502,16 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                             String[] split = sectionItem.link.trim().split(":");
                             NavigationState.current.savedMenuItems.clear();
                             NavigationState.current.savedMenuItems.addAll(NavigationState.current.shownMenuItems);
-                            // savedMenuItems keeps a copy of shownMenuItems. selectedIndex goes back by
+                            // savedMenuItems keeps a copy of shownMenuItems. menuBuildCount goes back by
                             // one, while setupMenu moves it forward by one on each rebuild without
                             // linked pages.
-                            NavigationState.current.selectedIndex--;
+                            NavigationState.current.menuBuildCount--;
                             if (split.length == 2) {
                                 NavigationState.pushScreen(split[1].trim());
                             } else {
                                 NavigationState.pushScreenAt(split[1].trim(), Integer.valueOf(split[2]).intValue());
                             }
-                            NavigationState.current.debugMode = true;
+                            NavigationState.current.repeatBackOnPop = true;
                             intent = new Intent(this, MainActivity.class);
                         }
                     } else {
@@ -552,8 +552,8 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     intent = new Intent(this, PagerTabActivity.class);
                     intent.putExtra("pagerTitle", resource.name);
                     intent.putExtra("PagerItems", arrayList);
-                    // The new-task and clear-top flags are added only at the root level (siteId 1).
-                    if (NavigationState.current.siteId == 1) {
+                    // The new-task and clear-top flags are added only at the root level (level 1).
+                    if (NavigationState.current.level == 1) {
                         intent.addFlags(335544320);
                     }
                     startActivity(intent);
@@ -722,7 +722,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         // category picks the fidelity program. The fetch runs on its own thread,
                         // and its result arrives in onLoaded, which starts the next screen.
                         new AppUtility().loadFidelityCards(this);
-                        NavigationState.current.sortOrder = Integer.valueOf(resource.category).intValue();
+                        NavigationState.current.fidelityProgram = Integer.valueOf(resource.category).intValue();
                         new Thread(new FidelityFetcher(this)).start();
                         return;
                     } else if ("orari".equals(resource.label)) {
@@ -752,7 +752,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         // as an integer.
                         NavigationState.current.savedMenuItems.clear();
                         NavigationState.current.savedMenuItems.addAll(NavigationState.current.shownMenuItems);
-                        NavigationState.current.selectedIndex--;
+                        NavigationState.current.menuBuildCount--;
                         String[] split2 = resource.category.trim().split(":");
                         if (split2.length == 1) {
                             NavigationState.pushScreen(split2[0].trim());
@@ -760,10 +760,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                             NavigationState.pushScreenAt(split2[0].trim(), Integer.valueOf(split2[1]).intValue());
                         }
                         intent = new Intent(this, MainActivity.class);
-                        // debugMode and the new-task/clear-top flags are set only when
-                        // the push made the first nested level (siteId 2).
-                        if (NavigationState.current.siteId == 2) {
-                            NavigationState.current.debugMode = true;
+                        // repeatBackOnPop and the new-task/clear-top flags are set only when
+                        // the push made the first nested level (level 2).
+                        if (NavigationState.current.level == 2) {
+                            NavigationState.current.repeatBackOnPop = true;
                             intent.addFlags(335544320);
                         }
                     } else {
@@ -803,30 +803,30 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             try {
                 AppUtility.parseLoyaltyCards(new org.json.JSONObject(str).getJSONObject("fidelity").getJSONArray("fidelity").toString(), NavigationState.current.loyaltyCards);
                 int i = 0;
-                // sortOrder 1 to 4 picks which stored card number to look for (gapX, gapY, insetX,
-                // insetY); 0 means none is stored.
-                int i2 = NavigationState.current.sortOrder == 1 ? NavigationState.current.gapX : NavigationState.current.sortOrder == 2 ? NavigationState.current.gapY : NavigationState.current.sortOrder == 3 ? NavigationState.current.insetX : NavigationState.current.sortOrder == 4 ? NavigationState.current.insetY : 0;
+                // fidelityProgram 1 to 4 picks which stored card number to look for (fidelityCode1 to
+                // fidelityCode4); 0 means none is stored.
+                int i2 = NavigationState.current.fidelityProgram == 1 ? NavigationState.current.fidelityCode1 : NavigationState.current.fidelityProgram == 2 ? NavigationState.current.fidelityCode2 : NavigationState.current.fidelityProgram == 3 ? NavigationState.current.fidelityCode3 : NavigationState.current.fidelityProgram == 4 ? NavigationState.current.fidelityCode4 : 0;
                 CustomerFidelityItem customerFidelityItem = null;
                 if (i2 > 0) {
                     Iterator<CustomerFidelityItem> it2 = NavigationState.current.loyaltyCards.iterator();
                     while (it2.hasNext()) {
                         CustomerFidelityItem next = it2.next();
-                        if (NavigationState.current.sortOrder == next.programNumber && next.fidelityCode == i2) {
+                        if (NavigationState.current.fidelityProgram == next.programNumber && next.fidelityCode == i2) {
                             // a card with status "A" is dropped from the stored cards
                             if ("A".equals(next.status)) {
                                 // Mode 0 is MODE_PRIVATE. The removed key is "fidelity" followed
                                 // by the program number.
                                 SharedPreferences.Editor edit = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_fidelity), 0).edit();
-                                edit.remove("fidelity" + NavigationState.current.sortOrder);
+                                edit.remove("fidelity" + NavigationState.current.fidelityProgram);
                                 edit.apply();
-                                if (NavigationState.current.sortOrder == 1) {
-                                    NavigationState.current.gapX = 0;
-                                } else if (NavigationState.current.sortOrder == 2) {
-                                    NavigationState.current.gapY = 0;
-                                } else if (NavigationState.current.sortOrder == 3) {
-                                    NavigationState.current.insetX = 0;
-                                } else if (NavigationState.current.sortOrder == 4) {
-                                    NavigationState.current.insetY = 0;
+                                if (NavigationState.current.fidelityProgram == 1) {
+                                    NavigationState.current.fidelityCode1 = 0;
+                                } else if (NavigationState.current.fidelityProgram == 2) {
+                                    NavigationState.current.fidelityCode2 = 0;
+                                } else if (NavigationState.current.fidelityProgram == 3) {
+                                    NavigationState.current.fidelityCode3 = 0;
+                                } else if (NavigationState.current.fidelityProgram == 4) {
+                                    NavigationState.current.fidelityCode4 = 0;
                                 }
                             } else {
                                 customerFidelityItem = next;
@@ -845,7 +845,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 } else {
                     intent = new Intent(this, CodiceActivity.class);
                     intent.putExtra("fidelitys", NavigationState.current.loyaltyCards);
-                    intent.putExtra("prgFid", NavigationState.current.sortOrder);
+                    intent.putExtra("prgFid", NavigationState.current.fidelityProgram);
                     intent.putExtra("fidelityCards", NavigationState.current.loyaltyCardTypes);
                 }
                 intent.addFlags(335544320);
@@ -869,30 +869,30 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
     public void onResume() {
         super.onResume();
         FrameLayout frameLayout = null;
-        // Shows again whichever view setupMenu used: circleMenu when tracking is on and colorIndex
+        // Shows again whichever view setupMenu used: circleMenu when tracking is on and menuLayout
         // is 2, otherwise menuButton.
-        if (NavigationState.current.selectedIndex > 0) {
-            if (!NavigationState.trackingEnabled || NavigationState.current.colorIndex != 2) {
+        if (NavigationState.current.menuBuildCount > 0) {
+            if (!NavigationState.trackingEnabled || NavigationState.current.menuLayout != 2) {
                 frameLayout = NavigationState.current.menuButton;
             } else {
                 frameLayout = NavigationState.current.circleMenu;
             }
             frameLayout.setVisibility(0);
         }
-        // openMenuItem sets loaded, so this part runs when coming back from an opened item.
-        if (NavigationState.current.loaded) {
-            if (NavigationState.trackingEnabled && NavigationState.current.colorIndex == 2) {
+        // openMenuItem sets itemOpened, so this part runs when coming back from an opened item.
+        if (NavigationState.current.itemOpened) {
+            if (NavigationState.trackingEnabled && NavigationState.current.menuLayout == 2) {
                 NavigationState.current.circleMenu.open(true);
                 return;
             }
             try {
-                // Any exception here resets selectedIndex and loaded and restarts MainActivity
+                // Any exception here resets menuBuildCount and itemOpened and restarts MainActivity
                 // with the new-task and clear-top flags.
                 NavigationState.current.menuButton.boomImmediately();
             } catch (Exception unused) {
                 System.out.println(">>>>>>>>>>>> java.lang.NullPointerException");
-                NavigationState.current.selectedIndex = 0;
-                NavigationState.current.loaded = false;
+                NavigationState.current.menuBuildCount = 0;
+                NavigationState.current.itemOpened = false;
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.addFlags(335544320);
                 startActivity(intent);

@@ -75,7 +75,7 @@ public class LoyaltyTest extends AppTestBase {
         started = openFidelity(home, 5555);
         assertEquals(CodiceActivity.class.getName(), started.getComponent().getClassName());
         assertFalse("expired card still stored", cards().contains("fidelity1"));
-        assertEquals(0, NavigationState.current.gapX);
+        assertEquals(0, NavigationState.current.fidelityCode1);
     }
 
     /** A wrong code clears and shakes the field; a valid code is posted, stored and opens the card. */
