@@ -11,16 +11,16 @@ public class NavigationState {
     public static AppConfig current = null;
     public static String appPackage = "it.example.centriestetici";
 
-    public static boolean trackingEnabled = true;
-    public static String navTitle = "";
-    public static String navSubtitle = "";
+    public static boolean circleMenuEnabled = true;
+    public static String googleApiKey = "";
+    public static String rootSiteName = "";
 
     public static final Calendar calendar = Calendar.getInstance();
     public static final String dayOfWeek = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 
 
-    public static int selectedIndex = -1;
-    public static int selectedParent = -1;
+    public static int requestedItemId = -1;
+    public static int requestedNextItemId = -1;
 
 
     public static void pop() {

@@ -44,7 +44,7 @@ public class Place implements Serializable {
 
     static Place pending(boolean again, boolean circleMenu) {
         ArrayList<Place> popups = NavigationState.current.popups;
-        if (popups.isEmpty() || circleMenu != (NavigationState.trackingEnabled && NavigationState.current.menuLayout == 2)) return null;
+        if (popups.isEmpty() || circleMenu != (NavigationState.circleMenuEnabled && NavigationState.current.menuLayout == 2)) return null;
         Place place = popups.get(popups.size() - 1);
         return again || !place.shown ? place : null;
     }

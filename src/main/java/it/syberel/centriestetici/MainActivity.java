@@ -117,9 +117,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             NavigationState.current.savedMenuItems.clear();
 
             setupMenu();
-            // The circle menu is reopened only when tracking is on and the menu was in use or is
+            // The circle menu is reopened only when circleMenuEnabled is on and the menu was in use or is
             // still visible.
-            if (NavigationState.trackingEnabled && (NavigationState.current.openedFromCircleMenu || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
+            if (NavigationState.circleMenuEnabled && (NavigationState.current.openedFromCircleMenu || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
                 NavigationState.current.circleMenu.a(true);
             }
         } else {
@@ -134,7 +134,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
                 if (debugMode) {
                     final ImageView image = findViewById(IdRes.myImage);
-                    if ((NavigationState.current.level == 1) && NavigationState.trackingEnabled) {
+                    if ((NavigationState.current.level == 1) && NavigationState.circleMenuEnabled) {
                         image.setVisibility(View.GONE);
                     } else {
                         AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
@@ -155,18 +155,18 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = NavigationState.trackingEnabled ? LayoutRes.main_activity : LayoutRes.main_activity2;
+        int layoutId = NavigationState.circleMenuEnabled ? LayoutRes.main_activity : LayoutRes.main_activity2;
         setContentView(layoutId);
 
         StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(threadPolicy);
         // The notification channel and topic subscription are set up only at root level and only
-        // with a non-blank subtitle, which names both.
-        if ((NavigationState.current.level == 1) && (NavigationState.navSubtitle != null) && !NavigationState.navSubtitle.trim().equals("")) {
+        // with a non-blank rootSiteName, which names both.
+        if ((NavigationState.current.level == 1) && (NavigationState.rootSiteName != null) && !NavigationState.rootSiteName.trim().equals("")) {
             // NotificationChannel exists only from API 26.
             if (Build.VERSION.SDK_INT >= 26) {
                 String channelId = getString(ResourceIds.default_notification_channel_id);
-                NotificationChannel channel = new NotificationChannel( channelId, NavigationState.navSubtitle, NotificationManager.IMPORTANCE_LOW);
+                NotificationChannel channel = new NotificationChannel( channelId, NavigationState.rootSiteName, NotificationManager.IMPORTANCE_LOW);
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
                     notificationManager.createNotificationChannel(channel);
@@ -174,7 +174,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             }
 
             AppUtility appUtility =  new AppUtility();
-            appUtility.subscribeToTopic(NavigationState.navSubtitle);
+            appUtility.subscribeToTopic(NavigationState.rootSiteName);
         }
 
         try {
@@ -183,19 +183,19 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 if (extras.keySet().contains("codMen")) {
-                    NavigationState.selectedIndex = Integer.valueOf(extras.getString("codMen", "-1"));
-                    Log.d("MainActivity", "CODICE MENU: >>>>>>>>>:" + NavigationState.selectedIndex);
+                    NavigationState.requestedItemId = Integer.valueOf(extras.getString("codMen", "-1"));
+                    Log.d("MainActivity", "CODICE MENU: >>>>>>>>>:" + NavigationState.requestedItemId);
                 } else if (extras.keySet().contains("nextCodMen")) {
-                    NavigationState.selectedParent = Integer.valueOf(extras.getString("nextCodMen", "-1"));
-                    Log.d("MainActivity", "NEXT CODICE MENU: >>>>>>>>>:" + NavigationState.selectedParent);
+                    NavigationState.requestedNextItemId = Integer.valueOf(extras.getString("nextCodMen", "-1"));
+                    Log.d("MainActivity", "NEXT CODICE MENU: >>>>>>>>>:" + NavigationState.requestedNextItemId);
                 }
             }
         } catch (Exception e) {
             Log.d("MainActivity", "COD_MEN ERROR PARSE");
-            NavigationState.selectedParent = NavigationState.selectedIndex = -1;
+            NavigationState.requestedNextItemId = NavigationState.requestedItemId = -1;
         }
 
-        boolean fakeImages = (NavigationState.current.level > 1) || !NavigationState.trackingEnabled;
+        boolean fakeImages = (NavigationState.current.level > 1) || !NavigationState.circleMenuEnabled;
         final ImageView image = findViewById(IdRes.myImage);
         if (fakeImages) {
             image.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             }
         });
 
-        if (NavigationState.trackingEnabled) {
+        if (NavigationState.circleMenuEnabled) {
             final Context activity = this;
             NavigationState.current.circleMenu.setEventListener(new CircleMenuView.g_2() {
                 @Override
@@ -347,18 +347,18 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         if (!isFinishing()) {
             // The request is reset to -1 on a match so it opens only once. Without a match it
             // stays set.
-            if (NavigationState.selectedIndex > -1) {
+            if (NavigationState.requestedItemId > -1) {
                 for (Resource item : NavigationState.current.menuItems) {
-                    if (item.id == NavigationState.selectedIndex) {
-                        NavigationState.selectedIndex = -1;
+                    if (item.id == NavigationState.requestedItemId) {
+                        NavigationState.requestedItemId = -1;
                         final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
                         openMenuItem(color, item);
                     }
                 }
-            } else if (NavigationState.selectedParent > -1) {
+            } else if (NavigationState.requestedNextItemId > -1) {
                 for (Resource item : NavigationState.current.menuItems) {
-                    if (item.id == NavigationState.selectedParent) {
-                        NavigationState.selectedParent = -1;
+                    if (item.id == NavigationState.requestedNextItemId) {
+                        NavigationState.requestedNextItemId = -1;
                         final int color = AppUtility.parseHexColor(item.author, item.date, "#555555");
                         openMenuItem(color, item);
                     }

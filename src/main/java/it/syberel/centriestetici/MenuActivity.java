@@ -172,9 +172,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         NavigationState.current.menuButton = null;
         NavigationState.current.menuButton = (BoomMenuButton) findViewById(IdRes.bmb);
         NavigationState.current.menuButton.clearBuilders();
-        // circleMenu is looked up only with tracking enabled, and every later use of it sits
+        // circleMenu is looked up only with circleMenuEnabled, and every later use of it sits
         // behind the same check.
-        if (NavigationState.trackingEnabled) {
+        if (NavigationState.circleMenuEnabled) {
             NavigationState.current.circleMenu = null;
             NavigationState.current.circleMenu = (CircleMenuView) findViewById(IdRes.circle_menu);
         }
@@ -217,7 +217,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             // z is true when this menu has linked pages. It selects menuBuildCount 1 and the
             // submenuColor colour below.
             boolean z = NavigationState.current.savedMenuItems.size() > 0;
-            if (NavigationState.trackingEnabled && resource.sortOrder == 2) {
+            if (NavigationState.circleMenuEnabled && resource.sortOrder == 2) {
                 float f = getResources().getDisplayMetrics().density;
                 // The scale depends on item count: up to 6 gives 1.0, 7 gives 0.9, 8 gives 0.8, 9
                 // gives 0.65, and more gives 0.5.
@@ -262,7 +262,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     }
                 });
             } else {
-                if (NavigationState.trackingEnabled) {
+                if (NavigationState.circleMenuEnabled) {
                     NavigationState.current.circleMenu.setVisibility(4);
                 }
                 // 0 is VISIBLE and 4 is INVISIBLE. The button shows for a first, unlinked menu or
@@ -300,9 +300,9 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 }
                 NavigationState.current.menuButton.setButtonPlaceAlignmentEnum(buttonAlign);
                 if (f7 != 0.0f) {
-                    // sortOrder 2 reaches this branch only without tracking. With priority 2 the
+                    // sortOrder 2 reaches this branch only without circleMenuEnabled. With priority 2 the
                     // offset becomes 50 whatever size holds, but only when size is non-zero.
-                    if (!NavigationState.trackingEnabled && resource.sortOrder == 2 && resource.priority == 2) {
+                    if (!NavigationState.circleMenuEnabled && resource.sortOrder == 2 && resource.priority == 2) {
                         f7 = 50.0f;
                     }
                     AppConfig appConfig7 = NavigationState.current;
@@ -429,7 +429,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         } else {
             // With no shownMenuItems both menus are hidden (8 is GONE).
             NavigationState.current.menuButton.setVisibility(8);
-            if (NavigationState.trackingEnabled) {
+            if (NavigationState.circleMenuEnabled) {
                 NavigationState.current.circleMenu.setVisibility(8);
             }
         }
@@ -440,10 +440,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
      * resource.label. A resource with linked submenuItems instead becomes a submenu in place.
      */
     public void openMenuItem(final int i, Resource resource) {
-        // Subscribes to the navSubtitle topic only when it is non-blank.
-        boolean z = NavigationState.navSubtitle != null && !NavigationState.navSubtitle.trim().equals("");
+        // Subscribes to the rootSiteName topic only when it is non-blank.
+        boolean z = NavigationState.rootSiteName != null && !NavigationState.rootSiteName.trim().equals("");
         if (z) {
-            new AppUtility().subscribeToTopic(NavigationState.navSubtitle);
+            new AppUtility().subscribeToTopic(NavigationState.rootSiteName);
         }
         NavigationState.current.itemOpened = true;
         NavigationState.current.launchIntent = null;
@@ -869,10 +869,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
     public void onResume() {
         super.onResume();
         FrameLayout frameLayout = null;
-        // Shows again whichever view setupMenu used: circleMenu when tracking is on and menuLayout
+        // Shows again whichever view setupMenu used: circleMenu when circleMenuEnabled is on and menuLayout
         // is 2, otherwise menuButton.
         if (NavigationState.current.menuBuildCount > 0) {
-            if (!NavigationState.trackingEnabled || NavigationState.current.menuLayout != 2) {
+            if (!NavigationState.circleMenuEnabled || NavigationState.current.menuLayout != 2) {
                 frameLayout = NavigationState.current.menuButton;
             } else {
                 frameLayout = NavigationState.current.circleMenu;
@@ -881,7 +881,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         }
         // openMenuItem sets itemOpened, so this part runs when coming back from an opened item.
         if (NavigationState.current.itemOpened) {
-            if (NavigationState.trackingEnabled && NavigationState.current.menuLayout == 2) {
+            if (NavigationState.circleMenuEnabled && NavigationState.current.menuLayout == 2) {
                 NavigationState.current.circleMenu.open(true);
                 return;
             }

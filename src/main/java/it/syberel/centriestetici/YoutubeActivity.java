@@ -50,6 +50,6 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(IdRes.youtube_player_view);
         // If initialization fails, for example because of the API key, only the failure toast
         // appears and no video is loaded.
-        youTubePlayerView.initialize(NavigationState.navTitle, this);
+        youTubePlayerView.initialize(NavigationState.googleApiKey, this);
     }
 }

@@ -23,12 +23,12 @@ public class MyApplication extends Application {
 
         super.onCreate();
 
-        NavigationState.navTitle = getResources().getString(R.string.google_api_key);
+        NavigationState.googleApiKey = getResources().getString(R.string.google_api_key);
         Context appContext = getApplicationContext();                                  // We store the application context for later usage
 
         // Disabled on Android versions before Lollipop
         if (Build.VERSION.SDK_INT < 21) {
-            NavigationState.trackingEnabled = false;
+            NavigationState.circleMenuEnabled = false;
         }
 
         // Retrieving the name of the first running process
@@ -46,7 +46,7 @@ public class MyApplication extends Application {
             }
         }
 
-        NavigationState.navSubtitle = "veladivertite";
+        NavigationState.rootSiteName = "veladivertite";
 
 
         // WE SAVE THAT THE APPLICATION WAS OPENED ONE ADDITIONAL TIME
@@ -66,8 +66,8 @@ public class MyApplication extends Application {
             editor.apply();
         }
 
-        // Must stay after navSubtitle is assigned above, or the pushed screen name would be the
+        // Must stay after rootSiteName is assigned above, or the pushed screen name would be the
         // old value.
-        NavigationState.pushScreenAt(NavigationState.navSubtitle, 1);
+        NavigationState.pushScreenAt(NavigationState.rootSiteName, 1);
     }
 }
