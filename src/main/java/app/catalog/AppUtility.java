@@ -61,7 +61,7 @@ public class AppUtility {
         parseInto(json, list, Course.class);
     }
 
-    public static void parseLoyaltyRewards(String json, ArrayList<ContentItem> list) throws JSONException {
+    public static void parseLoyaltyCardTypes(String json, ArrayList<ContentItem> list) throws JSONException {
         parseInto(json, list, ContentItem.class);
     }
 
@@ -73,11 +73,11 @@ public class AppUtility {
         parseInto(json, list, Event.class);
     }
 
-    public static void parseMenuEntries(String json, ArrayList<PagerEntry> list) throws JSONException {
+    public static void parsePagerTabs(String json, ArrayList<PagerEntry> list) throws JSONException {
         parseInto(json, list, PagerEntry.class);
     }
 
-    public static void parseShops(String json, ArrayList<MiniappItem> list) throws JSONException {
+    public static void parseMiniapps(String json, ArrayList<MiniappItem> list) throws JSONException {
         parseInto(json, list, MiniappItem.class);
     }
 

@@ -69,7 +69,7 @@ public class JsonFetcher implements Runnable {
     }
 
     /**
-     * The Handler binds to the looper of the creating thread, which is where onLoaded2 will run.
+     * The Handler binds to the looper of the creating thread, which is where onDataLoaded will run.
      */
     @SuppressLint("HandlerLeak")
     public final Handler handler = new Handler() {
@@ -79,7 +79,7 @@ public class JsonFetcher implements Runnable {
             Bundle bundle = msg.getData();
             String content = bundle.getString("message");
 
-            listener.onLoaded2(content);
+            listener.onDataLoaded(content);
 
         }
 
@@ -87,7 +87,7 @@ public class JsonFetcher implements Runnable {
 
     public interface JsonListener {
 
-        public void onLoaded2(String content);
+        public void onDataLoaded(String content);
 
     }
 

@@ -44,7 +44,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
      * parsing, keeps whatever lists were already filled, and skips showStartupContent.
      */
     @Override
-    public void onLoaded2(String response) {
+    public void onDataLoaded(String response) {
         if (response != null && !response.equals("")) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -73,11 +73,11 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 }
                 AppUtility.parseLocations(json.getJSONArray("info").toString(), NavigationState.current.infoItems);
 
-                AppUtility.parseLoyaltyRewards(json.getJSONArray("fidelitycard").toString(), NavigationState.current.loyaltyCardTypes);
+                AppUtility.parseLoyaltyCardTypes(json.getJSONArray("fidelitycard").toString(), NavigationState.current.loyaltyCardTypes);
                 AppUtility.parseGalleryItems(json.getJSONArray("gallery").toString(), NavigationState.current.galleryItems);
                 AppUtility.parseEvents(json.getJSONArray("folding").toString(), NavigationState.current.foldingEvents);
-                AppUtility.parseMenuEntries(json.getJSONArray("pager").toString(), NavigationState.current.pagerTabs);
-                AppUtility.parseShops(json.getJSONArray("miniapp").toString(), NavigationState.current.miniapps);
+                AppUtility.parsePagerTabs(json.getJSONArray("pager").toString(), NavigationState.current.pagerTabs);
+                AppUtility.parseMiniapps(json.getJSONArray("miniapp").toString(), NavigationState.current.miniapps);
                 AppUtility.parseQuestions(json.getJSONArray("questionario").toString(), NavigationState.current.questions);
                 AppUtility.parseTeachers(json.getJSONArray("insegnanti").toString(), NavigationState.current.teachers);
                 // Both calls fill the same two lists, so "orari" entries always come before
@@ -307,7 +307,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             e.printStackTrace();
         }
 
-        // A fetch starts only when no menu is present. Its result arrives through onLoaded2, since
+        // A fetch starts only when no menu is present. Its result arrives through onDataLoaded, since
         // this activity is the listener.
         if (internetAvailable) {
             if ((NavigationState.current.shownMenuItems == null) || NavigationState.current.shownMenuItems.isEmpty()) {

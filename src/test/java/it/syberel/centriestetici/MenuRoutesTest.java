@@ -159,7 +159,7 @@ public class MenuRoutesTest extends AppTestBase {
     public void parsersKeepDefaultsAndStopAtMissingSection() throws Exception {
         MainActivity home = startHome();
         NavigationState.pushScreenAt("veladivertite", 3);
-        home.onLoaded2("{\"dati\":{\"cliente\":[{\"title\":\"Prova\"}],\"webpage\":[],\"menu\":[{\"id\":5,\"linkedId\":-1,\"name\":\"Solo\"},"
+        home.onDataLoaded("{\"dati\":{\"cliente\":[{\"title\":\"Prova\"}],\"webpage\":[],\"menu\":[{\"id\":5,\"linkedId\":-1,\"name\":\"Solo\"},"
                 + "{\"id\":6,\"name\":\"Figlio\"}],\"info\":[],\"gallery\":[{\"title\":\"Foto\"}]}}");
         AppConfig site = NavigationState.current;
         Resource item = site.shownMenuItems.get(0);
