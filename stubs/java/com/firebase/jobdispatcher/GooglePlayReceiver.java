@@ -1,6 +1,6 @@
 // Stand-in for Firebase JobDispatcher's GooglePlayReceiver together with the part Google Play
-// services plays (neither is served). Written from the callers: a job handed over with a(job) is
-// run as soon as the main thread is free, by a new instance of its JobService.
+// services plays (neither is served). Written from the callers: a job handed over with
+// onSchedule(job) is run as soon as the main thread is free, by a new instance of its JobService.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -9,16 +9,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import c.c.a.l;
-
 public class GooglePlayReceiver extends Service {
 
-    public static void a(l job) {
+    public static void onSchedule(Job job) {
         new Handler(Looper.getMainLooper()).post(job);
     }
 
     /**
-     * Jobs arrive through a(job); the service is not bound.
+     * Jobs arrive through onSchedule(job); the service is not bound.
      */
     @Override
     public IBinder onBind(Intent intent) {

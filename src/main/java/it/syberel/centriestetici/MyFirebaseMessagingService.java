@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.c.a.g_2;
-import c.c.a.l;
-import c.c.a.y;
 import c.d.b.k.b_2;
 
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.GooglePlayJobWriter;
 import com.firebase.jobdispatcher.GooglePlayReceiver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.ValidationEnforcer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.catalog.ResourceIds;
@@ -115,23 +116,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // broadcast.
         PendingIntent p = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
 
-        g_2 invoker = new g_2();
+        GooglePlayJobWriter invoker = new GooglePlayJobWriter();
 
-        c.c.a.b_2 dispatcher = new c.c.a.b_2(this);
+        GooglePlayDriver dispatcher = new GooglePlayDriver(this);
 
-        y myJobDriver = new y(dispatcher);
+        ValidationEnforcer myJobDriver = new ValidationEnforcer(dispatcher);
 
 
-        l.b_2 builder = new l.b_2(myJobDriver);
-        builder.b = MyJobService.class.getName();
-        builder.d = "my-job-tag";
+        Job.Builder builder = new Job.Builder(myJobDriver);
+        builder.setService(MyJobService.class);
+        builder.setTag("my-job-tag");
         // The extras built by the caller ride on the job and reach MyJobService.completeJob.
-        builder.c_4 = rMsg;
+        builder.setExtras(rMsg);
 
-        l job = builder.j();
+        Job job = builder.build();
 
 
-        GooglePlayReceiver.a(job);
+        GooglePlayReceiver.onSchedule(job);
 
         // Send the schedule request to Google Play services
         Intent intent = new Intent("com.google.android.gms.gcm.ACTION_SCHEDULE");
@@ -145,7 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Intent.getExtras() returns a copy, so whatever invoker adds lands only in _bundle.
         Bundle _bundle = intent.getExtras();
-        invoker.a(job, _bundle);
+        invoker.writeToBundle(job, _bundle);
         // Needed to copy those additions back into the intent; without it the broadcast would lack
         // the job description.
         intent.putExtras(_bundle);

@@ -14,8 +14,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.c.a.p;
-import c.c.a.q;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
 
 import app.catalog.DrawableResources;
 import app.catalog.ResourceIds;
@@ -24,7 +24,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class MyJobService extends q {
+public class MyJobService extends JobService {
 
     public final void showNotification(Bundle extras) {
 
@@ -95,8 +95,8 @@ public class MyJobService extends q {
         // The image style needs a non-blank type and a mediaUrl starting with "http", which also
         // covers "https". Otherwise the big-text style is used.
         if (type != null && type.trim().length() > 0 && mediaUrl != null && mediaUrl.startsWith("http")) {
-            // Blocking network I/O. This runs on the worker thread started in a(p), and it yields
-            // null on any failure.
+            // Blocking network I/O. This runs on the worker thread started in onStartJob, and it
+            // yields null on any failure.
             Bitmap bitmap = downloadBitmap(mediaUrl);
 
             notificationBuilder = new NotificationCompat.Builder(this, getString(ResourceIds.default_notification_channel_id));
@@ -159,7 +159,7 @@ public class MyJobService extends q {
     }
 
     @Override
-    public boolean a(final p jobParameters) {
+    public boolean onStartJob(final JobParameters jobParameters) {
         Log.d("MyJobService", "Performing long running task in scheduled job");
         // Kept off the calling thread because showNotification may download an image over the
         // network; true tells the scheduler the job goes on until completeJob finishes it.
@@ -175,15 +175,15 @@ public class MyJobService extends q {
     }
 
     @Override
-    public boolean b(p jobParameters) {
+    public boolean onStopJob(JobParameters jobParameters) {
         return false;
     }
 
 
-    public void completeJob(p job) {
+    public void completeJob(JobParameters job) {
         try {
             Log.d("MyJobService", "completeJob: jobStarted");
-            Bundle extras = job.d();
+            Bundle extras = job.getExtras();
             // If the job carries no extras, it finishes without showing anything.
             if (extras != null)
                 showNotification(extras);
@@ -195,7 +195,7 @@ public class MyJobService extends q {
         finally {
             // In finally so it runs even when showNotification throws, for example from a bad
             // color string. The job is done either way, so it is not run again.
-            a(job, false);
+            jobFinished(job, false);
         }
     }
 

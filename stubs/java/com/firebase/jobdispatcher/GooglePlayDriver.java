@@ -1,14 +1,14 @@
 // Stand-in for Firebase JobDispatcher's GooglePlayDriver (library not served). Written from the
 // callers: the driver of the app context that jobs are scheduled from.
-package c.c.a;
+package com.firebase.jobdispatcher;
 
 import android.content.Context;
 
-public class b_2 {
+public class GooglePlayDriver {
 
     final Context context;
 
-    public b_2(Context context) {
+    public GooglePlayDriver(Context context) {
         this.context = context;
     }
 }

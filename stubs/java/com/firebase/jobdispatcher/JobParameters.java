@@ -1,13 +1,13 @@
 // Stand-in for Firebase JobDispatcher's JobParameters (library not served). Written from the
 // callers: what a JobService is given when its job runs.
-package c.c.a;
+package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
 
-public interface p {
+public interface JobParameters {
 
     /**
      * The extras the job was built with.
      */
-    Bundle d();
+    Bundle getExtras();
 }

@@ -1,14 +1,15 @@
 // Stand-in for Firebase JobDispatcher's GooglePlayJobWriter (library not served). Written from the
 // callers: it writes a job's description into the extras of the schedule request.
-package c.c.a;
+package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
 
-public class g_2 {
+public class GooglePlayJobWriter {
 
-    public void a(l job, Bundle bundle) {
+    public Bundle writeToBundle(Job job, Bundle bundle) {
         bundle.putString("tag", job.tag);
         bundle.putString("service", job.service);
         bundle.putBundle("extras", job.extras);
+        return bundle;
     }
 }

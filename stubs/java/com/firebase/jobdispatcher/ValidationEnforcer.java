@@ -1,12 +1,12 @@
 // Stand-in for Firebase JobDispatcher's ValidationEnforcer (library not served). Written from the
 // callers: it ties the job builder to the driver the job will be scheduled with.
-package c.c.a;
+package com.firebase.jobdispatcher;
 
-public class y {
+public class ValidationEnforcer {
 
-    final b_2 driver;
+    final GooglePlayDriver driver;
 
-    public y(b_2 driver) {
+    public ValidationEnforcer(GooglePlayDriver driver) {
         this.driver = driver;
     }
 }
