@@ -5,14 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.d.b.k.b_2;
-
 import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.firebase.jobdispatcher.GooglePlayJobWriter;
 import com.firebase.jobdispatcher.GooglePlayReceiver;
 import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.ValidationEnforcer;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.catalog.ResourceIds;
 
@@ -24,23 +23,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
      */
     @Override
-    public void a(b_2 remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.b.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.d().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.d());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            String type = remoteMessage.d().get("type");
-            String mediaUrl = remoteMessage.d().get("mediaUrl");
-            String title = remoteMessage.d().get("title");
-            String subtitle = remoteMessage.d().get("subtitle");
-            String body = remoteMessage.d().get("body");
-            String sound = remoteMessage.d().get("sound");
-            String color = remoteMessage.d().get("color");
-            String icon = remoteMessage.d().get("icon");
-            String badge = remoteMessage.d().get("badge");
-            String codMen = remoteMessage.d().get("codMen");
+            String type = remoteMessage.getData().get("type");
+            String mediaUrl = remoteMessage.getData().get("mediaUrl");
+            String title = remoteMessage.getData().get("title");
+            String subtitle = remoteMessage.getData().get("subtitle");
+            String body = remoteMessage.getData().get("body");
+            String sound = remoteMessage.getData().get("sound");
+            String color = remoteMessage.getData().get("color");
+            String icon = remoteMessage.getData().get("icon");
+            String badge = remoteMessage.getData().get("badge");
+            String codMen = remoteMessage.getData().get("codMen");
 
 
             // codMen is only printed; it is not put into the extras below, so MyJobService and
@@ -62,19 +61,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Otherwise check if message contains a notification payload.
-        else if (remoteMessage.e() != null) {
-            b_2.a_2 notification = remoteMessage.e();
+        else if (remoteMessage.getNotification() != null) {
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
 
             Log.d("MyFirebaseMsgService", "Short lived task is done.");
 
             // These fallbacks are filled in here, so MyJobService gets no nulls from this branch.
             // Type and mediaUrl are never set, so such messages always take the text-only path
             // there.
-            String title = notification.a == null ? getString(ResourceIds.app_name) : notification.a;
-            String body = notification.b == null ? "" : notification.b;
-            String sound = notification.d == null ? "default" : notification.d;
-            String color = notification.e == null ? "#9e9e9e" : notification.e;
-            String icon = notification.c == null ? "info" : notification.c;
+            String title = notification.getTitle() == null ? getString(ResourceIds.app_name) : notification.getTitle();
+            String body = notification.getBody() == null ? "" : notification.getBody();
+            String sound = notification.getSound() == null ? "default" : notification.getSound();
+            String color = notification.getColor() == null ? "#9e9e9e" : notification.getColor();
+            String icon = notification.getIcon() == null ? "info" : notification.getIcon();
 
             Bundle notificationExtras = new Bundle();
             notificationExtras.putString("title", title);
@@ -92,8 +91,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Called with a new registration token.
      */
     @Override
-    public void a(String token) {
-        super.a(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         Log.d("NEW_TOKEN", "New token received");
 
         sendRegistrationToServer();

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService (library not served). Written
 // from the callers: the push host starts it with a message or a new token, and it hands them to
-// a(b_2) and a(String).
+// onMessageReceived and onNewToken.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -8,32 +8,30 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import c.d.b.k.b_2;
-
 /**
  * Delivery: start the service with action "com.google.firebase.MESSAGING_EVENT" and the message
- * bundle as the intent's extras (see b_2), or with action "com.google.firebase.messaging.NEW_TOKEN"
- * and the extra "token".
+ * bundle as the intent's extras (see RemoteMessage), or with action
+ * "com.google.firebase.messaging.NEW_TOKEN" and the extra "token".
  */
 public abstract class FirebaseMessagingService extends Service {
 
     /**
      * Called with each message that arrives.
      */
-    public abstract void a(b_2 message);
+    public abstract void onMessageReceived(RemoteMessage message);
 
     /**
      * Called with a new registration token. The base class keeps nothing; subclasses send it on.
      */
-    public void a(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if ("com.google.firebase.messaging.NEW_TOKEN".equals(intent.getAction())) {
-            a(intent.getStringExtra("token"));
+            onNewToken(intent.getStringExtra("token"));
         } else {
-            a(new b_2(intent.getExtras() == null ? new Bundle() : intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras() == null ? new Bundle() : intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
