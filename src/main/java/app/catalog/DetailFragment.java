@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.b.a.a.c.a_2;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 
@@ -34,7 +34,7 @@ import java.util.Arrays;
  * Shows one SectionItem as an image, its text and at most one action button. item must be set
  * before the view is created; if it is null the layout is left unfilled.
  */
-public class DetailFragment extends Fragment implements a_2.a_3 {
+public class DetailFragment extends Fragment implements FullScreenImageGalleryAdapter.FullScreenImageLoader {
     public SectionItem item = null;
 
     public DetailFragment() {
@@ -51,7 +51,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
             ButterKnife.bind(this.getActivity());
             // Stores this fragment in a static field of the gallery activity. It stays referenced
             // there until another detail screen replaces it or this fragment is destroyed.
-            FullScreenImageGalleryActivity.y = this;
+            FullScreenImageGalleryActivity.fullScreenImageLoader = this;
             final ImageView imageDett = view.findViewById(R.id.imageDett);
             final Context context = this.getActivity();
             imageDett.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
     }
 
     @Override
-    public void a(ImageView imageView, String imageUrl, int width, LinearLayout container) {
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int width, LinearLayout container) {
         container.setBackgroundColor(getResources().getColor(R.color.coloreNero));
         if (!TextUtils.isEmpty(imageUrl)) {
             AppUtility.loadSizedImage(imageView.getContext(), imageView, imageUrl, width, 0);
@@ -191,7 +191,7 @@ public class DetailFragment extends Fragment implements a_2.a_3 {
 
     @Override
     public void onDestroy() {
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

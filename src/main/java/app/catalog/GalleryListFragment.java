@@ -16,8 +16,8 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import c.b.a.a.c.a_2;
-import c.b.a.a.c.b_2;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
+import com.etiennelawlor.imagegallery.library.adapters.ImageGalleryAdapter;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
@@ -34,7 +34,7 @@ import java.util.Collections;
  * Lists the image groups of one section, one row per group. Tapping a row opens the gallery with
  * that group's images and captions.
  */
-public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
+public class GalleryListFragment extends Fragment implements ImageGalleryAdapter.ImageThumbnailLoader, FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
     public SpaListAdapter adapter;
     public ArrayList<ListSection> sections = new ArrayList<ListSection>();
@@ -51,7 +51,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     }
 
     @Override
-    public void a(ImageView imageView, String url, int width, LinearLayout container) {
+    public void loadFullScreenImage(ImageView imageView, String url, int width, LinearLayout container) {
 
         container.setBackgroundColor(getResources().getColor(R.color.coloreNero));
 
@@ -69,7 +69,7 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
     }
 
     @Override
-    public void a(ImageView imageView, String url, int dimension) {
+    public void loadImageThumbnail(ImageView imageView, String url, int dimension) {
         if (!TextUtils.isEmpty(url)) {
             AppUtility.loadSizedImage(imageView.getContext(), imageView, url, dimension, dimension);
         } else {
@@ -84,8 +84,8 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
 
         // These are static fields, so the most recently created fragment replaces any earlier one
         // as the image loader of both gallery screens.
-        ImageGalleryActivity.x = this;
-        FullScreenImageGalleryActivity.y = this;
+        ImageGalleryActivity.imageThumbnailLoader = this;
+        FullScreenImageGalleryActivity.fullScreenImageLoader = this;
 
         // A view made again (the fragment back on screen) starts from empty lists, not the old rows.
         groups.clear();
@@ -206,8 +206,8 @@ public class GalleryListFragment extends Fragment implements b_2.b_3, a_2.a_3 {
      */
     @Override
     public void onDestroy() {
-        if (ImageGalleryActivity.x == this) ImageGalleryActivity.x = null;
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (ImageGalleryActivity.imageThumbnailLoader == this) ImageGalleryActivity.imageThumbnailLoader = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 

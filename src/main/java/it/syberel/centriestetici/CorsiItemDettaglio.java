@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 
 import app.catalog.AppUtility;
 import app.catalog.ColorRes;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 /**
  * Course detail screen with image, title and description. Tapping the image shows it full-screen.
  */
-public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
+public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a
         }
         ButterKnife.bind(this);
         // Set before the image tap can start the gallery.
-        FullScreenImageGalleryActivity.y = this;
+        FullScreenImageGalleryActivity.fullScreenImageLoader = this;
 
         final CorsiItemDettaglio activity = this;
         ImageView imgDett = (ImageView) findViewById(IdRes.imageDett);
@@ -104,7 +105,7 @@ public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a
      * of loading.
      */
     @Override
-    public void a(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
         sider.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
@@ -116,7 +117,7 @@ public class CorsiItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a
     @Override
     public void onDestroy() {
         // the full-screen gallery stops holding this screen as its image loader
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

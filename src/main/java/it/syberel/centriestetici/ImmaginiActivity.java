@@ -20,6 +20,8 @@ import com.squareup.picasso.RequestCreator;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
 import com.etiennelawlor.imagegallery.library.activities.ImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
+import com.etiennelawlor.imagegallery.library.adapters.ImageGalleryAdapter;
 
 import app.catalog.AppUtility;
 import app.catalog.ColorRes;
@@ -41,7 +43,7 @@ import java.util.Collections;
  * Groups the "I" entries of menu codMen by galleryCode and lists one row per group. Tapping a row
  * opens that group's images in a gallery.
  */
-public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2.b_3, c.b.a.a.c.a_2.a_3 {
+public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryAdapter.ImageThumbnailLoader, FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
     public ArrayList<ListSection> items = new ArrayList<>();
     public ArrayList<ListItem> rows = new ArrayList<>();
@@ -64,8 +66,8 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
         // Defaults to false, which selects the descending comparator.
         final boolean ordAsc = getIntent().getBooleanExtra("ordAsc", false);
 
-        ImageGalleryActivity.x = this;
-        FullScreenImageGalleryActivity.y = this;
+        ImageGalleryActivity.imageThumbnailLoader = this;
+        FullScreenImageGalleryActivity.fullScreenImageLoader = this;
 
         for (VideoEntry videoItem : NavigationState.current.galleryItems) {
             // solo elementi di tipo immagine (I)
@@ -167,7 +169,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
      * clears the view.
      */
     @Override
-    public void a(ImageView imageView, String imageUrl, int size) {
+    public void loadImageThumbnail(ImageView imageView, String imageUrl, int size) {
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
             return;
@@ -176,7 +178,7 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
     }
 
     @Override
-    public void a(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
         // Full-screen callback: black side panel, and an empty or null URL clears the view instead
         // of loading.
         sider.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
@@ -192,8 +194,8 @@ public class ImmaginiActivity extends AppCompatActivity implements c.b.a.a.c.b_2
     @Override
     public void onDestroy() {
         // the gallery screens stop holding this screen as their image loader
-        if (ImageGalleryActivity.x == this) ImageGalleryActivity.x = null;
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (ImageGalleryActivity.imageThumbnailLoader == this) ImageGalleryActivity.imageThumbnailLoader = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * Info page for the current catalog: a header image that opens full screen, a description, footer
  * links and an optional map pin.
  */
-public class InfoActivity extends AppCompatActivity implements OnMapReadyCallback, c.b.a.a.c.a_2.a_3 {
+public class InfoActivity extends AppCompatActivity implements OnMapReadyCallback, FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
 
     public Course infoItem;
@@ -58,7 +59,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
         final InfoActivity activity=this;
 
         // Set before the image click below can start the gallery.
-        FullScreenImageGalleryActivity.y = this;
+        FullScreenImageGalleryActivity.fullScreenImageLoader = this;
 
         // Precondition: the launching intent carries a Course under "InfoItem".
         infoItem=(Course)getIntent().getExtras().get("InfoItem");
@@ -188,7 +189,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
      * clears iv rather than leaving an earlier image in it.
      */
     @Override
-    public void a(ImageView iv, String imageUrl, int position, LinearLayout containerImage) {
+    public void loadFullScreenImage(ImageView iv, String imageUrl, int position, LinearLayout containerImage) {
 
         containerImage.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
 
@@ -203,7 +204,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
     @Override
     public void onDestroy() {
         // the full-screen gallery stops holding this screen as its image loader
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

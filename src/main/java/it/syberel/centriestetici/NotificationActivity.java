@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 
 import app.catalog.AppUtility;
 import app.catalog.ColorRes;
@@ -30,7 +31,7 @@ import app.catalog.ResourceIds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
+public class NotificationActivity extends AppCompatActivity implements FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
     /**
      * OnBackPressed
@@ -100,7 +101,7 @@ public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c
             setContentView(LayoutRes.notification_activity);
             ButterKnife.bind(this);
 
-            FullScreenImageGalleryActivity.y = this;
+            FullScreenImageGalleryActivity.fullScreenImageLoader = this;
             final NotificationActivity activity = this;
             ImageView imageNotifica = findViewById(IdRes.imageNotifica);
             imageNotifica.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +148,7 @@ public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c
     }
 
     @Override
-    public void a(ImageView imageView, String url, int width, LinearLayout container) {
+    public void loadFullScreenImage(ImageView imageView, String url, int width, LinearLayout container) {
         // The black background is applied even when url is empty.
         container.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
         if (!TextUtils.isEmpty(url)) {
@@ -160,7 +161,7 @@ public class NotificationActivity extends AppCompatActivity implements c.b.a.a.c
     @Override
     public void onDestroy() {
         // the full-screen gallery stops holding this screen as its image loader
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

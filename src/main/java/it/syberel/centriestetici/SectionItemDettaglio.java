@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.etiennelawlor.imagegallery.library.activities.FullScreenImageGalleryActivity;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 
 import app.catalog.AppUtility;
 import app.catalog.SectionItem;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Shows one SectionItem passed in the "SectionItem" extra, with its image, title, description and
  * an optional action button.
  */
-public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c.a_2.a_3 {
+public class SectionItemDettaglio extends AppCompatActivity implements FullScreenImageGalleryAdapter.FullScreenImageLoader {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c
             final SectionItem sectionItem = (SectionItem)this.getIntent().getExtras().get("SectionItem");
             if (sectionItem != null) {
                 ButterKnife.bind(this);
-                FullScreenImageGalleryActivity.y = this;
+                FullScreenImageGalleryActivity.fullScreenImageLoader = this;
                 final ImageView image = (ImageView) findViewById(R.id.imageDett);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -200,7 +201,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c
      * clears the image instead.
      */
     @Override
-    public void a(ImageView imageView, String strImageURL, int size, LinearLayout mainLayout) {
+    public void loadFullScreenImage(ImageView imageView, String strImageURL, int size, LinearLayout mainLayout) {
         mainLayout.setBackgroundColor(getResources().getColor(R.color.coloreNero));
 
         if (!TextUtils.isEmpty(strImageURL)) {
@@ -213,7 +214,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements c.b.a.a.c
     @Override
     public void onDestroy() {
         // the full-screen gallery stops holding this screen as its image loader
-        if (FullScreenImageGalleryActivity.y == this) FullScreenImageGalleryActivity.y = null;
+        if (FullScreenImageGalleryActivity.fullScreenImageLoader == this) FullScreenImageGalleryActivity.fullScreenImageLoader = null;
         super.onDestroy();
     }
 }

@@ -8,18 +8,18 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.a.c.a_2;
+import com.etiennelawlor.imagegallery.library.adapters.FullScreenImageGalleryAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Swipes through the "KEY_IMAGES" extra, opened at the "KEY_POSITION" index. Images are loaded by
- * y, set by the screen that opens this one.
+ * fullScreenImageLoader, set by the screen that opens this one.
  */
 public class FullScreenImageGalleryActivity extends AppCompatActivity {
 
     /** The app's full-screen loader. */
-    public static a_2.a_3 y;
+    public static FullScreenImageGalleryAdapter.FullScreenImageLoader fullScreenImageLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class FullScreenImageGalleryActivity extends AppCompatActivity {
         ArrayList<String> images = getIntent().getStringArrayListExtra("KEY_IMAGES");
         ViewPager pager = new ViewPager(this);
         pager.setId(View.generateViewId());
-        pager.setAdapter(new a_2(images != null ? images : new ArrayList<String>(), y));
+        pager.setAdapter(new FullScreenImageGalleryAdapter(images != null ? images : new ArrayList<String>(), fullScreenImageLoader));
         pager.setCurrentItem(getIntent().getIntExtra("KEY_POSITION", 0));
         setContentView(pager);
     }

@@ -11,20 +11,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a.c.b_2;
+import com.etiennelawlor.imagegallery.library.adapters.ImageGalleryAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Shows the thumbnails of the "KEY_IMAGES" extra, three a row, described by "KEY_TITLES", with the
- * "KEY_TITLE" extra as the screen title. Thumbnails are loaded by x, set by the screen that opens
- * this one.
+ * "KEY_TITLE" extra as the screen title. Thumbnails are loaded by
+ * imageThumbnailLoader, set by the screen that opens this one.
  */
 public class ImageGalleryActivity extends AppCompatActivity {
     public static final int COLUMNS = 3;
 
     /** The app's thumbnail loader. */
-    public static b_2.b_3 x;
+    public static ImageGalleryAdapter.ImageThumbnailLoader imageThumbnailLoader;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
         final RecyclerView grid = new RecyclerView(this);
         grid.setLayoutManager(new GridLayoutManager(this, COLUMNS));
         int size = getResources().getDisplayMetrics().widthPixels / COLUMNS;
-        grid.setAdapter(new b_2(images, getIntent().getStringArrayListExtra("KEY_TITLES"), size, x, new View.OnClickListener() {
+        grid.setAdapter(new ImageGalleryAdapter(images, getIntent().getStringArrayListExtra("KEY_TITLES"), size, imageThumbnailLoader, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ImageGalleryActivity.this, FullScreenImageGalleryActivity.class);

@@ -1,6 +1,7 @@
 // Stand-in for ImageGallery's full-screen pager adapter (library not served). Written from the
-// callers: each page is a LinearLayout holding one ImageView, filled by the app's loader a_3.
-package c.b.a.a.c;
+// callers: each page is a LinearLayout holding one ImageView, filled by the app's
+// FullScreenImageLoader.
+package com.etiennelawlor.imagegallery.library.adapters;
 
 import android.view.Gravity;
 import android.view.View;
@@ -16,17 +17,17 @@ import java.util.ArrayList;
  * One page per image URL. The pages are as wide as the screen; the loader paints the page and
  * loads the image.
  */
-public class a_2 extends PagerAdapter {
+public class FullScreenImageGalleryAdapter extends PagerAdapter {
 
     /** The app's full-screen loader: puts the image at url, width pixels wide, in imageView. */
-    public interface a_3 {
-        void a(ImageView imageView, String url, int width, LinearLayout page);
+    public interface FullScreenImageLoader {
+        void loadFullScreenImage(ImageView imageView, String url, int width, LinearLayout page);
     }
 
     public final ArrayList<String> images;
-    public final a_3 loader;
+    public final FullScreenImageLoader loader;
 
-    public a_2(ArrayList<String> images, a_3 loader) {
+    public FullScreenImageGalleryAdapter(ArrayList<String> images, FullScreenImageLoader loader) {
         this.images = images;
         this.loader = loader;
     }
@@ -44,7 +45,7 @@ public class a_2 extends PagerAdapter {
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         page.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        loader.a(imageView, images.get(position), container.getResources().getDisplayMetrics().widthPixels, page);
+        loader.loadFullScreenImage(imageView, images.get(position), container.getResources().getDisplayMetrics().widthPixels, page);
         container.addView(page, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return page;
     }

@@ -1,6 +1,6 @@
 // Stand-in for ImageGallery's thumbnail adapter (library not served). Written from the callers:
-// a square ImageView per image URL, filled by the app's loader b_3.
-package c.b.a.a.c;
+// a square ImageView per image URL, filled by the app's ImageThumbnailLoader.
+package com.etiennelawlor.imagegallery.library.adapters;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,20 +14,20 @@ import java.util.ArrayList;
  * Thumbnails of images, size pixels square. titles (may be null) describe them; a tap goes to
  * listener.
  */
-public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ImageGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The app's thumbnail loader: puts the image at url, size pixels square, in imageView. */
-    public interface b_3 {
-        void a(ImageView imageView, String url, int size);
+    public interface ImageThumbnailLoader {
+        void loadImageThumbnail(ImageView imageView, String url, int size);
     }
 
     public final ArrayList<String> images;
     public final ArrayList<String> titles;
     public final int size;
-    public final b_3 loader;
+    public final ImageThumbnailLoader loader;
     public final View.OnClickListener listener;
 
-    public b_2(ArrayList<String> images, ArrayList<String> titles, int size, b_3 loader, View.OnClickListener listener) {
+    public ImageGalleryAdapter(ArrayList<String> images, ArrayList<String> titles, int size, ImageThumbnailLoader loader, View.OnClickListener listener) {
         this.images = images;
         this.titles = titles;
         this.size = size;
@@ -51,7 +51,7 @@ public class b_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (titles != null && position < titles.size()) {
             thumbnail.setContentDescription(titles.get(position));
         }
-        loader.a(thumbnail, images.get(position), size);
+        loader.loadImageThumbnail(thumbnail, images.get(position), size);
     }
 
     @Override
