@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Lays the cards out side by side from the left padding. Every card can scroll to the left edge,
- * the last one included; the card there is the active one, {@link #O()}.
+ * the last one included; the card there is the active one, {@link #getActiveCardPosition()}.
  */
 public class CardSliderLayoutManager extends RecyclerView.LayoutManager implements RecyclerView.SmoothScroller.ScrollVectorProvider {
     /** Pixels scrolled from the first card. */
@@ -38,7 +38,7 @@ public class CardSliderLayoutManager extends RecyclerView.LayoutManager implemen
     }
 
     /** Position of the active card (the one nearest the left edge), NO_POSITION without cards. */
-    public int O() {
+    public int getActiveCardPosition() {
         if (getItemCount() == 0) {
             return RecyclerView.NO_POSITION;
         }

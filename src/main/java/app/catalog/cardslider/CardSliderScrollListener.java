@@ -17,7 +17,7 @@ public class CardSliderScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            int activePosition = activity.layoutManager.O();
+            int activePosition = activity.layoutManager.getActiveCardPosition();
             if (activePosition != RecyclerView.NO_POSITION && activePosition != activity.currentPosition) {
                 activity.showItemAt(activePosition);
             }

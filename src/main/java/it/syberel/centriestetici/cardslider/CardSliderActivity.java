@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ramotion.cardslider.CardSliderLayoutManager;
+import com.ramotion.cardslider.CardSnapHelper;
 
 import app.catalog.AnimRes;
 import app.catalog.DimenRes;
@@ -83,7 +84,7 @@ public class CardSliderActivity extends AppCompatActivity {
         layoutManager = (CardSliderLayoutManager) recyclerView.getLayoutManager();
 
         //collego l'helper delle card al RecyclerView
-        new c.f.a.a_2().attachToRecyclerView(recyclerView);
+        new CardSnapHelper().attachToRecyclerView(recyclerView);
 
         //Mostro il titolo del gruppo
         TextView textView1 = findViewById(IdRes.tv_country_1);
@@ -156,7 +157,7 @@ public class CardSliderActivity extends AppCompatActivity {
                 return;
             }
 
-            final int activeCardPosition = lm.O();
+            final int activeCardPosition = lm.getActiveCardPosition();
             // Without an active card there is nothing to open or scroll relative to.
             if (activeCardPosition == RecyclerView.NO_POSITION) {
                 return;

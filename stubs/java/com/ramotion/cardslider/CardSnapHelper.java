@@ -1,18 +1,16 @@
 // Stand-in for the Ramotion card slider's snap helper (library not served). Written from the
 // callers: after a fling or a drag it settles the nearest card at the left edge.
-package c.f.a;
+package com.ramotion.cardslider;
 
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
-import com.ramotion.cardslider.CardSliderLayoutManager;
-
 /**
  * Snaps the cards of a CardSliderLayoutManager so that one card starts at the left padding.
  */
-public class a_2 extends SnapHelper {
+public class CardSnapHelper extends SnapHelper {
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
@@ -22,12 +20,12 @@ public class a_2 extends SnapHelper {
 
     @Override
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
-        return layoutManager.findViewByPosition(((CardSliderLayoutManager) layoutManager).O());
+        return layoutManager.findViewByPosition(((CardSliderLayoutManager) layoutManager).getActiveCardPosition());
     }
 
     @Override
     public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        int active = ((CardSliderLayoutManager) layoutManager).O();
+        int active = ((CardSliderLayoutManager) layoutManager).getActiveCardPosition();
         View activeView = layoutManager.findViewByPosition(active);
         if (activeView == null) {
             return RecyclerView.NO_POSITION;
