@@ -5,8 +5,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.d.a.c.a.e.l;
-
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
@@ -36,7 +34,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
             String videoId = getIntent().getStringExtra("videoId");
 
             // passo al player il video richiesto
-            ((l) player).a(videoId);
+            player.cueVideo(videoId);
         }
     }
 

@@ -1,8 +1,11 @@
 // Stand-in for the YouTube Android player API's YouTubePlayer (library not served):
-// only the nested types the app uses; the player itself is c.d.a.c.a.e.l.
+// only the nested types and the call the app uses; the player itself is TextScreenPlayer.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
+
+    /** Cues the video with this id. */
+    void cueVideo(String videoId);
 
     /** What starts a player: YouTubePlayerView. */
     interface Provider {

@@ -1,6 +1,6 @@
 // Stand-in for the YouTube Android player API's YouTubePlayerView (library not served):
 // the view the player shows in. The YouTube service is a host, so the player made here
-// (c.d.a.c.a.e.l) shows the id of the video it is given in a text screen filling the view.
+// (TextScreenPlayer) shows the id of the video it is given in a text screen filling the view.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import c.d.a.c.a.e.l;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
 
@@ -25,6 +23,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         screen.setGravity(Gravity.CENTER);
         screen.setTextColor(Color.WHITE);
         addView(screen, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        listener.onInitializationSuccess(this, new l(screen), false);
+        listener.onInitializationSuccess(this, new TextScreenPlayer(screen), false);
     }
 }
