@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import d.a.a.a.e_2;
+import pdfview.RemotePDFViewPager;
 import pdfview.SubsamplingPdfAdapter;
 import pdfview.BitmapCache;
 import download.DownloadContract;
@@ -29,7 +29,7 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
     public String pdfUrl;
 
     public RelativeLayout container;
-    public e_2 pagerView;
+    public RemotePDFViewPager pagerView;
     public ImageButton browseButton;
     public Toast loadingToast;
 
@@ -58,7 +58,7 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
 
         // The pager is created here but only enters the layout once the download reports the local
         // file.
-        pagerView = new e_2(getContext(), pdfUrl, PdfFragment.this);
+        pagerView = new RemotePDFViewPager(getContext(), pdfUrl, PdfFragment.this);
 
         pagerView.setId(R.id.pdfViewPager);
 

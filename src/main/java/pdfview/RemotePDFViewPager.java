@@ -1,4 +1,4 @@
-package d.a.a.a;
+package pdfview;
 
 import android.content.Context;
 import android.os.Handler;
@@ -16,9 +16,9 @@ import java.io.File;
  * after its last '/' (the name PdfFragment opens), and reports progress, completion and errors to
  * listener on the main thread.
  */
-public class e_2 extends ViewPager {
+public class RemotePDFViewPager extends ViewPager {
 
-    public e_2(Context context, String url, DownloadContract.DownloadListener listener) {
+    public RemotePDFViewPager(Context context, String url, DownloadContract.DownloadListener listener) {
         super(context);
         File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
         new Downloader(context, new Handler(Looper.getMainLooper()), listener).download(url, file.getAbsolutePath());
