@@ -29,24 +29,24 @@ import java.util.ArrayList;
 public class CircleMenuView extends FrameLayout {
 
     /** What the menu reports. */
-    public interface g_2 {
+    public interface EventListener {
         /** The menu has opened. */
-        void a(CircleMenuView view);
+        void onMenuOpenAnimationEnd(CircleMenuView view);
 
         /** The menu starts opening. */
-        void b(CircleMenuView view);
+        void onMenuOpenAnimationStart(CircleMenuView view);
 
         /** The menu starts closing. */
-        void c(CircleMenuView view);
+        void onMenuCloseAnimationStart(CircleMenuView view);
 
         /** The menu has closed. */
-        void d(CircleMenuView view);
+        void onMenuCloseAnimationEnd(CircleMenuView view);
 
         /** The ring of the tapped button i has run: the button is chosen. */
-        void a(CircleMenuView view, int index);
+        void onButtonClickAnimationEnd(CircleMenuView view, int index);
 
         /** Button i was tapped and its ring starts. */
-        void b(CircleMenuView view, int index);
+        void onButtonClickAnimationStart(CircleMenuView view, int index);
     }
 
     public final RingEffectView ring;
@@ -55,7 +55,7 @@ public class CircleMenuView extends FrameLayout {
     public final ArrayList<Integer> colors = new ArrayList<>();
     public float distance;
     public boolean opened;
-    public g_2 listener;
+    public EventListener listener;
 
     public CircleMenuView(Context context) {
         this(context, null);
@@ -80,7 +80,7 @@ public class CircleMenuView extends FrameLayout {
         addView(centre, new LayoutParams(size(), size(), Gravity.CENTER));
     }
 
-    public void setEventListener(g_2 listener) {
+    public void setEventListener(EventListener listener) {
         this.listener = listener;
     }
 
@@ -131,7 +131,7 @@ public class CircleMenuView extends FrameLayout {
 
     /** Spreads the buttons on the circle, the first at the top, clockwise. */
     public void open(boolean animate) {
-        if (listener != null) listener.b(this);
+        if (listener != null) listener.onMenuOpenAnimationStart(this);
         opened = true;
         for (int i = 0; i < buttons.size(); i++) {
             double angle = Math.toRadians(angle(i));
@@ -145,28 +145,28 @@ public class CircleMenuView extends FrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.a(CircleMenuView.this);
+                if (listener != null) listener.onMenuOpenAnimationEnd(CircleMenuView.this);
             }
         }, animate ? 300 : 0);
     }
 
     /** Shows the menu again and opens it. */
-    public void a(boolean animate) {
+    public void showAndOpen(boolean animate) {
         setVisibility(VISIBLE);
         open(animate);
     }
 
     /** Brings the buttons back to the centre and hides them. */
     public void close() {
-        if (listener != null) listener.c(this);
+        if (listener != null) listener.onMenuCloseAnimationStart(this);
         opened = false;
         hideButtons();
-        if (listener != null) listener.d(this);
+        if (listener != null) listener.onMenuCloseAnimationEnd(this);
     }
 
     /** The ring of button i sweeps the circle; then the menu closes and the button is reported. */
     public void choose(final int index) {
-        if (listener != null) listener.b(this, index);
+        if (listener != null) listener.onButtonClickAnimationStart(this, index);
         ring.setRadius((int) (distance + size() / 2f));
         ring.setStrokeWidth(size());
         ring.setStrokeColor(colors.get(index));
@@ -179,7 +179,7 @@ public class CircleMenuView extends FrameLayout {
                 ring.setAlpha(0f);
                 opened = false;
                 hideButtons();
-                if (listener != null) listener.a(CircleMenuView.this, index);
+                if (listener != null) listener.onButtonClickAnimationEnd(CircleMenuView.this, index);
             }
         });
         sweep.start();

@@ -120,7 +120,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             // The circle menu is reopened only when circleMenuEnabled is on and the menu was in use or is
             // still visible.
             if (NavigationState.circleMenuEnabled && (NavigationState.current.openedFromCircleMenu || (NavigationState.current.circleMenu.getVisibility() == View.VISIBLE))) {
-                NavigationState.current.circleMenu.a(true);
+                NavigationState.current.circleMenu.showAndOpen(true);
             }
         } else {
             // Levels above 1 are nested sites and are popped one at a time.
@@ -240,9 +240,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
 
         if (NavigationState.circleMenuEnabled) {
             final Context activity = this;
-            NavigationState.current.circleMenu.setEventListener(new CircleMenuView.g_2() {
+            NavigationState.current.circleMenu.setEventListener(new CircleMenuView.EventListener() {
                 @Override
-                public void a(CircleMenuView menuView) {
+                public void onMenuOpenAnimationEnd(CircleMenuView menuView) {
                     // Popups on the circle menu apply only at root level. An alert takes
                     // precedence over opening a URL, and both use the last group.
                     if (NavigationState.current.level == 1) {
@@ -260,28 +260,28 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 }
 
                 @Override
-                public void b(CircleMenuView menuView) {
+                public void onMenuOpenAnimationStart(CircleMenuView menuView) {
 
                 }
 
                 @Override
-                public void c(CircleMenuView menuView) {
+                public void onMenuCloseAnimationStart(CircleMenuView menuView) {
 
                 }
 
                 @Override
-                public void d(CircleMenuView menuView) {
+                public void onMenuCloseAnimationEnd(CircleMenuView menuView) {
 
                 }
 
                 @Override
-                public void b(CircleMenuView menuView, int buttonIndex) {
+                public void onButtonClickAnimationStart(CircleMenuView menuView, int buttonIndex) {
 
                 }
 
                 /* Opens the menu item at the clicked button's position */
                 @Override
-                public void a(CircleMenuView menuView, int buttonIndex) {
+                public void onButtonClickAnimationEnd(CircleMenuView menuView, int buttonIndex) {
                     // buttonIndex is used directly as an index into shownMenuItems.
                     NavigationState.current.openedFromCircleMenu = true;
                     Resource item = NavigationState.current.shownMenuItems.get(buttonIndex);
