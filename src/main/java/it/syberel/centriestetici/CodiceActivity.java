@@ -117,7 +117,7 @@ public class CodiceActivity extends AppCompatActivity {
         final int prgFid = getIntent().getIntExtra("prgFid", 0);
 
         final EditText inputTxt;
-        inputTxt = (EditText) findViewById(IdRes.edittext);
+        inputTxt = findViewById(IdRes.edittext);
         final CodiceActivity context = this;
 
         inputTxt.addTextChangedListener(new TextWatcher() {

@@ -45,7 +45,7 @@ public class CorsiActivity extends AppCompatActivity {
         rows.add(header);
         rows.addAll(items);
 
-        final PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        final PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
         listView.setDividerHeight(0);
 
         final CourseListAdapter adapter = new CourseListAdapter(this, rows);
@@ -54,13 +54,13 @@ public class CorsiActivity extends AppCompatActivity {
         final CorsiActivity corsiActivity = this; // serve a puntare alla propria istanza all'interno della classe interna
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // Rows the adapter reports as disabled do nothing.
-                if (!adapter.isEnabled(i))
+                if (!adapter.isEnabled(position))
                     return;
-                final ListItem item = (ListItem) parent.getItemAtPosition(i);
+                final ListItem item = (ListItem) parent.getItemAtPosition(position);
                 if (item instanceof ListSection) {
-                    ListSection listSection = (ListSection) parent.getItemAtPosition(i);
+                    ListSection listSection = (ListSection) parent.getItemAtPosition(position);
                     ArrayList<SectionItem> subItems = listSection.subItems;
                     // A section whose sub-items are null or empty does nothing when tapped.
                     if (subItems != null && subItems.size() > 0) {

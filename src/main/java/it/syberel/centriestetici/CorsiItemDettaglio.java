@@ -60,7 +60,7 @@ public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenI
         FullScreenImageGalleryActivity.fullScreenImageLoader = this;
 
         final CorsiItemDettaglio activity = this;
-        ImageView imgDett = (ImageView) findViewById(IdRes.imageDett);
+        ImageView imgDett = findViewById(IdRes.imageDett);
         imgDett.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,9 +94,9 @@ public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenI
 
 
         AppUtility.loadSizedImage(this, imgDett, item.imageUrl, 0, 0);
-        TextView labelTitle = (TextView) findViewById(IdRes.labelTitle);
+        TextView labelTitle = findViewById(IdRes.labelTitle);
         labelTitle.setText(item.title.toUpperCase());
-        TextView labelDesc = (TextView) findViewById(IdRes.labelDesc);
+        TextView labelDesc = findViewById(IdRes.labelDesc);
         labelDesc.setText(item.description);
     }
 

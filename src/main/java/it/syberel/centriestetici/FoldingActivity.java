@@ -40,7 +40,7 @@ public class FoldingActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.folding_activity);
 
-        final ListView foldlistView = (ListView) findViewById(IdRes.foldingListView);
+        final ListView foldlistView = findViewById(IdRes.foldingListView);
         ArrayList<Event> groupedFoldingItems = (ArrayList<Event>) getIntent().getSerializableExtra("FoldingItems");
         // Defaults to 0 when the extra is missing.
         final int codiceFolding = getIntent().getIntExtra("codiceFolding", 0);

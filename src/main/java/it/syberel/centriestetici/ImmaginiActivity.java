@@ -116,7 +116,7 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
         // No header row is added, so a list position equals the index in groups, which the click
         // handler relies on.
         rows.addAll(items);
-        final PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        final PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
         listView.setDividerHeight(0);
         adapter = new SpaListAdapter(this, rows);
 

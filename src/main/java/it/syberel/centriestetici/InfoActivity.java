@@ -64,7 +64,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
         // Precondition: the launching intent carries a Course under "InfoItem".
         infoItem=(Course)getIntent().getExtras().get("InfoItem");
 
-        ImageView infoImage = (ImageView)findViewById(IdRes.centerInfo);
+        ImageView infoImage = findViewById(IdRes.centerInfo);
         infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,15 +88,15 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         });
 
-        View mainContainer=(View)findViewById(IdRes.scrollView);
-        TextView titolo = (TextView)findViewById(IdRes.labelTitle);
+        View mainContainer=findViewById(IdRes.scrollView);
+        TextView titolo = findViewById(IdRes.labelTitle);
         titolo.setText(NavigationState.current.title);
-        TextView desc = (TextView)findViewById(IdRes.labelDesc);
+        TextView desc = findViewById(IdRes.labelDesc);
         desc.setText(infoItem==null ? "" : infoItem.code);
 
-        TextView poweredBy = (TextView)findViewById(IdRes.powered);
-        TextView credits = (TextView)findViewById(IdRes.credits);
-        TextView privacyPolicy = (TextView)findViewById(IdRes.privacypolicy);
+        TextView poweredBy = findViewById(IdRes.powered);
+        TextView credits = findViewById(IdRes.credits);
+        TextView privacyPolicy = findViewById(IdRes.privacypolicy);
         privacyPolicy.setText(getString(ResourceIds.PrivacyPolicy));
 
         AppUtility.loadImage(this,infoImage,mainContainer,titolo,infoItem!=null ? infoItem.answer : "");
@@ -146,7 +146,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
             privacyPolicy.setVisibility(View.GONE);
         }
 
-        ImageView logoImage=(ImageView)findViewById(IdRes.logoSybeRel);
+        ImageView logoImage=findViewById(IdRes.logoSybeRel);
         logoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

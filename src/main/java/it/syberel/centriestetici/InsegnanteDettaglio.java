@@ -39,8 +39,8 @@ public class InsegnanteDettaglio extends AppCompatActivity {
             teacher = (Teacher) getIntent().getExtras().get("Insegnante");
         }
 
-        ImageView profile = (ImageView) findViewById(IdRes.profileDI);
-        RoundedLetterView imageProfile = (RoundedLetterView) findViewById(IdRes.letterInsegnanti);
+        ImageView profile = findViewById(IdRes.profileDI);
+        RoundedLetterView imageProfile = findViewById(IdRes.letterInsegnanti);
 
         // A non-blank photo URL shows the photo. Otherwise the badge shows the first letter of
         // each name. A null or empty name part adds nothing, so a first name alone gives one letter.
@@ -50,13 +50,13 @@ public class InsegnanteDettaglio extends AppCompatActivity {
         } else {
             profile.setVisibility(View.GONE);
 
-            String s = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
+            String initials = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
 
-            String lastName = (teacher.lastName!=null && teacher.lastName.length()>0?String.valueOf(teacher.lastName.charAt(0)):"");
+            String lastInitial = (teacher.lastName!=null && teacher.lastName.length()>0?String.valueOf(teacher.lastName.charAt(0)):"");
 
-            s+=lastName;
+            initials+=lastInitial;
 
-            imageProfile.setTitleText(s);
+            imageProfile.setTitleText(initials);
 
             // Only "#"-prefixed colors are parsed; any other value keeps the badge's default
             // background.
@@ -67,7 +67,7 @@ public class InsegnanteDettaglio extends AppCompatActivity {
             imageProfile.setVisibility(View.VISIBLE);
         }
 
-        ImageView fbIcon = (ImageView) findViewById(IdRes.fbLogoDI);
+        ImageView fbIcon = findViewById(IdRes.fbLogoDI);
 
         // The email field holds the social page address that the icon opens; a blank value hides
         // the icon.
@@ -75,7 +75,7 @@ public class InsegnanteDettaglio extends AppCompatActivity {
 
             fbIcon.setVisibility(View.VISIBLE);
 
-            TextView lbTrainer = (TextView) findViewById(IdRes.trainerLabelDI);
+            TextView lbTrainer = findViewById(IdRes.trainerLabelDI);
             lbTrainer.setBackgroundColor(ContextCompat.getColor(this, ColorRes.coloreFacebookLogo));
 
         }else{
@@ -104,10 +104,10 @@ public class InsegnanteDettaglio extends AppCompatActivity {
             }
         });
 
-        TextView nomeInsegnante = (TextView) findViewById(IdRes.trainerLabelDI);
+        TextView nomeInsegnante = findViewById(IdRes.trainerLabelDI);
         nomeInsegnante.setText(teacher.getFullName().toUpperCase());
 
-        TextView telDettaglio = (TextView) findViewById(IdRes.detailLabelDI);
+        TextView telDettaglio = findViewById(IdRes.detailLabelDI);
         telDettaglio.setText(teacher.phone);
 
     }

@@ -64,7 +64,7 @@ public class InsegnantiActivity extends AppCompatActivity {
         courseTableSorted.add(id);
         courseTableSorted.addAll(teachersTable);
 
-        final PinnedSectionListView sequenceListView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        final PinnedSectionListView sequenceListView = findViewById(IdRes.basic_list_view);
 
 
         final TeacherListAdapter adapter=new TeacherListAdapter(this, courseTableSorted, teachDays);

@@ -48,8 +48,8 @@ public class LezioneDettaglio extends AppCompatActivity {
             lesson = (Appointment) getIntent().getExtras().get("Lezione");
         }
 
-        final ImageView profile = (ImageView) findViewById(IdRes.profileDL);
-        final RoundedLetterView imageProfile = (RoundedLetterView) findViewById(IdRes.letterInsegnanti);
+        final ImageView profile = findViewById(IdRes.profileDL);
+        final RoundedLetterView imageProfile = findViewById(IdRes.letterInsegnanti);
 
         if (lesson != null && lesson.teachers!=null && lesson.teachers.size() > 0) {
 
@@ -106,11 +106,11 @@ public class LezioneDettaglio extends AppCompatActivity {
         }
 
 
-        TextView text = (TextView) findViewById(IdRes.timeLabelDL);
+        TextView text = findViewById(IdRes.timeLabelDL);
         String timeS = Appointment.formatTime(lesson);
         text.setText(timeS);
 
-        text = (TextView) findViewById(IdRes.dayLabelDL);
+        text = findViewById(IdRes.dayLabelDL);
 
         if(lesson==null){
             text.setText("");
@@ -118,7 +118,7 @@ public class LezioneDettaglio extends AppCompatActivity {
             text.setText(DayFormatter.format(lesson.type));
         }
 
-        text = (TextView) findViewById(IdRes.durataLabelDL);
+        text = findViewById(IdRes.durataLabelDL);
         // Zero or negative durations show nothing. A duration of 45 shows "45 " followed by the
         // localized minutes word.
         if(lesson==null || lesson.durationMinutes<=0){
@@ -127,7 +127,7 @@ public class LezioneDettaglio extends AppCompatActivity {
             text.setText(lesson.durationMinutes+" "+getString(ResourceIds.Minuti));
         }
 
-        text = (TextView) findViewById(IdRes.roomLabelDL);
+        text = findViewById(IdRes.roomLabelDL);
 
         if(lesson==null){
             text.setText("");
@@ -153,7 +153,7 @@ public class LezioneDettaglio extends AppCompatActivity {
             text.setText(subject);
         }
 
-        text = (TextView) findViewById(IdRes.detailLabelDL);
+        text = findViewById(IdRes.detailLabelDL);
 
         // Notes show only for a lesson that is not enabled and whose notes are not "new" in any
         // letter case.
@@ -163,7 +163,7 @@ public class LezioneDettaglio extends AppCompatActivity {
             text.setText(lesson.notes);
         }
 
-        text = (TextView) findViewById(IdRes.titleLabelDL);
+        text = findViewById(IdRes.titleLabelDL);
 
         if(lesson==null){
             text.setText("");
@@ -171,7 +171,7 @@ public class LezioneDettaglio extends AppCompatActivity {
             text.setText(lesson.lessonName.toUpperCase());
         }
 
-        text = (TextView) findViewById(IdRes.lessonTextDL);
+        text = findViewById(IdRes.lessonTextDL);
 
         if(lesson==null){
             text.setText("");
@@ -188,8 +188,8 @@ public class LezioneDettaglio extends AppCompatActivity {
 
         if(teacher!=null) {
 
-            final ImageView profile = (ImageView) findViewById(IdRes.profileDL);
-            final RoundedLetterView imageProfile = (RoundedLetterView) findViewById(IdRes.letterInsegnanti);
+            final ImageView profile = findViewById(IdRes.profileDL);
+            final RoundedLetterView imageProfile = findViewById(IdRes.letterInsegnanti);
 
             if (teacher.photoUrl != null && !teacher.photoUrl.trim().equals("")) {
 
@@ -265,7 +265,7 @@ public class LezioneDettaglio extends AppCompatActivity {
 
         }
 
-        TextView nome = (TextView) findViewById(IdRes.trainerLabelDL);
+        TextView nome = findViewById(IdRes.trainerLabelDL);
 
         // A null teacher clears only the name; the picture views keep their previous state.
         if (lesson == null || teacher==null) {

@@ -155,11 +155,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = NavigationState.circleMenuEnabled ? LayoutRes.main_activity : LayoutRes.main_activity2;
-        setContentView(layoutId);
+        setContentView(NavigationState.circleMenuEnabled ? LayoutRes.main_activity : LayoutRes.main_activity2);
 
-        StrictMode.ThreadPolicy threadPolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        StrictMode.setThreadPolicy(threadPolicy);
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         // The notification channel and topic subscription are set up only at root level and only
         // with a non-blank rootSiteName, which names both.
         if ((NavigationState.current.level == 1) && (NavigationState.rootSiteName != null) && !NavigationState.rootSiteName.trim().equals("")) {
@@ -173,8 +171,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 }
             }
 
-            AppUtility appUtility =  new AppUtility();
-            appUtility.subscribeToTopic(NavigationState.rootSiteName);
+            new AppUtility().subscribeToTopic(NavigationState.rootSiteName);
         }
 
         try {
@@ -195,9 +192,9 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
             NavigationState.requestedNextItemId = NavigationState.requestedItemId = -1;
         }
 
-        boolean fakeImages = (NavigationState.current.level > 1) || !NavigationState.circleMenuEnabled;
+        boolean showSiteImage = (NavigationState.current.level > 1) || !NavigationState.circleMenuEnabled;
         final ImageView image = findViewById(IdRes.myImage);
-        if (fakeImages) {
+        if (showSiteImage) {
             image.setVisibility(View.VISIBLE);
             AppUtility.loadSizedImage(this, image, NavigationState.current.siteName + ".jpg", 0, 0);
         } else {
@@ -311,9 +308,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         // this activity is the listener.
         if (internetAvailable) {
             if ((NavigationState.current.shownMenuItems == null) || NavigationState.current.shownMenuItems.isEmpty()) {
-                JsonFetcher fetcher = new JsonFetcher(this);
-                Thread thread = new Thread(fetcher);
-                thread.start();
+                new Thread(new JsonFetcher(this)).start();
             } else {
                 showStartupContent();
             }

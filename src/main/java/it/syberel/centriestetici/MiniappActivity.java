@@ -82,11 +82,11 @@ public class MiniappActivity extends AppCompatActivity {
             MiniappItem item = (MiniappItem) originalIntent.getExtras().get("MiniappItem");
             if (item != null)
             {
-                View minip = findViewById(IdRes.miniappp);
-                minip.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                ImageView iv = (ImageView) findViewById(IdRes.imageMiniapp);
-                TextView tvTitle = (TextView) findViewById(IdRes.labelTitle);
-                ImageView ivFull = (ImageView) findViewById(IdRes.myFullImage);
+                View miniappView = findViewById(IdRes.miniappp);
+                miniappView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+                ImageView imageView = findViewById(IdRes.imageMiniapp);
+                TextView tvTitle = findViewById(IdRes.labelTitle);
+                ImageView fullImageView = findViewById(IdRes.myFullImage);
 
                 // A booking value starting with "http" after trimming is used as the image URL for
                 // the full-screen view. The same value still yields a "prenotazioni" button in
@@ -94,15 +94,15 @@ public class MiniappActivity extends AppCompatActivity {
                 if (item.booking != null && item.booking.trim().startsWith("http"))
                 {
                     tvTitle.setVisibility(View.GONE);
-                    iv.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
 
-                    AppUtility.loadSizedImage(this,ivFull,item.booking.trim(),0,0);
+                    AppUtility.loadSizedImage(this,fullImageView,item.booking.trim(),0,0);
 
                 } else
                 {
-                    ivFull.setVisibility(View.GONE);
+                    fullImageView.setVisibility(View.GONE);
 
-                    AppUtility.loadImage(this,iv, minip, tvTitle, item.image);
+                    AppUtility.loadImage(this,imageView, miniappView, tvTitle, item.image);
 
                     if (item.showTitle)
                         tvTitle.setText(item.title);
@@ -123,17 +123,17 @@ public class MiniappActivity extends AppCompatActivity {
      */
     public void setupMenu(final MiniappItem item)
     {
-        boomMenu = (BoomMenuButton) findViewById(IdRes.bmbMiniapp);
+        boomMenu = findViewById(IdRes.bmbMiniapp);
         boomMenu.clearBuilders();
 
 
-        ButtonEnum be;
+        ButtonEnum buttonStyle;
         if (item.menuStyle == 1)
-            be = ButtonEnum.Ham;
+            buttonStyle = ButtonEnum.Ham;
         else
-            be = ButtonEnum.TextInsideCircle;
+            buttonStyle = ButtonEnum.TextInsideCircle;
 
-        boomMenu.setButtonEnum(be);
+        boomMenu.setButtonEnum(buttonStyle);
         boomMenu.setButtonPlaceAlignmentEnum(ButtonPlaceAlignmentEnum.Bottom);
         boomMenu.setAutoBoom(true);
         boomMenu.setOrderEnum(OrderEnum.DEFAULT);
@@ -144,10 +144,10 @@ public class MiniappActivity extends AppCompatActivity {
         // dettaglio, mappa, prenotazioni, email, phone, so at most eight entries are collected.
         List<Resource> sources   = new ArrayList<>();
 
-        String s;
+        String field;
 
-        s = item.facebook;
-        if (s != null && !s.trim().equals(""))
+        field = item.facebook;
+        if (field != null && !field.trim().equals(""))
         {
 
             Resource res = new Resource();
@@ -155,23 +155,23 @@ public class MiniappActivity extends AppCompatActivity {
             sources.add(res);
 
         }
-        s = item.instagram;
-        if (s != null && !s.trim().equals(""))
+        field = item.instagram;
+        if (field != null && !field.trim().equals(""))
         {
 
             Resource res = new Resource();
             res.name = "instagram";
             sources.add(res);
         }
-        s = item.website;
-        if (s != null && !s.trim().equals(""))
+        field = item.website;
+        if (field != null && !field.trim().equals(""))
         {
             Resource res = new Resource();
             res.name = "website";
             sources.add(res);
         }
-        s = item.detail;
-        if (s != null && !s.trim().equals(""))
+        field = item.detail;
+        if (field != null && !field.trim().equals(""))
         {
             Resource res = new Resource();
             res.name = "dettaglio";
@@ -179,14 +179,14 @@ public class MiniappActivity extends AppCompatActivity {
         }
         // A map entry needs address, latitude and longitude all non-blank; any one missing drops
         // the button.
-        s = item.address;
-        if (s != null && !s.trim().equals(""))
+        field = item.address;
+        if (field != null && !field.trim().equals(""))
         {
-            s = item.latitude;
-            if (s != null && !s.trim().equals(""))
+            field = item.latitude;
+            if (field != null && !field.trim().equals(""))
             {
-                s = item.longitude;
-                if (s != null && !s.trim().equals(""))
+                field = item.longitude;
+                if (field != null && !field.trim().equals(""))
                 {
                     Resource res = new Resource();
                     res.name = "mappa";
@@ -196,22 +196,22 @@ public class MiniappActivity extends AppCompatActivity {
 
 
         }
-        s = item.booking;
-        if (s != null && !s.trim().equals(""))
+        field = item.booking;
+        if (field != null && !field.trim().equals(""))
         {
             Resource res = new Resource();
             res.name = "prenotazioni";
             sources.add(res);
         }
-        s = item.email;
-        if (s != null && !s.trim().equals(""))
+        field = item.email;
+        if (field != null && !field.trim().equals(""))
         {
             Resource res = new Resource();
             res.name = "email";
             sources.add(res);
         }
-        s = item.phone;
-        if (s != null && !s.trim().equals(""))
+        field = item.phone;
+        if (field != null && !field.trim().equals(""))
         {
             Resource res = new Resource();
             res.name = "phone";
@@ -223,7 +223,7 @@ public class MiniappActivity extends AppCompatActivity {
         // takes its count from the chosen piece layout.
         switch (sources.size()) {
             case 1:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_1);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_1);
                 } else {
@@ -232,7 +232,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 2:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_2);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_2);
                 } else {
@@ -241,7 +241,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 3:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_3);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_3);
                 } else {
@@ -250,7 +250,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 4:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_4);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_4);
                 } else {
@@ -259,7 +259,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 5:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_5);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_5);
                 } else {
@@ -268,7 +268,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 6:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
@@ -278,7 +278,7 @@ public class MiniappActivity extends AppCompatActivity {
                 break;
             // The Ham style reuses the six-slot layout for seven or more entries.
             case 7:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
@@ -287,7 +287,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 8:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
@@ -296,7 +296,7 @@ public class MiniappActivity extends AppCompatActivity {
                 }
                 break;
             case 9:
-                if(be == ButtonEnum.Ham){
+                if(buttonStyle == ButtonEnum.Ham){
                     boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_6);
                     boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_6);
                 } else {
@@ -314,9 +314,9 @@ public class MiniappActivity extends AppCompatActivity {
         // The count comes from getPiecePlaceEnum(), not from sources.size(), and sources.get(i) is
         // indexed by it.
         for (int i = 0; i < boomMenu.getPiecePlaceEnum().pieceNumber(); i++) {
-            TextInsideCircleButton.Builder tocb;
+            TextInsideCircleButton.Builder textBuilder;
 
-            BoomButtonBuilder btn;
+            BoomButtonBuilder builder;
             final BoomMenuButton bmb = boomMenu;
             final Resource res = sources.get(i);
             int color = Color.parseColor("#000000");
@@ -327,23 +327,20 @@ public class MiniappActivity extends AppCompatActivity {
             // By default the drawable is named after the entry, so drawables called facebook,
             // instagram, website, prenotazioni, email and phone must exist; "mappa" and
             // "dettaglio" map to "placeholder" and "info".
-            String res_drawable = res.name.trim();
+            String drawableName = res.name.trim();
 
-            String which = res.name.trim();
-
-
-            switch (which) {
+            switch (res.name.trim()) {
 
                 case "mappa":
                     color = Color.parseColor("#f7b527");
                     label = getResources().getString(ResourceIds.Mappa).toUpperCase();
-                    res_drawable = "placeholder";
+                    drawableName = "placeholder";
                     break;
 
                 case "dettaglio":
                     color = Color.parseColor("#E74C3C");
                     label = "INFO";
-                    res_drawable = "info";
+                    drawableName = "info";
                     break;
 
                 case "facebook":
@@ -388,43 +385,43 @@ public class MiniappActivity extends AppCompatActivity {
 
             // getIdentifier returns 0 for an unknown name, and getDrawable(0) then throws
             // Resources.NotFoundException.
-            Drawable d = getResources().getDrawable(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-            Drawable dd = DrawableCompat.wrap(d);
-            DrawableCompat.setTint(dd, colorTextButton);
+            Drawable drawable = getResources().getDrawable(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+            Drawable icon = DrawableCompat.wrap(drawable);
+            DrawableCompat.setTint(icon, colorTextButton);
 
             // Ham buttons get MiniappTapListener and the other style gets MiniappAltTapListener,
             // so the tap handling depends on item.menuStyle.
             if (bmb.getButtonEnum() == ButtonEnum.Ham) {
-                btn = new HamButton.Builder();
-                btn.normalImageRes(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-                btn.normalImageDrawable = dd;
-                btn.imageRect(new Rect(Util.dp2px(14.0F),Util.dp2px(14.0F),Util.dp2px(46.0F),Util.dp2px(46.0F)));
-                btn.normalText(label);
-                btn.normalTextColor(colorTextButton);
-                btn.textSize = 16;
-                btn.normalColor(color);
-                btn.typeface(NavigationState.current.typeface);
-                btn.listener = new MiniappTapListener(MiniappActivity.this, res, item);
+                builder = new HamButton.Builder();
+                builder.normalImageRes(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                builder.normalImageDrawable = icon;
+                builder.imageRect(new Rect(Util.dp2px(14.0F),Util.dp2px(14.0F),Util.dp2px(46.0F),Util.dp2px(46.0F)));
+                builder.normalText(label);
+                builder.normalTextColor(colorTextButton);
+                builder.textSize = 16;
+                builder.normalColor(color);
+                builder.typeface(NavigationState.current.typeface);
+                builder.listener = new MiniappTapListener(MiniappActivity.this, res, item);
 
 
             }
             else {
-                tocb = new TextInsideCircleButton.Builder();
-                btn = tocb;
-                btn.normalImageRes(getResources().getIdentifier(res_drawable, "drawable", getPackageName()));
-                btn.normalImageDrawable = dd;
-                btn.imageRect(new Rect(Util.dp2px(24.0F),Util.dp2px(0.0F),Util.dp2px(56.0F),Util.dp2px(56.0F)));
-                btn.normalText(label);
-                btn.normalTextColor(colorTextButton);
-                btn.textSize = 10;
-                tocb.buttonRadius(Util.dp2px(40.0F));
-                btn.normalColor(color);
-                btn.typeface(NavigationState.current.typeface);
-                btn.listener = new MiniappAltTapListener(MiniappActivity.this, res, item);
+                textBuilder = new TextInsideCircleButton.Builder();
+                builder = textBuilder;
+                builder.normalImageRes(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+                builder.normalImageDrawable = icon;
+                builder.imageRect(new Rect(Util.dp2px(24.0F),Util.dp2px(0.0F),Util.dp2px(56.0F),Util.dp2px(56.0F)));
+                builder.normalText(label);
+                builder.normalTextColor(colorTextButton);
+                builder.textSize = 10;
+                textBuilder.buttonRadius(Util.dp2px(40.0F));
+                builder.normalColor(color);
+                builder.typeface(NavigationState.current.typeface);
+                builder.listener = new MiniappAltTapListener(MiniappActivity.this, res, item);
 
             }
 
-            bmb.addBuilder(btn);
+            bmb.addBuilder(builder);
 
 
         }
@@ -455,8 +452,8 @@ public class MiniappActivity extends AppCompatActivity {
         String which = res.name;
 
         Intent intent = null;
-        Serializable obj = null;
-        String keyObject = "";
+        Serializable extra = null;
+        String extraKey = "";
 
         // Every field read in these branches is non-blank, because setupMenu only adds an entry
         // when its field is non-null and not blank after trimming.
@@ -475,8 +472,7 @@ public class MiniappActivity extends AppCompatActivity {
                 username = url.substring(22, url.length());
             }
 
-            Uri uri = Uri.parse("http://instagram.com/_u/" + username);
-            intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/_u/" + username));
             // Restricting to the Instagram package makes startActivity throw
             // ActivityNotFoundException when that app is missing, which falls back to the in-app
             // browser.
@@ -513,28 +509,25 @@ public class MiniappActivity extends AppCompatActivity {
 
         } else if ("email".equals(which)) {
 
-            String emailTo = item.email;
-
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
-            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { emailTo });
+            emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { item.email });
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            Intent chooser = Intent.createChooser(emailIntent, "");
-            startActivity(chooser);
+            startActivity(Intent.createChooser(emailIntent, ""));
             return;
 
         } else if ("dettaglio".equals(which)) {
 
-            SectionItem sec = new SectionItem();
-            sec.title = item.title;
-            sec.description = item.detail;
-            sec.imageUrl = item.image;
+            SectionItem sectionItem = new SectionItem();
+            sectionItem.title = item.title;
+            sectionItem.description = item.detail;
+            sectionItem.imageUrl = item.image;
 
             intent = new Intent(this, SectionItemDettaglio.class);
-            keyObject = "SectionItem";
-            obj = sec;
+            extraKey = "SectionItem";
+            extra = sectionItem;
 
         } else if ("phone".equals(which))
         {
@@ -544,21 +537,18 @@ public class MiniappActivity extends AppCompatActivity {
             {
                 // tablet
 
-                String title = getString(ResourceIds.Phone);
-                String msg = item.phone.trim();
-
-                AppUtility.showAlert(this, title, msg, true);
+                AppUtility.showAlert(this, getString(ResourceIds.Phone), item.phone.trim(), true);
 
                 return;
             }
 
-            Intent calIntent = new Intent(Intent.ACTION_DIAL);
-            calIntent.setData(Uri.parse("tel:" + item.phone.trim()));
+            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+            dialIntent.setData(Uri.parse("tel:" + item.phone.trim()));
 
             // ACTION_DIAL only opens the dialer; a SecurityException is logged and the tap does
             // nothing else.
             try {
-                startActivity(calIntent);
+                startActivity(dialIntent);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -567,18 +557,18 @@ public class MiniappActivity extends AppCompatActivity {
 
         } else if ("mappa".equals(which))
         {
-            Course ii = new Course();
-            ii.name = item.title;
-            ii.key = item.address;
+            Course place = new Course();
+            place.name = item.title;
+            place.key = item.address;
             // Latitude and longitude travel in the notes and details fields of the Course passed
             // to MappaActivity.
-            ii.notes = item.latitude;
-            ii.details = item.longitude;
+            place.notes = item.latitude;
+            place.details = item.longitude;
 
 
             intent = new Intent(this, MappaActivity.class);
-            keyObject = "InfoItem";
-            obj = ii;
+            extraKey = "InfoItem";
+            extra = place;
 
 
         }
@@ -587,9 +577,9 @@ public class MiniappActivity extends AppCompatActivity {
             return;
         }
 
-        // Only "dettaglio" and "mappa" reach this point, so intent, keyObject and obj are always
+        // Only "dettaglio" and "mappa" reach this point, so intent, extraKey and extra are always
         // set here.
-        intent.putExtra(keyObject, obj);
+        intent.putExtra(extraKey, extra);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                 Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

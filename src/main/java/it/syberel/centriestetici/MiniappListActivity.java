@@ -63,7 +63,7 @@ public class MiniappListActivity extends AppCompatActivity {
         ArrayList<ListItem> rows = new ArrayList<ListItem>();
         rows.addAll(filtered);
 
-        PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
         listView.setDividerHeight(0);
 
         adapter = new ItemAdapter(this, rows);

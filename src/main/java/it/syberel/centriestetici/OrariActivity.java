@@ -562,7 +562,7 @@ public class OrariActivity extends AppCompatActivity {
         }
 
         // Popolo la UI
-        pinnedListView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        pinnedListView = findViewById(IdRes.basic_list_view);
         // Created after loadItems, which may have replaced items, so the adapter gets the filtered
         // list.
         adapter = new OrariAdapter(this, items);

@@ -42,7 +42,7 @@ public class PagerTabActivity extends AppCompatActivity {
         setContentView(LayoutRes.pagertab_activity);
 
         String pagerTitle=getIntent().getStringExtra("pagerTitle");
-        TextView titleTextView=(TextView)findViewById(IdRes.text_tab);
+        TextView titleTextView=findViewById(IdRes.text_tab);
         titleTextView.setText(pagerTitle);
 
         ArrayList<PagerEntry> pagerItems=(ArrayList)getIntent().getSerializableExtra("PagerItems");
@@ -143,9 +143,9 @@ public class PagerTabActivity extends AppCompatActivity {
         }
 
         PagerAdapter adapter = new PagerAdapter (getSupportFragmentManager(), newPagerItems);
-        PagerViewFixer viewPager= (PagerViewFixer) findViewById(IdRes.viewpager);
+        PagerViewFixer viewPager= findViewById(IdRes.viewpager);
         viewPager.setAdapter(adapter);
-        TabLayout tabLayout = (TabLayout) findViewById(IdRes.sliding_tabs);
+        TabLayout tabLayout = findViewById(IdRes.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
     }

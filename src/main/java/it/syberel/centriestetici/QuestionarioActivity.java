@@ -86,7 +86,7 @@ public class QuestionarioActivity extends AppCompatActivity
         items.addAll(questions);
         
         
-		PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.questionario_list_view);
+		PinnedSectionListView listView = findViewById(IdRes.questionario_list_view);
 		ListAdapter adapter;
 		if (arg)
 			adapter = new TopicQuestionnaireAdapter(this, items, questionarioCode);

@@ -190,12 +190,12 @@ public class RicercaOrari extends AppCompatActivity
 			filterItems.add(section);
 		}
 		// Setup View
-        TextView selectionText = (TextView) findViewById(IdRes.list_item_section_text);
+        TextView selectionText = findViewById(IdRes.list_item_section_text);
         selectionText.setText(this.getResources().getString(ResourceIds.filterBy));
         selectionText.setTextColor(ContextCompat.getColor(this, ColorRes.coloreSecondo));
         selectionText.setGravity(Gravity.CENTER);
 		
-		PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+		PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
 		adapter = new FilterAdapter(this, filterItems);
 		listView.setAdapter(adapter);
 		listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);

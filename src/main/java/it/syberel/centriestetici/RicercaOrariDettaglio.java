@@ -119,7 +119,7 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
             }
         }
 
-        TextView title = (TextView) findViewById(IdRes.list_item_section_text);
+        TextView title = findViewById(IdRes.list_item_section_text);
         title.setText(sectionKey);
         title.setTextColor(ContextCompat.getColor(this, ColorRes.coloreSecondo));
         title.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -127,7 +127,7 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
 
 
 
-        PinnedSectionListView listView = (PinnedSectionListView) findViewById(IdRes.basic_list_view);
+        PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
 
 
         adapter=new SectionItemAdapter(this, sectionKey, result);
@@ -148,7 +148,7 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
 
 
 
-                CheckedTextView tv = (CheckedTextView) view.findViewById(IdRes.labelSectionItem2);
+                CheckedTextView tv = view.findViewById(IdRes.labelSectionItem2);
                 tv.toggle();
 
                 ListView lv = (ListView)parent;

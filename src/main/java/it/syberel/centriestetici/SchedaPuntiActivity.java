@@ -45,17 +45,17 @@ public class SchedaPuntiActivity extends AppCompatActivity{
         if (cardFidelity == null)
             return;
 
-        final ImageView punti1 = (ImageView) findViewById(IdRes.punti1);
-        final ImageView punti2 = (ImageView) findViewById(IdRes.punti2);
-        final ImageView punti3 = (ImageView) findViewById(IdRes.punti3);
-        final ImageView punti4 = (ImageView) findViewById(IdRes.punti4);
-        final ImageView punti5 = (ImageView) findViewById(IdRes.punti5);
+        final ImageView punti1 = findViewById(IdRes.punti1);
+        final ImageView punti2 = findViewById(IdRes.punti2);
+        final ImageView punti3 = findViewById(IdRes.punti3);
+        final ImageView punti4 = findViewById(IdRes.punti4);
+        final ImageView punti5 = findViewById(IdRes.punti5);
 
-        final ImageView punti6 = (ImageView) findViewById(IdRes.punti6);
-        final ImageView punti7 = (ImageView) findViewById(IdRes.punti7);
-        final ImageView punti8 = (ImageView) findViewById(IdRes.punti8);
-        final ImageView punti9 = (ImageView) findViewById(IdRes.punti9);
-        final ImageView punti10 = (ImageView) findViewById(IdRes.punti10);
+        final ImageView punti6 = findViewById(IdRes.punti6);
+        final ImageView punti7 = findViewById(IdRes.punti7);
+        final ImageView punti8 = findViewById(IdRes.punti8);
+        final ImageView punti9 = findViewById(IdRes.punti9);
+        final ImageView punti10 = findViewById(IdRes.punti10);
 
 
 
@@ -72,16 +72,13 @@ public class SchedaPuntiActivity extends AppCompatActivity{
         punti9.setAlpha((cardFidelity.points > 8?0.15f:0.f));
         punti10.setAlpha((cardFidelity.points > 9?0.15f:0.f));
 
-        final LinearLayout puntilayout1 = (LinearLayout)findViewById(IdRes.punti1_5);
-        final LinearLayout puntilayout2 = (LinearLayout)findViewById(IdRes.punti6_10);
+        final LinearLayout puntilayout1 = findViewById(IdRes.punti1_5);
+        final LinearLayout puntilayout2 = findViewById(IdRes.punti6_10);
 
         // pointLevel then makes the first slots fully opaque. For example, points 7 and pointLevel
         // 3 give slots 1-3 opaque, 4-7 faint and 8-10 hidden. A level of 0 hides both rows, and
         // values outside 0-10 leave the faint state as is.
-        int imagePCount = cardFidelity.pointLevel;
-
-
-        switch (imagePCount){
+        switch (cardFidelity.pointLevel){
             case 0:
                 puntilayout1.setVisibility(View.GONE);
                 puntilayout2.setVisibility(View.GONE);
@@ -167,14 +164,14 @@ public class SchedaPuntiActivity extends AppCompatActivity{
 
         //Scadenza numero scheda
         TextView scadenzaNumeroScheda;
-        scadenzaNumeroScheda =(TextView) findViewById(IdRes.labelScadenzaNumero);
-        String s = "N° "+cardFidelity.cardNumber;
+        scadenzaNumeroScheda = findViewById(IdRes.labelScadenzaNumero);
+        String cardText = "N° "+cardFidelity.cardNumber;
         // expiryDate, titleOverride and descOverride must be non-null; an empty string means no
         // value.
         if (!cardFidelity.expiryDate.equals(""))
-            s+= "  "+getString(ResourceIds.Scadeil)+" "+cardFidelity.expiryDate;
+            cardText+= "  "+getString(ResourceIds.Scadeil)+" "+cardFidelity.expiryDate;
 
-        scadenzaNumeroScheda.setText(s);
+        scadenzaNumeroScheda.setText(cardText);
 
         //titolo e descrizione
 

@@ -46,7 +46,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
             if (sectionItem != null) {
                 ButterKnife.bind(this);
                 FullScreenImageGalleryActivity.fullScreenImageLoader = this;
-                final ImageView image = (ImageView) findViewById(R.id.imageDett);
+                final ImageView image = findViewById(R.id.imageDett);
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -75,9 +75,9 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                 image.requestLayout();
 
                 final View scrollView = findViewById(R.id.srollViewID);
-                final TextView title = (TextView) findViewById(R.id.labelTitle);
+                final TextView title = findViewById(R.id.labelTitle);
                 title.setText(sectionItem.title);
-                TextView descrizione = (TextView) findViewById(R.id.labelDesc);
+                TextView descrizione = findViewById(R.id.labelDesc);
                 descrizione.setText(sectionItem.description);
 
                 // Colors are parsed here only when both strings start with "#". Otherwise the
@@ -94,7 +94,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                 // the title was given there.
                 descrizione.setTextColor(title.getTextColors());
 
-                TextView actionbtntop = (TextView) findViewById(R.id.actiombtntop);
+                TextView actionbtntop = findViewById(R.id.actiombtntop);
 
                 // At most one of the two action buttons is shown. This top one appears when
                 // hasAction is set and the bottom one otherwise. Neither appears when the label
@@ -115,7 +115,7 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                     actionbtntop.setVisibility(View.GONE);
                 }
 
-                TextView actionbtn = (TextView) findViewById(R.id.actiombtn);
+                TextView actionbtn = findViewById(R.id.actiombtn);
                 if (!sectionItem.hasAction && sectionItem.link != null
                         && sectionItem.actionLabel != null
                         && !sectionItem.actionLabel.equals("") && !sectionItem.link.equals("")) {

@@ -35,9 +35,8 @@ public class ServiziActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.altro_activity);
 
-		Intent intent = getIntent();
 		// A missing extra gives -1, which then matches only sections whose groupId is -1.
-		int codMen = intent.getIntExtra("codMen", -1);
+		int codMen = getIntent().getIntExtra("codMen", -1);
 		boolean ordAsc = true;
 		for (ListSection section : NavigationState.current.treatments) {
 			if (section.groupId == codMen) {
@@ -54,7 +53,7 @@ public class ServiziActivity extends AppCompatActivity {
 
 		displayItems.addAll(sectionItems);
 
-		PinnedSectionListView listView = (PinnedSectionListView) findViewById(R.id.basic_list_view);
+		PinnedSectionListView listView = findViewById(R.id.basic_list_view);
 		listView.setDividerHeight(0);
 		adapter = new SpaListAdapter(this, displayItems);
 		listView.setAdapter(adapter);
@@ -100,12 +99,12 @@ public class ServiziActivity extends AppCompatActivity {
 											return;
 										}
 										else{
-											Intent singleCallIntent = new Intent(Intent.ACTION_DIAL);
-											singleCallIntent.setData(Uri.parse("tel:" + values[1].trim()));
+											Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+											dialIntent.setData(Uri.parse("tel:" + values[1].trim()));
 											try {
-												startActivity(singleCallIntent);
-											} catch (SecurityException se) {
-												se.printStackTrace();
+												startActivity(dialIntent);
+											} catch (SecurityException e) {
+												e.printStackTrace();
 											}
 
 
@@ -124,21 +123,20 @@ public class ServiziActivity extends AppCompatActivity {
 									} else if (selItem.description != null && selItem.description.startsWith("openinstore:")) {
 										String[] values = selItem.description.trim().split("openinstore:");
 										try {
-											Intent i = new Intent(Intent.ACTION_VIEW,
+											Intent storeIntent = new Intent(Intent.ACTION_VIEW,
 													Uri.parse("market://details?id=" + values[1]));
-											startActivity(i);
-										} catch (ActivityNotFoundException anfe) {
-											Intent i = new Intent(
+											startActivity(storeIntent);
+										} catch (ActivityNotFoundException e) {
+											Intent storeIntent = new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("https://play.google.com/store/apps/details?id="
 															+ values[1]));
-											startActivity(i);
+											startActivity(storeIntent);
 										}
 										return;
 									} else if (selItem.description != null && selItem.description.startsWith("openinbrowser:")) {
 										String[] values = selItem.description.trim().split("openinbrowser:");
-										Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(values[1]));
-										startActivity(intent);
+										startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(values[1])));
 										return;
 									} else {
 

@@ -40,12 +40,12 @@ public class TitleSectionItemList extends AppCompatActivity {
 			// With no section, both the list and the label stay empty.
 			if(section != null)
 				displayItems.addAll(section.subItems);
-			TextView sectionLabel =(TextView)findViewById(R.id.list_item_section_text);
+			TextView sectionLabel = findViewById(R.id.list_item_section_text);
             sectionLabel.setText(section == null ? "" : section.title);
             sectionLabel.setTextColor(ContextCompat.getColor(this, R.color.coloreSecondo));
             sectionLabel.setGravity(Gravity.CENTER);
 
-			PinnedSectionListView listView = (PinnedSectionListView) findViewById(R.id.basic_list_view);
+			PinnedSectionListView listView = findViewById(R.id.basic_list_view);
 			adapter = new SectionAdapter(this, displayItems);
 			listView.setAdapter(adapter);
 			listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
@@ -55,7 +55,6 @@ public class TitleSectionItemList extends AppCompatActivity {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    Boolean isEnabled = adapter.isEnabled(position);
 					final SectionItem selItem = (SectionItem) parent.getItemAtPosition(position);
 
 					Intent singleIntent ;

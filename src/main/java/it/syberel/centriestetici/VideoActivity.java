@@ -104,7 +104,7 @@ public class VideoActivity extends AppCompatActivity {
 
 		displayItems.addAll(sections);
 
-		PinnedSectionListView listView = (PinnedSectionListView) findViewById(R.id.basic_list_view);
+		PinnedSectionListView listView = findViewById(R.id.basic_list_view);
 		listView.setDividerHeight(0);
 		adapter = new SpaListAdapter(this, displayItems);
 		listView.setAdapter(adapter);

@@ -47,17 +47,15 @@ public class WebActivity extends AppCompatActivity {
         // down.
         final String url=getIntent().getStringExtra("newUrl");
         boolean browsable=getIntent().getBooleanExtra("browsable",false);
-        WebView webview=(WebView)findViewById(IdRes.webview);
+        WebView webview=findViewById(IdRes.webview);
 
-        ImageButton btnBrowser = (ImageButton)findViewById(IdRes.browsable_button);
+        ImageButton btnBrowser = findViewById(IdRes.browsable_button);
         btnBrowser.setVisibility(browsable?View.VISIBLE:View.GONE);
         if(browsable) {
             btnBrowser.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Uri uriUrl = Uri.parse(url);
-                    Intent launchBrowser = new Intent(Intent.ACTION_VIEW, uriUrl);
-                    startActivity(launchBrowser);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             });
         }
@@ -93,8 +91,7 @@ public class WebActivity extends AppCompatActivity {
                                 // The returned value is not used.
                                 webview.evaluateJavascript(pageScript.toString(), new ValueCallback<String>() {
                                     @Override
-                                    public void onReceiveValue(String s) {
-                                        String out = s;
+                                    public void onReceiveValue(String value) {
                                     }
                                 });
                             }
@@ -111,13 +108,12 @@ public class WebActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 final StringBuilder script = new StringBuilder();
-                                BufferedReader br = null;
+                                BufferedReader reader = null;
                                 try {
-                                    URL gazConfigUrl = new URL(scriptUrl);
-                                    br = new BufferedReader(new InputStreamReader(gazConfigUrl.openStream()));
+                                    reader = new BufferedReader(new InputStreamReader(new URL(scriptUrl).openStream()));
 
                                     String line;
-                                    while ((line = br.readLine()) != null) {
+                                    while ((line = reader.readLine()) != null) {
                                         // Lines are trimmed and joined with no separator, so the
                                         // script must not depend on line breaks. For example, a //
                                         // comment would swallow all the code after it.
@@ -127,7 +123,7 @@ public class WebActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 } finally {
                                     try {
-                                        if (br != null) br.close();
+                                        if (reader != null) reader.close();
                                     } catch (Exception ignored) {
                                     }
                                 }
@@ -203,7 +199,7 @@ public class WebActivity extends AppCompatActivity {
         // Back steps through the WebView history first. Only when there is nothing to go back to
         // does the default handling run.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            WebView webview = (WebView)findViewById(IdRes.webview);
+            WebView webview = findViewById(IdRes.webview);
             if (webview.canGoBack()) {
                 webview.goBack();
                 return true;
@@ -215,14 +211,14 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        WebView webview=(WebView)findViewById(IdRes.webview);
+        WebView webview=findViewById(IdRes.webview);
         webview.restoreState(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        WebView webview=(WebView)findViewById(IdRes.webview);
+        WebView webview=findViewById(IdRes.webview);
         webview.saveState(outState);
     }
 }

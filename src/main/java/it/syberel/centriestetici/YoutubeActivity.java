@@ -45,7 +45,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(LayoutRes.youtube_activity);
 
-        YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(IdRes.youtube_player_view);
+        YouTubePlayerView youTubePlayerView = findViewById(IdRes.youtube_player_view);
         // If initialization fails, for example because of the API key, only the failure toast
         // appears and no video is loaded.
         youTubePlayerView.initialize(NavigationState.googleApiKey, this);

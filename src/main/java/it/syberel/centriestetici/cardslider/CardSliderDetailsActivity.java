@@ -52,7 +52,7 @@ public class CardSliderDetailsActivity extends AppCompatActivity implements Deta
             return;
         }
 
-        imageView=(ImageView)findViewById(IdRes.imageDett);
+        imageView=findViewById(IdRes.imageDett);
         AppUtility.loadImage(this, imageView, null, null, item.detailImageUrl);
 
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -62,8 +62,8 @@ public class CardSliderDetailsActivity extends AppCompatActivity implements Deta
             }
         });
 
-        TextView labelTitle=(TextView)findViewById(IdRes.labelTitle);
-        TextView labelDesc=(TextView)findViewById(IdRes.labelDesc);
+        TextView labelTitle=findViewById(IdRes.labelTitle);
+        TextView labelDesc=findViewById(IdRes.labelDesc);
         labelTitle.setText(item.title);
         labelDesc.setText(item.description);
 
