@@ -48,32 +48,32 @@ public class InsegnantiActivity extends AppCompatActivity {
 
         ArrayList<Teacher> teachersTable = new ArrayList<Teacher>();
 
-        for (Teacher i : teachers) {
-            if (i.index == codMen) {
-                teachersTable.add(i);
+        for (Teacher teacher : teachers) {
+            if (teacher.index == codMen) {
+                teachersTable.add(teacher);
             }
         }
 
         Collections.sort(teachersTable, Teacher.fullNameOrder);
 
-        SectionHeader id = new SectionHeader(getString(ResourceIds.insegnante).toUpperCase());
+        SectionHeader header = new SectionHeader(getString(ResourceIds.insegnante).toUpperCase());
 
-        ArrayList<ListItem> courseTableSorted = new ArrayList<ListItem>();
+        ArrayList<ListItem> rows = new ArrayList<ListItem>();
 
         // The header takes position 0, so teacher rows start at position 1.
-        courseTableSorted.add(id);
-        courseTableSorted.addAll(teachersTable);
+        rows.add(header);
+        rows.addAll(teachersTable);
 
-        final PinnedSectionListView sequenceListView = findViewById(IdRes.basic_list_view);
+        final PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
 
 
-        final TeacherListAdapter adapter=new TeacherListAdapter(this, courseTableSorted, teachDays);
+        final TeacherListAdapter adapter=new TeacherListAdapter(this, rows, teachDays);
 
-        sequenceListView.setAdapter(adapter);
+        listView.setAdapter(adapter);
 
-        sequenceListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-        sequenceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
@@ -83,11 +83,11 @@ public class InsegnantiActivity extends AppCompatActivity {
                     final ListItem listItem = (ListItem) parent.getItemAtPosition(position);
 
                     if(listItem instanceof Teacher) {
-                        final Teacher s = (Teacher) parent.getItemAtPosition(position);
+                        final Teacher teacher = (Teacher) parent.getItemAtPosition(position);
 
                         Intent dettaglio = new Intent(activity, InsegnanteDettaglio.class);
                         // The key "Insegnante" is the one InsegnanteDettaglio reads.
-                        dettaglio.putExtra("Insegnante", s);
+                        dettaglio.putExtra("Insegnante", teacher);
                         startActivity(dettaglio);
                     }
                 }

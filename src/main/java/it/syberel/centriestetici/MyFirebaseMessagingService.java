@@ -107,13 +107,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Schedules a job that shows the notification built from the given extras.
      */
-    public final void scheduleJob(Bundle rMsg) {
+    public final void scheduleJob(Bundle extras) {
 
         Log.d("MyFirebaseMsgService", "Long task is needed.");
 
         // Request code 0 with an empty Intent; it travels as the "app" extra of the schedule
         // broadcast.
-        PendingIntent p = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
+        PendingIntent appIntent = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
 
         GooglePlayJobWriter invoker = new GooglePlayJobWriter();
 
@@ -126,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setService(MyJobService.class);
         builder.setTag("my-job-tag");
         // The extras built by the caller ride on the job and reach MyJobService.completeJob.
-        builder.setExtras(rMsg);
+        builder.setExtras(extras);
 
         Job job = builder.build();
 
@@ -139,16 +139,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // the schedule request.
         intent.setPackage("com.google.android.gms");
         intent.putExtra("scheduler_action", "SCHEDULE_TASK");
-        intent.putExtra("app", p);
+        intent.putExtra("app", appIntent);
         intent.putExtra("source", 8);
         intent.putExtra("source_version", 1);
 
-        // Intent.getExtras() returns a copy, so whatever invoker adds lands only in _bundle.
-        Bundle _bundle = intent.getExtras();
-        invoker.writeToBundle(job, _bundle);
+        // Intent.getExtras() returns a copy, so whatever invoker adds lands only in scheduleExtras.
+        Bundle scheduleExtras = intent.getExtras();
+        invoker.writeToBundle(job, scheduleExtras);
         // Needed to copy those additions back into the intent; without it the broadcast would lack
         // the job description.
-        intent.putExtras(_bundle);
+        intent.putExtras(scheduleExtras);
         sendBroadcast(intent);
 
     }

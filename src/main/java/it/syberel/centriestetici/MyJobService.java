@@ -84,12 +84,12 @@ public class MyJobService extends JobService {
         Log.d("MyJobService", "Message Notification icon: " + icon);
         Log.d("MyJobService", "Message Notification badge: " + badge);
 
-        Intent i = new Intent(this, NotificationActivity.class);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        i.putExtras(extras);
+        Intent notificationIntent = new Intent(this, NotificationActivity.class);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        notificationIntent.putExtras(extras);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder;
         // The image style needs a non-blank type and a mediaUrl starting with "http", which also
@@ -106,10 +106,10 @@ public class MyJobService extends JobService {
             notificationBuilder.setLargeIcon(bitmap);
             notificationBuilder.setSmallIcon(drawable);
 
-            NotificationCompat.BigPictureStyle noMediaPicture = new NotificationCompat.BigPictureStyle();
-            noMediaPicture.bigPicture(bitmap);
-            noMediaPicture.bigLargeIcon(null);
-            notificationBuilder.setStyle(noMediaPicture);
+            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+            pictureStyle.bigPicture(bitmap);
+            pictureStyle.bigLargeIcon(null);
+            notificationBuilder.setStyle(pictureStyle);
             notificationBuilder.setAutoCancel(true);
         } else {
             notificationBuilder = new NotificationCompat.Builder(this, getString(ResourceIds.default_notification_channel_id));
@@ -143,14 +143,13 @@ public class MyJobService extends JobService {
      */
     public Bitmap downloadBitmap(String url) {
         try {
-            URL ulrn = new URL(url);
-            HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
-            con.setDoInput(true);
-            con.connect();
-            InputStream is = con.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
-            is.close();
-            con.disconnect();
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();

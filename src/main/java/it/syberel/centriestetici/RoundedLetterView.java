@@ -80,19 +80,19 @@ public class RoundedLetterView extends View {
 
     public final void initAttributes(AttributeSet attrs, int defStyle) {
         // attrs may be null for views created in code. The TypedArray is recycled below once read.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableRes.RoundedLetterView, defStyle, 0);
+        final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableRes.RoundedLetterView, defStyle, 0);
 
-        if (a.hasValue(StyleableRes.RoundedLetterView_rlv_titleText)) {
-            titleText = a.getString(StyleableRes.RoundedLetterView_rlv_titleText);
+        if (attributes.hasValue(StyleableRes.RoundedLetterView_rlv_titleText)) {
+            titleText = attributes.getString(StyleableRes.RoundedLetterView_rlv_titleText);
         }
 
-        titleColor = a.getColor(StyleableRes.RoundedLetterView_rlv_titleColor, Color.WHITE);
+        titleColor = attributes.getColor(StyleableRes.RoundedLetterView_rlv_titleColor, Color.WHITE);
         // By default a colour is randomly chosen from colorPalette above
-        backgroundColor = a.getColor(StyleableRes.RoundedLetterView_rlv_backgroundColorValue, Color.parseColor(colorPalette[new Random().nextInt(colorPalette.length)]));
+        backgroundColor = attributes.getColor(StyleableRes.RoundedLetterView_rlv_backgroundColorValue, Color.parseColor(colorPalette[new Random().nextInt(colorPalette.length)]));
         // getDimension returns pixels, and the default of 25 is likewise taken as pixels.
-        titleSize = a.getDimension(StyleableRes.RoundedLetterView_rlv_titleSize, defaultTitleSize);
+        titleSize = attributes.getDimension(StyleableRes.RoundedLetterView_rlv_titleSize, defaultTitleSize);
 
-        a.recycle();
+        attributes.recycle();
 
         // Set up text
         titlePaint = new TextPaint();

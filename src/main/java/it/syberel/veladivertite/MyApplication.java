@@ -33,8 +33,8 @@ public class MyApplication extends Application {
 
         // Retrieving the name of the first running process
         if ( appContext != null) {
-            ActivityManager am = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
+            ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> processList = activityManager.getRunningAppProcesses();
             if (processList != null) {
                 // Only the first entry is kept; the break ends the loop, and a null list leaves
                 // appPackage unchanged.

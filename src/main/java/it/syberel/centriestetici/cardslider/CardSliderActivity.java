@@ -25,7 +25,6 @@ import app.catalog.LayoutRes;
 import app.catalog.ListItem;
 import app.catalog.ListSection;
 import app.catalog.NavigationState;
-import app.catalog.SectionItem;
 import app.catalog.StyleRes;
 import app.catalog.cardslider.CardSliderAdapter;
 import app.catalog.cardslider.CardSliderScrollListener;
@@ -58,12 +57,12 @@ public class CardSliderActivity extends AppCompatActivity {
         int codMen=getIntent().getIntExtra("codMen",-1);
 
         // Raccolgo le sezioni che hanno lo stesso groupId
-        for (ListSection s : NavigationState.current.treatments) {
-            if(s.groupId==codMen) {
-                matchingItems.add(s);
+        for (ListSection section : NavigationState.current.treatments) {
+            if(section.groupId==codMen) {
+                matchingItems.add(section);
                 // The expanded flag of the last matching section decides the order. If nothing
                 // matches, active stays true.
-                active=s.expanded;
+                active=section.expanded;
             }
         }
 
@@ -87,9 +86,9 @@ public class CardSliderActivity extends AppCompatActivity {
         new CardSnapHelper().attachToRecyclerView(recyclerView);
 
         //Mostro il titolo del gruppo
-        TextView textView1 = findViewById(IdRes.tv_country_1);
-        textView1.setX(getResources().getDimensionPixelSize(DimenRes.left_offset));
-        textView1.setText(getIntent().getStringExtra("title"));
+        TextView titleView = findViewById(IdRes.tv_country_1);
+        titleView.setX(getResources().getDimensionPixelSize(DimenRes.left_offset));
+        titleView.setText(getIntent().getStringExtra("title"));
 
         //Inizializzo l'oggetto per la visualizzazione del titolo del sotto gruppo
         placeSwitcher = findViewById(IdRes.ts_place);
@@ -169,12 +168,11 @@ public class CardSliderActivity extends AppCompatActivity {
             if (clickedPosition == activeCardPosition) {
                 final Intent intent = new Intent(CardSliderActivity.this, CardSliderDetailsActivity.class);
 
-                ArrayList<ListItem> xItems = cardItems;
-                ListSection xSection = (ListSection)xItems.get(activeCardPosition%xItems.size());
+                ListSection section = (ListSection)cardItems.get(activeCardPosition%cardItems.size());
 
                 // The detail receives only the first sub item, so every section here needs a
                 // non-empty subItems.
-                intent.putExtra("SectionItem", (SectionItem)xSection.subItems.get(0));
+                intent.putExtra("SectionItem", section.subItems.get(0));
 
                 // Scene transitions exist from API 21. The shared view is the card's last child,
                 // and its name "shared" must match the transition name in the target layout.

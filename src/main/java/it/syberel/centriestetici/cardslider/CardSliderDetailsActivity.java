@@ -29,8 +29,6 @@ public class CardSliderDetailsActivity extends AppCompatActivity implements Deta
     @Override
     public void onPause() {
         super.onPause();
-
-        final boolean finishing = isFinishing();
     }
 
     @Override
@@ -40,9 +38,9 @@ public class CardSliderDetailsActivity extends AppCompatActivity implements Deta
 
         // The intent must carry extras, because get() is called on this bundle without a null
         // check.
-        Bundle inbox = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        SectionItem item = (SectionItem)inbox.get("SectionItem");
+        SectionItem item = (SectionItem)extras.get("SectionItem");
 
         if(item==null)
         {
