@@ -100,21 +100,21 @@ public class OrariActivity extends AppCompatActivity {
 
                     // Controllo prossimità data lezione/eventi
                     if (lesson.enabled) {
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
                         try {
                             // An enabled entry keeps its date in url as dd-MM-yyyy, which parses
                             // to local midnight. Unparseable dates are ignored and the search goes
                             // on.
-                            Date currentDate = sdf.parse(lesson.url);
+                            Date eventDate = dateFormat.parse(lesson.url);
                             Calendar today = Calendar.getInstance();
                             // Built from year, month and day only, so its time is midnight and
                             // compareTo == 0 means the same day.
                             GregorianCalendar todayDate = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
-                            if (currentDate.compareTo(todayDate.getTime()) == 0) {
+                            if (eventDate.compareTo(todayDate.getTime()) == 0) {
                                 found = true;
                                 break;
                             }
-                        } catch (Exception pe) {
+                        } catch (Exception e) {
                         }
 
                     } else {
@@ -197,17 +197,15 @@ public class OrariActivity extends AppCompatActivity {
         // "1", distance 7 changes nothing. dayOfWeek must be numeric or Integer.valueOf throws.
         if (days.size() == 7) {
             Collections.sort(days, Day.byDayOrder);
-            int diff = 7 - Integer.valueOf(NavigationState.dayOfWeek) + 1;
-            Collections.rotate(days, diff);
+            int distance = 7 - Integer.valueOf(NavigationState.dayOfWeek) + 1;
+            Collections.rotate(days, distance);
         }
 
-        for (Day d : NavigationState.current.calendarDays) {
-            items.add(new SectionHeader(d.name));
-            ArrayList<Appointment> listaOrdinata = d.lessons;
+        for (Day day : NavigationState.current.calendarDays) {
+            items.add(new SectionHeader(day.name));
             // Sorts the day's own list in place, so the stored days stay time-ordered too.
-            Collections.sort(listaOrdinata, Appointment.timeOrder);
-            d.lessons = listaOrdinata;
-            items.addAll(d.lessons);
+            Collections.sort(day.lessons, Appointment.timeOrder);
+            items.addAll(day.lessons);
         }
 
 
@@ -217,15 +215,13 @@ public class OrariActivity extends AppCompatActivity {
 
         // Costruisco i set dei Filtri
         Set<String> daySet = new TreeSet<String>();
-        // By content: courseSet holds rooms, disciplineSet lesson names of non-enabled
-        // appointments, lessonSet teacher full names, teacherSet codes, codeSet subjects. Each is
-        // used below only through its size: a filter applies only when its set has more than one
-        // value.
-        Set<String> courseSet = new TreeSet<String>();
-        Set<String> disciplineSet = new TreeSet<String>();
-        Set<String> lessonSet = new TreeSet<String>();
-        Set<String> teacherSet = new TreeSet<String>();
+        // lessonNameSet takes only non-enabled appointments. Each set is used below only through
+        // its size: a filter applies only when its set has more than one value.
+        Set<String> roomSet = new TreeSet<String>();
+        Set<String> lessonNameSet = new TreeSet<String>();
+        Set<String> teacherNameSet = new TreeSet<String>();
         Set<String> codeSet = new TreeSet<String>();
+        Set<String> subjectSet = new TreeSet<String>();
         Set<String> hourSet = new TreeSet<String>();
         // maxHour starts at 23 and only grows, so the slots always reach 23:00. minHour drops to
         // the earliest start hour. With no lessons it stays 23 and hourSet stays empty.
@@ -251,27 +247,27 @@ public class OrariActivity extends AppCompatActivity {
                     }
 
                     if (lesson.room != null && !lesson.room.trim().equals("")) {
-                        courseSet.add(lesson.room);
+                        roomSet.add(lesson.room);
                     }
 
                     if (lesson.lessonName != null && !lesson.lessonName.trim().equals("") && !lesson.enabled) {
-                        disciplineSet.add(lesson.lessonName);
+                        lessonNameSet.add(lesson.lessonName);
                     }
 
                     if (lesson.teachers != null && lesson.teachers.size() > 0) {
                         for (Teacher teacher : lesson.teachers) {
                             if (!teacher.getFullName().trim().equals("")) {
-                                lessonSet.add(teacher.getFullName());
+                                teacherNameSet.add(teacher.getFullName());
                             }
                         }
                     }
 
                     if (lesson.code != null && !lesson.code.trim().equals("")) {
-                        teacherSet.add(lesson.code);
+                        codeSet.add(lesson.code);
                     }
 
                     if (lesson.subject != null && !lesson.subject.trim().equals("") && !lesson.subject.trim().equals("null")) {
-                        codeSet.add(lesson.subject);
+                        subjectSet.add(lesson.subject);
                     }
                 }
             }
@@ -288,20 +284,20 @@ public class OrariActivity extends AppCompatActivity {
                 }
                 hourString.append(start).append(":00");
                 hourString.append(" - ");
-                int ptr = start;
+                int endHour = start;
                 // A slot starting at 22 ends at 23 rather than 24, giving "22:00 - 23:00".
                 if (start >= 22) {
-                    ptr = ptr + 1;
+                    endHour = endHour + 1;
                 } else {
-                    ptr = ptr + 2;
+                    endHour = endHour + 2;
                 }
 
-                if (ptr < 10) {
+                if (endHour < 10) {
                     hourString.append("0");
-                    hourString.append(ptr);
+                    hourString.append(endHour);
                     hourString.append(":00");
                 } else {
-                    hourString.append(ptr);
+                    hourString.append(endHour);
                     hourString.append(":00");
                 }
                 hourSet.add(hourString.toString());
@@ -312,7 +308,7 @@ public class OrariActivity extends AppCompatActivity {
         if (items != null && items.size() > 0) {
             SharedPreferences prefs = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_key), Context.MODE_PRIVATE);
             // Defaults to true, so filters apply unless explicitly switched off.
-            Boolean filterActive = prefs.getBoolean(getString(ResourceIds.filterBy), true);;
+            Boolean filterActive = prefs.getBoolean(getString(ResourceIds.filterBy), true);
 
             if (filterActive && items != null && items.size() > 0) {
 
@@ -333,7 +329,7 @@ public class OrariActivity extends AppCompatActivity {
                 //DIA
                 //##################
 
-                Set<String> daySet1 = prefs.getStringSet(getString(ResourceIds.giornoSettimana), new HashSet<String>());
+                Set<String> savedDays = prefs.getStringSet(getString(ResourceIds.giornoSettimana), new HashSet<String>());
                 ArrayList<ListItem> itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
                     if (item instanceof Appointment) {
@@ -346,7 +342,7 @@ public class OrariActivity extends AppCompatActivity {
                         } else {
                             // An empty selection means no day restriction. Otherwise a lesson
                             // stays only if its type is selected.
-                            if (daySet1.size() != 0 && !daySet1.contains(lesson.type)) {
+                            if (savedDays.size() != 0 && !savedDays.contains(lesson.type)) {
                                 continue;
                             }
                         }
@@ -360,19 +356,19 @@ public class OrariActivity extends AppCompatActivity {
                 //ROOM
                 //##################
 
-                Set<String> courseSet1 = prefs.getStringSet(getString(ResourceIds.corso), new HashSet<String>());
+                Set<String> savedRooms = prefs.getStringSet(getString(ResourceIds.corso), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
                     // This and each later filter runs only when its value set has more than one
                     // entry. With one value or none, every item is kept, events included.
-                    if (courseSet.size() > 1 && item instanceof Appointment) {
+                    if (roomSet.size() > 1 && item instanceof Appointment) {
                         Appointment lesson = (Appointment) item;
                         if (lesson.enabled) {
                             if (!mostraSoloEventi) {
                                 continue;
                             }
                         } else {
-                            if (courseSet1.size() != 0 && !courseSet1.contains(lesson.room)) {
+                            if (savedRooms.size() != 0 && !savedRooms.contains(lesson.room)) {
                                 continue;
                             }
                         }
@@ -385,17 +381,17 @@ public class OrariActivity extends AppCompatActivity {
                 //SUBJECT
                 //##################
 
-                Set<String> disciplineSet1 = prefs.getStringSet(getString(ResourceIds.Circuito), new HashSet<String>());
+                Set<String> savedSubjects = prefs.getStringSet(getString(ResourceIds.Circuito), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
-                    if (codeSet.size() > 1 && item instanceof Appointment) {
+                    if (subjectSet.size() > 1 && item instanceof Appointment) {
                         Appointment lesson = (Appointment) item;
                         if (lesson.enabled) {
                             if (!mostraSoloEventi) {
                                 continue;
                             }
                         } else {
-                            if (disciplineSet1.size() != 0 && !disciplineSet1.contains(lesson.subject)) {
+                            if (savedSubjects.size() != 0 && !savedSubjects.contains(lesson.subject)) {
                                 continue;
                             }
                         }
@@ -408,17 +404,17 @@ public class OrariActivity extends AppCompatActivity {
                 //LESSON
                 //##################
 
-                Set<String> lessonSet1 = prefs.getStringSet(getString(ResourceIds.lezione), new HashSet<String>());
+                Set<String> savedLessonNames = prefs.getStringSet(getString(ResourceIds.lezione), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
-                    if (disciplineSet.size() > 1 && item instanceof Appointment) {
+                    if (lessonNameSet.size() > 1 && item instanceof Appointment) {
                         Appointment lesson = (Appointment) item;
                         if (lesson.enabled) {
                             if (!mostraSoloEventi) {
                                 continue;
                             }
                         } else {
-                            if (lessonSet1.size() != 0 && !lessonSet1.contains(lesson.lessonName)) {
+                            if (savedLessonNames.size() != 0 && !savedLessonNames.contains(lesson.lessonName)) {
                                 continue;
                             }
                         }
@@ -431,12 +427,12 @@ public class OrariActivity extends AppCompatActivity {
                 //TEACHER
                 //##################
 
-                Set<String> teacherSet1 = prefs.getStringSet(getString(ResourceIds.insegnante), new HashSet<String>());
+                Set<String> savedTeachers = prefs.getStringSet(getString(ResourceIds.insegnante), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
                     // A lesson stays if any one of its teachers is selected. With a non-empty
                     // selection, lessons without teachers are dropped.
-                    if (lessonSet.size() > 1 && item instanceof Appointment) {
+                    if (teacherNameSet.size() > 1 && item instanceof Appointment) {
                         Appointment lesson = (Appointment) item;
                         if (lesson.enabled) {
                             if (!mostraSoloEventi) {
@@ -445,14 +441,14 @@ public class OrariActivity extends AppCompatActivity {
                         } else {
                             boolean teacherFound = false;
                             if (lesson.teachers != null && lesson.teachers.size() > 0) {
-                                for (Teacher t : lesson.teachers) {
-                                    if (teacherSet1.contains(t.getFullName())) {
+                                for (Teacher teacher : lesson.teachers) {
+                                    if (savedTeachers.contains(teacher.getFullName())) {
                                         teacherFound = true;
                                         break;
                                     }
                                 }
                             }
-                            if (teacherSet1.size() != 0 && !teacherFound) {
+                            if (savedTeachers.size() != 0 && !teacherFound) {
                                 continue;
                             }
 
@@ -467,17 +463,17 @@ public class OrariActivity extends AppCompatActivity {
                 //CODE
                 //##################
 
-                Set<String> codeSet1 = prefs.getStringSet(getString(ResourceIds.sala), new HashSet<String>());
+                Set<String> savedCodes = prefs.getStringSet(getString(ResourceIds.sala), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
-                    if (teacherSet.size() > 1 && item instanceof Appointment) {
+                    if (codeSet.size() > 1 && item instanceof Appointment) {
                         Appointment lesson = (Appointment) item;
                         if (lesson.enabled) {
                             if (!mostraSoloEventi) {
                                 continue;
                             }
                         } else {
-                            if (codeSet1.size() != 0 && !codeSet1.contains(lesson.code)) {
+                            if (savedCodes.size() != 0 && !savedCodes.contains(lesson.code)) {
                                 continue;
                             }
                         }
@@ -490,7 +486,7 @@ public class OrariActivity extends AppCompatActivity {
                 //HOURS
                 //##################
 
-                Set<String> orariSet1 = prefs.getStringSet(getString(ResourceIds.orari), new HashSet<String>());
+                Set<String> savedHours = prefs.getStringSet(getString(ResourceIds.orari), new HashSet<String>());
                 itemsNew = new ArrayList<ListItem>();
                 for (ListItem item : items) {
                     boolean ok = true;
@@ -501,20 +497,18 @@ public class OrariActivity extends AppCompatActivity {
                         // if its start is in [start, end) of any slot: with "09:00 - 11:00", 10:30
                         // stays and 11:00 does not. A slot in another form makes Integer.valueOf
                         // throw.
-                        if (hourSet.size() >= 2 && orariSet1.size() != 0 && lesson.startHour != 0) {
-                            for (String s : orariSet1) {
-                                int hourLesson = lesson.startHour;
-                                int minLesson = lesson.startMinute;
-                                Calendar calendar1 = Calendar.getInstance();
+                        if (hourSet.size() >= 2 && savedHours.size() != 0 && lesson.startHour != 0) {
+                            for (String slot : savedHours) {
+                                Calendar today = Calendar.getInstance();
                                 // Both times are placed on today's date, so only the time of day
                                 // is compared.
-                                GregorianCalendar lessonDate = new GregorianCalendar(calendar1.get(Calendar.YEAR), calendar1.get(Calendar.MONTH), calendar1.get(Calendar.DAY_OF_MONTH), hourLesson, minLesson, 0);
-                                GregorianCalendar startDate = new GregorianCalendar(lessonDate.get(Calendar.YEAR), lessonDate.get(Calendar.MONTH), lessonDate.get(Calendar.DAY_OF_MONTH), Integer.valueOf(s.split("-")[0].trim().split(":")[0].trim()), 0, 0);
+                                GregorianCalendar lessonDate = new GregorianCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH), lesson.startHour, lesson.startMinute, 0);
+                                GregorianCalendar startDate = new GregorianCalendar(lessonDate.get(Calendar.YEAR), lessonDate.get(Calendar.MONTH), lessonDate.get(Calendar.DAY_OF_MONTH), Integer.valueOf(slot.split("-")[0].trim().split(":")[0].trim()), 0, 0);
                                 if (lessonDate.getTime().before(startDate.getTime())) {
                                     ok = false;
                                     continue;
                                 }
-                                GregorianCalendar endDate = new GregorianCalendar(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH), Integer.valueOf(s.split("-")[1].trim().split(":")[0].trim()), 0, 0);
+                                GregorianCalendar endDate = new GregorianCalendar(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH), Integer.valueOf(slot.split("-")[1].trim().split(":")[0].trim()), 0, 0);
                                 if (lessonDate.getTime().before(endDate.getTime())) {
                                     ok = true;
                                     break;
@@ -550,8 +544,7 @@ public class OrariActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 refreshOnReturn = true;
-                Intent searchIntent = new Intent(activity, RicercaOrari.class);
-                startActivity(searchIntent);
+                startActivity(new Intent(activity, RicercaOrari.class));
             }
         });
 
@@ -578,13 +571,13 @@ public class OrariActivity extends AppCompatActivity {
                         // Coming back from the opened screen must not rebuild or re-scroll the
                         // list.
                         refreshOnReturn = false;
-                        Appointment l = (Appointment) adapterView.getItemAtPosition(position);
+                        Appointment lesson = (Appointment) adapterView.getItemAtPosition(position);
                         Intent intent = null;
-                        if (l.enabled && l.reference != null && !l.reference.trim().equals("")) {
+                        if (lesson.enabled && lesson.reference != null && !lesson.reference.trim().equals("")) {
                             // Evento da facebook
 
                             intent = new Intent(Intent.ACTION_VIEW);
-                            String webUrl = l.reference;
+                            String webUrl = lesson.reference;
                             if (webUrl != null && (webUrl.startsWith("www") || webUrl.startsWith("http"))) {
                                 // punta direttamente a un indirizzo web; "www" needs a scheme to open
                                 if (webUrl.startsWith("www")) webUrl = "http://" + webUrl;
@@ -598,19 +591,19 @@ public class OrariActivity extends AppCompatActivity {
                             intent.setData(Uri.parse(webUrl));
                         } else {
                             // evento interno
-                            if (!l.enabled) {
+                            if (!lesson.enabled) {
                                 intent = new Intent(activity, LezioneDettaglio.class);
                                 boolean found = false;
                                 // The link is found by section title equal to room, then item
                                 // title equal to lessonName. The first match wins; without
                                 // one, link keeps its previous value. It is written onto the
                                 // shared Appointment before being passed on.
-                                for (ListSection courseSectionLocal : NavigationState.current.courses) {
-                                    if (courseSectionLocal.title.equals(l.room)) {
+                                for (ListSection courseSection : NavigationState.current.courses) {
+                                    if (courseSection.title.equals(lesson.room)) {
                                         // trovato un corso
-                                        for (SectionItem si : courseSectionLocal.subItems) {
-                                            if (si.title.equals(l.lessonName)) { // ottengo il link della lezione a partire da nome corso e nome di lezione
-                                                l.link = si.link;
+                                        for (SectionItem sectionItem : courseSection.subItems) {
+                                            if (sectionItem.title.equals(lesson.lessonName)) { // ottengo il link della lezione a partire da nome corso e nome di lezione
+                                                lesson.link = sectionItem.link;
                                                 found = true;
                                                 break;
                                             }
@@ -623,10 +616,10 @@ public class OrariActivity extends AppCompatActivity {
                             } else {
                                 // Enabled entries with a blank reference take their link from
                                 // color.
-                                l.link = l.color;
+                                lesson.link = lesson.color;
                                 intent = new Intent(activity, LezioneDettaglio.class);
                             }
-                            intent.putExtra("Lezione", l);
+                            intent.putExtra("Lezione", lesson);
                         }
 
                         startActivity(intent);

@@ -97,8 +97,6 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
         if (newOptions != null)
             options.addAll(newOptions);
 
-        List<SearchOption> result = options;
-
         // Defaults to an empty set when the section was never saved. The file name is built the
         // same way as in onBackPressed.
         Set<String> savedItems = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_key), Context.MODE_PRIVATE).getStringSet(sectionKey,new HashSet<String>());
@@ -106,14 +104,14 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
         // Restoring only adds selections. The header is cleared when anything was saved, and
         // options whose key is in the set are marked. Options not in the set keep the state they
         // arrived with.
-        for (int i = 0; i < result.size(); i++) {
+        for (int i = 0; i < options.size(); i++) {
 
             if (i==0){      //primo elemento della lista
                 if (savedItems.size()>0)
-                    result.get(i).selected=false;
+                    options.get(i).selected=false;
 
             }else {
-                SearchOption option = result.get(i);
+                SearchOption option = options.get(i);
                 if (savedItems.contains(option.label))
                     option.selected = true;
             }
@@ -130,7 +128,7 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
         PinnedSectionListView listView = findViewById(IdRes.basic_list_view);
 
 
-        adapter=new SectionItemAdapter(this, sectionKey, result);
+        adapter=new SectionItemAdapter(this, sectionKey, options);
         listView.setAdapter(adapter);
 
         // In this mode ListView records no checked positions of its own, so the selected flags on
@@ -148,16 +146,16 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
 
 
 
-                CheckedTextView tv = view.findViewById(IdRes.labelSectionItem2);
-                tv.toggle();
+                CheckedTextView checkedView = view.findViewById(IdRes.labelSectionItem2);
+                checkedView.toggle();
 
-                ListView lv = (ListView)parent;
+                ListView list = (ListView)parent;
 
-                lv.setItemChecked(position, tv.isChecked());
+                list.setItemChecked(position, checkedView.isChecked());
 
                 //Prendo l' elemento selezionato;
-                SearchOption searchOptionCurrent = result.get(position);
-                searchOptionCurrent.selected=tv.isChecked();
+                SearchOption clickedOption = options.get(position);
+                clickedOption.selected=checkedView.isChecked();
 
 
                 // In the Eventi section the header acts as an inverse switch. Checking it unchecks
@@ -165,26 +163,26 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
                 // header the opposite state.
                 if (getString(ResourceIds.Eventi).equals(sectionKey)){
                     if (position==0){   ///--> header , de-seleziono tutto
-                        for (int i=0; i<result.size(); i++){
+                        for (int i=0; i<options.size(); i++){
                             if (i==0)
                                 continue;
-                            lv.setItemChecked(i,!tv.isChecked());
+                            list.setItemChecked(i,!checkedView.isChecked());
                             // Relies on the adapter returning the same SearchOption objects as
-                            // result at each position.
-                            SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
-                            searchOption.selected= !tv.isChecked();
+                            // options at each position.
+                            SearchOption searchOption = (SearchOption) list.getItemAtPosition(i);
+                            searchOption.selected= !checkedView.isChecked();
                         }
 
                     } else { //->elemento spuntato o deselezionato
                         //svuoto l'header
 
-                        for (int i=0; i<result.size(); i++){
+                        for (int i=0; i<options.size(); i++){
                             if (i==0){
-                                lv.setItemChecked(i,!tv.isChecked());
+                                list.setItemChecked(i,!checkedView.isChecked());
 
 
-                                SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
-                                searchOption.selected= !tv.isChecked();
+                                SearchOption searchOption = (SearchOption) list.getItemAtPosition(i);
+                                searchOption.selected= !checkedView.isChecked();
                             }
                         }
 
@@ -195,20 +193,20 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
                     // uncheck is undone with a shake, and all options are cleared either way.
                     if (position==0){   //header
 
-                        if (!tv.isChecked()) {
+                        if (!checkedView.isChecked()) {
                             // ANIMAZIONE shake
                             Animation shake = AnimationUtils.loadAnimation(RicercaOrariDettaglio.this, AnimRes.shake);
                             findViewById(IdRes.basic_list_view).startAnimation(shake);
-                            tv.toggle();
-                            lv.setItemChecked(position, tv.isChecked());
-                            searchOptionCurrent.selected = tv.isChecked();
+                            checkedView.toggle();
+                            list.setItemChecked(position, checkedView.isChecked());
+                            clickedOption.selected = checkedView.isChecked();
                         }
 
-                        for (int i=0; i<result.size(); i++){
+                        for (int i=0; i<options.size(); i++){
                             if (i==0)
                                 continue;
-                            lv.setItemChecked(i,false);
-                            SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                            list.setItemChecked(i,false);
+                            SearchOption searchOption = (SearchOption) list.getItemAtPosition(i);
                             searchOption.selected= false;
                         }
 
@@ -216,38 +214,38 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
                     }else {   // elemento della lista
 
                         //de-seleziono l'header
-                        result.get(0).selected=false;
-                        lv.setItemChecked(0,false);
+                        options.get(0).selected=false;
+                        list.setItemChecked(0,false);
 
 
                         // Selecting every option collapses back to the header alone, so "all" is
                         // stored as an empty set.
-                        if (tv.isChecked()){        // l'elemento è stato selezionato quindi, se ci sono tutti lascia solo l'header
+                        if (checkedView.isChecked()){        // l'elemento è stato selezionato quindi, se ci sono tutti lascia solo l'header
 
 
-                            // Stays false when result holds only the header. It becomes true only
+                            // Stays false when options holds only the header. It becomes true only
                             // if every option after the header is selected.
                             boolean setHeaderChecked= false;  //rende l'header true
-                            for (int i=0;i<result.size(); i++){
+                            for (int i=0;i<options.size(); i++){
                                 if (i==0)
                                     continue;
-                                else if (!result.get(i).selected){
+                                else if (!options.get(i).selected){
                                     setHeaderChecked=false;
                                     break;
                                 }else setHeaderChecked=true;
                             }
 
                             if (setHeaderChecked){
-                                for (int i=0; i<result.size(); i++){
+                                for (int i=0; i<options.size(); i++){
                                     if (i==0){
-                                        lv.setItemChecked(i,true);
+                                        list.setItemChecked(i,true);
 
-                                        SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                                        SearchOption searchOption = (SearchOption) list.getItemAtPosition(i);
                                         searchOption.selected= true;
                                     } else {
-                                        lv.setItemChecked(i,false);
+                                        list.setItemChecked(i,false);
 
-                                        SearchOption searchOption = (SearchOption) lv.getItemAtPosition(i);
+                                        SearchOption searchOption = (SearchOption) list.getItemAtPosition(i);
                                         searchOption.selected= false;
                                     }
                                 }
@@ -262,7 +260,7 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
                             boolean setHeaderChecked= true;  //rende l'header true
                             // The header was cleared above, so only the options decide; with none
                             // selected the header is checked again.
-                            for (SearchOption option : result){
+                            for (SearchOption option : options){
                                 if (option.selected){
                                     setHeaderChecked=false;
                                     break;
@@ -270,8 +268,8 @@ public class RicercaOrariDettaglio extends AppCompatActivity  {
                             }
 
                             if (setHeaderChecked){
-                                lv.setItemChecked(0,true);
-                                SearchOption searchOption = (SearchOption) lv.getItemAtPosition(0);
+                                list.setItemChecked(0,true);
+                                SearchOption searchOption = (SearchOption) list.getItemAtPosition(0);
                                 searchOption.selected= true;
                             }
                         }

@@ -78,9 +78,9 @@ public class RingEffectView extends View {
      * setStartAngle first.
      */
     public void setAngle(float angle) {
-        float alpha = angle - this.angle;
-        int i, iterations = (int)(alpha/5);
-        float offset = alpha%5;
+        float sweep = angle - this.angle;
+        int i, iterations = (int)(sweep/5);
+        float offset = sweep%5;
 
         float radius = this.radius-paint.getStrokeWidth()*.5f;
 
