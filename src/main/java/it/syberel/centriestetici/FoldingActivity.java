@@ -64,21 +64,21 @@ public class FoldingActivity extends AppCompatActivity {
         final ArrayList<Event> expiredFoldingItem = new ArrayList<>();
         // Dates are "dd-MM-yyyy" and parse to local midnight. An event whose start or end date
         // fails to parse is dropped from both lists.
-        SimpleDateFormat oblSDF = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
         for (Event foldingItem : filterItems) {
-            Date oblStartDate;
-            Date oblEndDate;
+            Date startDate;
+            Date endDate;
             try {
-                oblStartDate = oblSDF.parse(foldingItem.startDate);
-                oblEndDate = oblSDF.parse(foldingItem.endDate);
+                startDate = dateFormat.parse(foldingItem.startDate);
+                endDate = dateFormat.parse(foldingItem.endDate);
             } catch (ParseException e) {
                 continue;
             }
-            if (oblStartDate == null || oblEndDate == null) continue;
+            if (startDate == null || endDate == null) continue;
             Date today = new Date();
 
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(oblStartDate);
+            calendar.setTime(startDate);
             // Start is the start day plus startHour and startMinute, e.g. 18 and 30 give 18:30 on
             // that day.
             calendar.add(Calendar.HOUR_OF_DAY, foldingItem.startHour); // ora di inizio
@@ -91,8 +91,8 @@ public class FoldingActivity extends AppCompatActivity {
             } else {
                 // se NON è antecedente l'inizio dell'evento
                 if (!today.before(eventStart)) {
-                    // (FINE): oblEndDate al predefinito 00:00, devo sommare 23 ore e 59 minuti
-                    calendar.setTime(oblEndDate);
+                    // (FINE): endDate al predefinito 00:00, devo sommare 23 ore e 59 minuti
+                    calendar.setTime(endDate);
                     // An event counts as expired from 23:59 of its end day. Before its start it is
                     // never expired, even if the end date comes earlier.
                     calendar.add(Calendar.HOUR_OF_DAY, 23);
@@ -113,22 +113,22 @@ public class FoldingActivity extends AppCompatActivity {
         }
 
         // ELEMENTO AGGIUNTIVO PRIMA DEL PRIMO EVENTO FUTURO
-        ArrayList<Event> aqFoldingItems = new ArrayList<>();
+        ArrayList<Event> shownActiveItems = new ArrayList<>();
         // At most one extra element is added, just before the first withPreview active event whose
         // start is still in the future.
         boolean needAdd = true;
         for (Event foldingGroupItem : activeFoldingItem) {
             if (foldingGroupItem.withPreview && needAdd) {
-                Date oblStartDate = null;
+                Date startDate = null;
                 try {
-                    oblStartDate = oblSDF.parse(foldingGroupItem.startDate);
+                    startDate = dateFormat.parse(foldingGroupItem.startDate);
                 } catch (ParseException e) {
                     // skip
                 }
-                if (oblStartDate == null) continue;
+                if (startDate == null) continue;
                 Date today = new Date();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(oblStartDate);
+                calendar.setTime(startDate);
                 calendar.add(Calendar.HOUR_OF_DAY, foldingGroupItem.startHour); // ora di inizio
                 calendar.add(Calendar.MINUTE, foldingGroupItem.startMinute); // minuto di inizio
                 Date eventStart = calendar.getTime();
@@ -151,11 +151,11 @@ public class FoldingActivity extends AppCompatActivity {
                     foldingBeforeItem.withPreview = foldingGroupItem.withPreview;
                     foldingBeforeItem.detailEnabled = false;
 
-                    aqFoldingItems.add(foldingBeforeItem);
+                    shownActiveItems.add(foldingBeforeItem);
                     needAdd = false;
                 }
             }
-            aqFoldingItems.add(foldingGroupItem);
+            shownActiveItems.add(foldingGroupItem);
         }
         // ordina la lista degli eventi scaduti
         Collections.sort(expiredFoldingItem, Event.expiredOrder);
@@ -163,16 +163,16 @@ public class FoldingActivity extends AppCompatActivity {
         // order. This holds for every pair of sorts here.
         Collections.sort(expiredFoldingItem, Event.secondaryOrder);
         // ordina la lista degli eventi attivi
-        Collections.sort(aqFoldingItems, Event.primaryOrder);
+        Collections.sort(shownActiveItems, Event.primaryOrder);
         // The extra element is sorted with the rest, so its final place depends on both
         // comparators.
-        Collections.sort(aqFoldingItems, Event.secondaryOrder);
+        Collections.sort(shownActiveItems, Event.secondaryOrder);
 
         filterItems.clear();
         // Expired events are shown only when no active one remains.
-        if (aqFoldingItems.size() > 0) {
+        if (shownActiveItems.size() > 0) {
             // ci sono eventi attivi
-            filterItems.addAll(aqFoldingItems);
+            filterItems.addAll(shownActiveItems);
         } else {
             // mostra solo eventi scaduti
             filterItems.addAll(expiredFoldingItem);
@@ -207,13 +207,13 @@ public class FoldingActivity extends AppCompatActivity {
         foldlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
-                                    int pos, long id) {
-                // pos indexes filterItems directly because the list has no header row. Only
+                                    int position, long id) {
+                // position indexes filterItems directly because the list has no header row. Only
                 // detailEnabled items unfold, never the extra element.
-                Event foldingItem = filterItems.get(pos);
+                Event foldingItem = filterItems.get(position);
                 if (foldingItem.detailEnabled) {
                     ((FoldingCell) view).toggle(false);
-                    adapter.registerToggle(pos);
+                    adapter.registerToggle(position);
                 }
             }
         });

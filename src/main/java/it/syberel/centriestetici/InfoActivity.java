@@ -68,7 +68,7 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
         infoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(activity,
+                Intent galleryIntent = new Intent(activity,
                         FullScreenImageGalleryActivity.class);
 
                 Bundle bundle = new Bundle();
@@ -82,9 +82,9 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
                 bundle.putStringArrayList("KEY_IMAGES", imageUrlList);
                 bundle.putInt("KEY_POSITION", 0);
 
-                i.putExtras(bundle);
+                galleryIntent.putExtras(bundle);
 
-                startActivity(i);
+                startActivity(galleryIntent);
             }
         });
 

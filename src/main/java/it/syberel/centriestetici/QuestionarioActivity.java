@@ -47,10 +47,8 @@ public class QuestionarioActivity extends AppCompatActivity
 
 		setContentView(LayoutRes.questionario_activity);
 		
-		Intent intent = getIntent();
-		questionarioCode = intent.getIntExtra("cod", 0);
-		boolean arg = getIntent().getBooleanExtra("argomenti", true);
-		String ref = getIntent().getStringExtra("ref");
+		questionarioCode = getIntent().getIntExtra("cod", 0);
+		boolean topics = getIntent().getBooleanExtra("argomenti", true);
 		
 		// Seleziono le domande da visualizzare
 		for (QuestionItem question : NavigationState.current.questions)
@@ -60,21 +58,21 @@ public class QuestionarioActivity extends AppCompatActivity
 		
 		// One preferences file and key per code: code 3 reads key "questionario3" from the file
 		// ending in ".questionario3".
-		SharedPreferences questAnswInfo = getSharedPreferences( NavigationState.appPackage + ".questionario" + questionarioCode, Context.MODE_PRIVATE);
+		SharedPreferences answerPrefs = getSharedPreferences( NavigationState.appPackage + ".questionario" + questionarioCode, Context.MODE_PRIVATE);
 		// The TreeSet sorts the saved strings, so the k-th entry can be compared with the k-th
 		// question.
 		SortedSet<String> domandeSelezionate = new TreeSet<String>();
-		domandeSelezionate.addAll( questAnswInfo.getStringSet("questionario" + questionarioCode, new LinkedHashSet<String>()));
+		domandeSelezionate.addAll( answerPrefs.getStringSet("questionario" + questionarioCode, new LinkedHashSet<String>()));
 		int k = 0;
-    	Iterator<String> i = domandeSelezionate.iterator();
-    	while (i.hasNext() && k < questions.size())
+    	Iterator<String> iterator = domandeSelezionate.iterator();
+    	while (iterator.hasNext() && k < questions.size())
     	{
-			String a = i.next();
+			String saved = iterator.next();
 			// Zero padding keeps text order equal to number order, so k=3 gives "03S" and k=10
 			// gives "10S". Entries past the last question are ignored, and questions past the end
 			// of the set keep their current checked value.
-			String b = (k < 10? "0" : "") + k + "S";
-			if (a.equals(b))
+			String expected = (k < 10? "0" : "") + k + "S";
+			if (saved.equals(expected))
 				questions.get(k).checked = true;
 			else
 				questions.get(k).checked = false;
@@ -88,7 +86,7 @@ public class QuestionarioActivity extends AppCompatActivity
         
 		PinnedSectionListView listView = findViewById(IdRes.questionario_list_view);
 		ListAdapter adapter;
-		if (arg)
+		if (topics)
 			adapter = new TopicQuestionnaireAdapter(this, items, questionarioCode);
 		else
 			adapter = new QuestionnaireAdapter(this, items, questionarioCode);

@@ -73,28 +73,28 @@ public class RicercaOrari extends AppCompatActivity
 			if (day.name!=null && !day.name.trim().equals("")) giorni.add(day.name);
 			if (day.lessons!=null && day.lessons.size()>0)
 			{
-				for (Appointment appointm:day.lessons)
+				for (Appointment appointment:day.lessons)
 				{
-					if (appointm.startHour<oraMin) oraMin = appointm.startHour;
-					if (appointm.startHour>oraMax) oraMax = appointm.startHour;
+					if (appointment.startHour<oraMin) oraMin = appointment.startHour;
+					if (appointment.startHour>oraMax) oraMax = appointment.startHour;
 					
-					if (appointm.room!=null && !appointm.room.trim().equals("")) sale.add(appointm.room);
-					if (appointm.lessonName!=null && !appointm.lessonName.trim().equals("")){ 
+					if (appointment.room!=null && !appointment.room.trim().equals("")) sale.add(appointment.room);
+					if (appointment.lessonName!=null && !appointment.lessonName.trim().equals("")){ 
 						// Only lessons of appointments that are not enabled become filter values.
-						if (!appointm.enabled) lezioni.add(appointm.lessonName);
+						if (!appointment.enabled) lezioni.add(appointment.lessonName);
 					}
-					if (appointm.teachers!=null && appointm.teachers.size()>0)
-					for (Teacher teacher:appointm.teachers)
+					if (appointment.teachers!=null && appointment.teachers.size()>0)
+					for (Teacher teacher:appointment.teachers)
 					{
 						if (!teacher.getFullName().trim().equals(""))
 							insegnanti.add(teacher.getFullName());
 					}
 						
-					if (appointm.code!=null && !appointm.code.trim().equals("")) classi.add(appointm.code);
+					if (appointment.code!=null && !appointment.code.trim().equals("")) classi.add(appointment.code);
 
 					// The literal text "null" counts as an empty subject.
-					if( appointm.subject!=null && (!appointm.subject.trim().equals("") && !appointm.subject.trim().equals("null")))
-						circuito.add(appointm.subject);
+					if( appointment.subject!=null && (!appointment.subject.trim().equals("") && !appointment.subject.trim().equals("null")))
+						circuito.add(appointment.subject);
 					
 				}
 			}
@@ -104,19 +104,19 @@ public class RicercaOrari extends AppCompatActivity
 		ora = 0;
 		
 		ora = oraMin;
-		String a;
+		String slot;
 		// Fasce orarie di due ore tra l'ora minima e quella massima
 		for (i=oraMin; i<=oraMax; i=i+2)
 		{
 			if (i<=22)
 			{
-				a = ((i<10)?"0":"") + i + ":00 - ";
+				slot = ((i<10)?"0":"") + i + ":00 - ";
 				fine = 0;
 				ora = i;
 				// A slot starting at 22 is cut to one hour, so no slot ends after 23:00.
 				if (ora>=22) fine = ora+1; else fine = ora+2;
-				a += ((fine<10)?"0":"") + fine + ":00";
-				orari.add(a);
+				slot += ((fine<10)?"0":"") + fine + ":00";
+				orari.add(slot);
 			}
 		}
 
@@ -128,7 +128,7 @@ public class RicercaOrari extends AppCompatActivity
 		String insegnante = getString(ResourceIds.insegnante);
 		String sala = getString(ResourceIds.sala);
 		String oraLabel = getString(ResourceIds.orari);
-		String circ = getString(ResourceIds.Circuito);
+		String circuitoLabel = getString(ResourceIds.Circuito);
 		
 		// Riempimento argomenti per filtrare
 		if (sale.size()>0) filterValues.put(corso,sale);
@@ -139,7 +139,7 @@ public class RicercaOrari extends AppCompatActivity
 		if (insegnanti.size()>0) filterValues.put(insegnante,insegnanti); 
 		if (classi.size()>0) filterValues.put(sala, classi);
 		if (orari.size()>0) filterValues.put(oraLabel, orari);
-		if (circuito.size()>0) filterValues.put(circ, circuito);
+		if (circuito.size()>0) filterValues.put(circuitoLabel, circuito);
 		
 		// Riempimento lista con etichette
 		if (lezioni.size()>1)
@@ -186,7 +186,7 @@ public class RicercaOrari extends AppCompatActivity
 		if (circuito.size()>0)
 		{
 			SectionItem section = new SectionItem();
-			section.title = circ;
+			section.title = circuitoLabel;
 			filterItems.add(section);
 		}
 		// Setup View
@@ -203,35 +203,35 @@ public class RicercaOrari extends AppCompatActivity
 		final RicercaOrari activity = this;
 		listView.setOnItemClickListener(new OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> adapter, View view,int i, long l)
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id)
 			{
-				RicercaOrari.this.adapter.isEnabled(i);
-				Object selected = adapter.getItemAtPosition(i);
+				RicercaOrari.this.adapter.isEnabled(position);
+				Object selected = parent.getItemAtPosition(position);
 				final Intent intent = new Intent(activity, RicercaOrariDettaglio.class);
 				// Only SectionItems are added to the list, so this cast holds for every position.
 				String key = ((SectionItem) selected).title;
 				Set<String> values = filterValues.get(key);
 				
-				ArrayList<SearchOption> optionss = new ArrayList<SearchOption>();
+				ArrayList<SearchOption> options = new ArrayList<SearchOption>();
 				// The first option is "all" and starts selected. The values follow in sorted
 				// order.
 				SearchOption option = new SearchOption();
 				option.label = getString(ResourceIds.all);
 				option.selected = true;
-				optionss.add(option);
+				options.add(option);
 				
 				for (String value : values)
 				{
 					option = new SearchOption();
 					option.label = value;
 					option.selected = false;
-					optionss.add(option);
+					options.add(option);
 				}
 				
 				intent.putExtra("keyRicerca", key);
 				// The list goes in as a Serializable extra, so its elements must be serializable
 				// too.
-				intent.putExtra("OpzioniRicerca", optionss);
+				intent.putExtra("OpzioniRicerca", options);
 				startActivity(intent);		
 			}
 		});
