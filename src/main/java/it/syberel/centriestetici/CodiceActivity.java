@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -15,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -72,8 +72,6 @@ public class CodiceActivity extends AppCompatActivity {
      * caller's local changes stand whatever the server answers.
      */
     public final void confirmFidelity(final int codCus, final int prgFid, final int codeFid) {
-        int sdkVersion = Build.VERSION.SDK_INT;
-
         // Network over HttpURLConnection and a disk cache
         // Each call builds its own queue, with the cache under the app cache directory in
         // "volley"; it is started at once and stopped when the answer or the error arrives.
@@ -81,7 +79,7 @@ public class CodiceActivity extends AppCompatActivity {
 
         // Formulate the request (POST); the response is not used. The system property
         // "catalog.fidelity" may point it elsewhere.
-        StringRequest stringRequest = new StringRequest(1, System.getProperty("catalog.fidelity", "https://app.beautycenter.example/confermaCodiceFidelity"),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, System.getProperty("catalog.fidelity", "https://app.beautycenter.example/confermaCodiceFidelity"),
                 response -> {
                     queue.stop();
                 },
@@ -171,8 +169,7 @@ public class CodiceActivity extends AppCompatActivity {
                         if (savedCount > 0) {
                             ArrayList<?> fidelityCards = (ArrayList<?>) getIntent().getSerializableExtra("fidelityCards");
 
-                            AppUtility utility = new AppUtility();
-                            utility.loadFidelityCards(context);
+                            new AppUtility().loadFidelityCards(context);
 
                             Intent intent = new Intent(context, SchedaPuntiActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -191,10 +188,10 @@ public class CodiceActivity extends AppCompatActivity {
                     // returns at the length check, so there is no loop.
                     s.clear();
                     inputTxt.setText("");
-                    final Animation myAnim = AnimationUtils.loadAnimation(context,
+                    final Animation shake = AnimationUtils.loadAnimation(context,
                             AnimRes.shake);
 
-                    findViewById(IdRes.idCodice).startAnimation(myAnim);
+                    findViewById(IdRes.idCodice).startAnimation(shake);
                 }
             }
 

@@ -76,41 +76,41 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
             // menu corrente
             if (codMen == videoItem.menuCode) {
                 // cerca un gruppo già esistente per l'elemento
-                boolean orderReadyForGroup = true;
+                boolean isNewGroup = true;
                 // Linear search per entry. Groups start in first-seen order, and entries inside a
                 // group keep the order of NavigationState.current.galleryItems.
-                for (SortableEntry orderItemGroup : groups) {
-                    if (orderItemGroup.position == videoItem.galleryCode) {
-                        orderItemGroup.entries.add(videoItem);
-                        orderReadyForGroup = false;
+                for (SortableEntry group : groups) {
+                    if (group.position == videoItem.galleryCode) {
+                        group.entries.add(videoItem);
+                        isNewGroup = false;
                         break;
                     }
                 }
-                if (orderReadyForGroup) {
-                    SortableEntry orderItemGroup = new SortableEntry();
-                    orderItemGroup.position = videoItem.galleryCode;
-                    orderItemGroup.entries = new ArrayList<>();
-                    orderItemGroup.entries.add(videoItem);
-                    groups.add(orderItemGroup);
+                if (isNewGroup) {
+                    SortableEntry group = new SortableEntry();
+                    group.position = videoItem.galleryCode;
+                    group.entries = new ArrayList<>();
+                    group.entries.add(videoItem);
+                    groups.add(group);
                 }
             }
         }
         // ordina i gruppi
         Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
 
-        for (SortableEntry orderItemGroup : groups) {
+        for (SortableEntry group : groups) {
             // Every group is created with one entry, so get(0) always exists. The row uses that
             // entry's image and galleryTitle.
-            VideoEntry groupItem = orderItemGroup.entries.get(0);
+            VideoEntry firstEntry = group.entries.get(0);
             ListSection item = new ListSection();
-            item.imageUrl = groupItem.imageUrl;
-            item.title = groupItem.galleryTitle;
+            item.imageUrl = firstEntry.imageUrl;
+            item.title = firstEntry.galleryTitle;
             SectionItem sectionItem = new SectionItem();
             sectionItem.imageUrl = item.imageUrl;
             sectionItem.title = item.title;
-            ArrayList<SectionItem> sections = new ArrayList<>();
-            sections.add(sectionItem);
-            item.subItems = sections;
+            ArrayList<SectionItem> subItems = new ArrayList<>();
+            subItems.add(sectionItem);
+            item.subItems = subItems;
             items.add(item);
         }
         // No header row is added, so a list position equals the index in groups, which the click
@@ -126,20 +126,19 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
         final ImmaginiActivity immaginiActivity = this; // serve a puntare alla propria istanza all'interno della classe interna
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, final View view, int i, long id) {
-                int viewType = adapter.getItemViewType(i);
+            public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 // Only rows whose adapter view type is 1 open the gallery.
-                boolean isSection = viewType == 1;
+                boolean isSection = adapter.getItemViewType(position) == 1;
 
                 if (isSection) {
-                    // Position i is used directly as a group index. This is valid because rows and
+                    // The position is used directly as a group index. This is valid because rows and
                     // groups are built in the same order with no extra rows.
-                    SortableEntry groupItem = groups.get(i);
-                    String[] images = new String[groupItem.entries.size()];
-                    String[] titles = new String[groupItem.entries.size()];
+                    SortableEntry group = groups.get(position);
+                    String[] images = new String[group.entries.size()];
+                    String[] titles = new String[group.entries.size()];
                     String mainTitle = "";
-                    for (int y = 0; y < groupItem.entries.size(); y++) {
-                        VideoEntry galleryItem = groupItem.entries.get(y);
+                    for (int y = 0; y < group.entries.size(); y++) {
+                        VideoEntry galleryItem = group.entries.get(y);
                         images[y] = galleryItem.imageUrl;
                         titles[y] = galleryItem.title;
                         // The gallery title comes from the group's first entry.
@@ -178,10 +177,10 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
     }
 
     @Override
-    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout background) {
         // Full-screen callback: black side panel, and an empty or null URL clears the view instead
         // of loading.
-        sider.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
+        background.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
             return;

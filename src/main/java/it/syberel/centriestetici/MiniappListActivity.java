@@ -77,48 +77,42 @@ public class MiniappListActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
                 // Only rows of view type 1 react to taps; all other rows are ignored.
-                final int itype = adapter.getItemViewType(position);
-                boolean manageClick;
-                manageClick = (itype == 1);
-                if (manageClick)
+                if (adapter.getItemViewType(position) == 1)
                 {
                     ListItem item = (ListItem)parent.getItemAtPosition(position);
 
                     Intent intent = null;
                     if (item instanceof MiniappItem)
                     {
-                        MiniappItem citem = (MiniappItem)parent.getItemAtPosition(position);
-                        String linkUrl = citem.detail;
+                        MiniappItem miniappItem = (MiniappItem)parent.getItemAtPosition(position);
+                        String linkUrl = miniappItem.detail;
                         // The prefix checks run on the untrimmed text, so leading spaces make a
                         // URL fall through to the later branches.
-                        if (linkUrl != null && (linkUrl.startsWith("http") || citem.detail.startsWith("www")))
+                        if (linkUrl != null && (linkUrl.startsWith("http") || miniappItem.detail.startsWith("www")))
                         {
                             intent = new Intent(activity, WebActivity.class);
-                            intent.putExtra("newUrl", citem.detail.trim());
+                            intent.putExtra("newUrl", miniappItem.detail.trim());
 
-                        } else if (citem.detail != null && citem.detail.startsWith("tel://")) {
+                        } else if (miniappItem.detail != null && miniappItem.detail.startsWith("tel://")) {
 
                             // tel://<number>
-                            String[] spl = citem.detail.trim().split("://");
-                            // Tablets show the number in an alert instead of dialing; spl[1] is
+                            String[] parts = miniappItem.detail.trim().split("://");
+                            // Tablets show the number in an alert instead of dialing; parts[1] is
                             // the text after the first "://".
                             if (getResources().getBoolean(AttrIds.isTablet))
                             {
                                 // tablet
 
-                                String title = activity.getString(ResourceIds.Phone);
-                                String msg = spl[1].trim();
-
-                                AppUtility.showAlert(activity, title, msg, false);
+                                AppUtility.showAlert(activity, activity.getString(ResourceIds.Phone), parts[1].trim(), false);
 
                                 return;
                             }
 
-                            Intent calIntent = new Intent(Intent.ACTION_DIAL);
-                            calIntent.setData(Uri.parse("tel:" + spl[1].trim()));
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                            dialIntent.setData(Uri.parse("tel:" + parts[1].trim()));
 
                             try {
-                                startActivity(calIntent);
+                                startActivity(dialIntent);
                             } catch (SecurityException e) {
                                 e.printStackTrace();
 
@@ -127,21 +121,21 @@ public class MiniappListActivity extends AppCompatActivity {
 
                             return;
 
-                        } else if (citem.detail != null && citem.detail.startsWith("app:")) {
+                        } else if (miniappItem.detail != null && miniappItem.detail.startsWith("app:")) {
 
                             // app:<id> or app:<id>:<index>
-                            String[] spl = citem.detail.trim().split(":");
+                            String[] parts = miniappItem.detail.trim().split(":");
 
                             // "app:<id>" pushes that screen. "app:<id>:<index>" pushes it at the
                             // given index, which must be a decimal integer or Integer.valueOf
                             // throws NumberFormatException; parts after the third are ignored.
-                            if (spl.length == 2)
+                            if (parts.length == 2)
                             {
-                                NavigationState.pushScreen(spl[1].trim());
+                                NavigationState.pushScreen(parts[1].trim());
                             }
                             else
                             {
-                                NavigationState.pushScreenAt(spl[1].trim(), Integer.valueOf(spl[2]));
+                                NavigationState.pushScreenAt(parts[1].trim(), Integer.valueOf(parts[2]));
                             }
 
 
@@ -160,7 +154,7 @@ public class MiniappListActivity extends AppCompatActivity {
                             // Any other detail, including null, opens the item itself under the
                             // "MiniappItem" key that MiniappActivity reads.
                             intent = new Intent(activity, MiniappActivity.class);
-                            intent.putExtra("MiniappItem", citem);
+                            intent.putExtra("MiniappItem", miniappItem);
                         }
                         startActivity(intent);
 

@@ -43,34 +43,34 @@ public class VideoActivity extends AppCompatActivity {
 		boolean ordAsc = intent.getBooleanExtra("ordAsc", false);
 		// Collects the distinct gallery codes among the matching videos. For example, videos in
 		// galleries 5, 5 and 7 give [5, 7]. Its size decides the grouping and the titles below.
-		ArrayList<Integer> temp = new ArrayList<Integer>();
+		ArrayList<Integer> galleryCodes = new ArrayList<Integer>();
 		for (VideoEntry video : NavigationState.current.galleryItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
-				boolean add = true;
-				for (int item : temp) {
-					if (item == video.galleryCode) {
-						add = false;
+				boolean isNew = true;
+				for (int code : galleryCodes) {
+					if (code == video.galleryCode) {
+						isNew = false;
 					}
 				}
-				if (add) {
-					temp.add(video.galleryCode);
+				if (isNew) {
+					galleryCodes.add(video.galleryCode);
 				}
 			}
 		}
 
 		for (VideoEntry video : NavigationState.current.galleryItems) {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
-				boolean add = false;
+				boolean grouped = false;
 				for (SortableEntry entry : groups) {
 					if (entry.position == video.galleryCode) {
-						add = true;
+						grouped = true;
 						entry.entries.add(video);
 						break;
 					}
 				}
 				// With a gallery filter, or with only one matching gallery, each video also starts
 				// a row of its own, so the list shows videos rather than galleries.
-				if (!add || codGal != -1 || temp.size() <= 1) {
+				if (!grouped || codGal != -1 || galleryCodes.size() <= 1) {
 					SortableEntry newEntry = new SortableEntry();
 					newEntry.position = video.galleryCode;
 					newEntry.priority = video.galleryOrder;
@@ -92,13 +92,13 @@ public class VideoActivity extends AppCompatActivity {
 			ListSection section = new ListSection();
 			section.imageUrl = video.imageUrl;
 			// Gallery titles are used only when more than one gallery matches.
-			section.title = temp.size() > 1 ? video.galleryTitle : video.title;
-			SectionItem selItem = new SectionItem();
-			selItem.imageUrl = section.imageUrl;
-			selItem.title = section.title;
-			ArrayList<SectionItem> selList = new ArrayList<SectionItem>();
-			selList.add(selItem);
-			section.subItems = selList;
+			section.title = galleryCodes.size() > 1 ? video.galleryTitle : video.title;
+			SectionItem item = new SectionItem();
+			item.imageUrl = section.imageUrl;
+			item.title = section.title;
+			ArrayList<SectionItem> subItems = new ArrayList<SectionItem>();
+			subItems.add(item);
+			section.subItems = subItems;
 			sections.add(section);
 		}
 
