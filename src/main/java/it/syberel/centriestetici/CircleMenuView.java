@@ -110,9 +110,9 @@ public class CircleMenuView extends FrameLayout {
             button.setBackground(circle(color));
             button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             button.setContentDescription(item.name);
-            int identifier = item.title == null ? 0 : context.getResources().getIdentifier(item.title, "drawable", context.getPackageName());
-            if (identifier > 0) {
-                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, identifier).mutate());
+            int drawableId = item.title == null ? 0 : context.getResources().getIdentifier(item.title, "drawable", context.getPackageName());
+            if (drawableId > 0) {
+                Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableId).mutate());
                 DrawableCompat.setTint(drawable, AppUtility.parseHexColor(item.time, "FF", "#FFFFFF"));
                 button.setImageDrawable(drawable);
             }

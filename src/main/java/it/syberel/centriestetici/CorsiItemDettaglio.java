@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -68,9 +67,9 @@ public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenI
 
                 // immagine da mostrare nella galleria
                 Bundle extras = new Bundle();
-                ArrayList<String> items = new ArrayList<>();
-                items.add(item.imageUrl);
-                extras.putStringArrayList("KEY_IMAGES", items);
+                ArrayList<String> imageUrls = new ArrayList<>();
+                imageUrls.add(item.imageUrl);
+                extras.putStringArrayList("KEY_IMAGES", imageUrls);
                 // The gallery gets just this one image, starting at position 0.
                 extras.putInt("KEY_POSITION", 0);
 
@@ -87,9 +86,8 @@ public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenI
         // This is about the screen height in pixels. For density 2.0, screenWidthDp 360 and
         // 720x1280 pixels: 2.0*360*1280/720 = 1280. The image is then 426 pixels, a third of that.
         // The whole expression is double, so there is no integer truncation.
-        double tabletSize = displayMetrics.density * ((double) configuration.screenWidthDp) * displayMetrics.heightPixels / displayMetrics.widthPixels;
-        ViewGroup.LayoutParams imgLayoutParams = imgDett.getLayoutParams();
-        imgLayoutParams.height = (int) (tabletSize / 3.0);
+        double screenHeight = displayMetrics.density * ((double) configuration.screenWidthDp) * displayMetrics.heightPixels / displayMetrics.widthPixels;
+        imgDett.getLayoutParams().height = (int) (screenHeight / 3.0);
         imgDett.requestLayout();
 
 
@@ -105,8 +103,8 @@ public class CorsiItemDettaglio extends AppCompatActivity implements FullScreenI
      * of loading.
      */
     @Override
-    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout sider) {
-        sider.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout background) {
+        background.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageDrawable(null);
             return;

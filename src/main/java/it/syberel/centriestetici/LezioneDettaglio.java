@@ -107,8 +107,7 @@ public class LezioneDettaglio extends AppCompatActivity {
 
 
         TextView text = findViewById(IdRes.timeLabelDL);
-        String timeS = Appointment.formatTime(lesson);
-        text.setText(timeS);
+        text.setText(Appointment.formatTime(lesson));
 
         text = findViewById(IdRes.dayLabelDL);
 
@@ -238,16 +237,16 @@ public class LezioneDettaglio extends AppCompatActivity {
                     imageProfile.setOnClickListener(null);
                 }
 
-                String s = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
+                String initials = (teacher.firstName!=null && teacher.firstName.length()>0?String.valueOf(teacher.firstName.charAt(0)):"");
 
                 if(teacher.lastName!=null && teacher.lastName.length()>0){
-                    s+=String.valueOf(teacher.lastName.charAt(0));
+                    initials+=String.valueOf(teacher.lastName.charAt(0));
                 }
 
                 // If both names are empty, falls back to the "profile" drawable, the same way
                 // onCreate does.
-                if(s.length()>0) {
-                    imageProfile.setTitleText(s);
+                if(initials.length()>0) {
+                    imageProfile.setTitleText(initials);
                     profile.setVisibility(View.GONE);
                     imageProfile.setVisibility(View.VISIBLE);
                 }else{

@@ -47,8 +47,8 @@ public class MappaActivity extends AppCompatActivity implements OnMapReadyCallba
         setContentView(LayoutRes.mappa);
         // A missing extras bundle makes getExtras() return null and this line throw.
         this.item = (Course)getIntent().getExtras().get("InfoItem");
-        SupportMapFragment map = (SupportMapFragment)getSupportFragmentManager().findFragmentById(IdRes.map);
+        SupportMapFragment mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(IdRes.map);
         // Registered after item is set, so onMapReady can read it.
-        map.getMapAsync((OnMapReadyCallback)this);
+        mapFragment.getMapAsync(this);
     }
 }

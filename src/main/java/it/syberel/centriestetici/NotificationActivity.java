@@ -39,7 +39,7 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
      */
     @Override
     public void onBackPressed() {
-        String backActivity = NotificationActivity.class.getName();
+        String ownClassName = NotificationActivity.class.getName();
         ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         // Looks at no more than 10 tasks. On recent Android versions only the caller's own tasks
         // are returned.
@@ -48,10 +48,10 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
         boolean hasActivityRunning = false;
         for (int i = 0; i < tasks.size(); i++) {
             Log.i(NotificationActivity.class.getSimpleName(), tasks.get(i).topActivity.getClassName());
-            String classTask = tasks.get(i).topActivity.getClassName();
+            String topClassName = tasks.get(i).topActivity.getClassName();
             // A prefix match on the package: any app activity other than this one counts as still
             // open.
-            if (classTask.startsWith("it.syberel") && !classTask.equals(backActivity)) {
+            if (topClassName.startsWith("it.syberel") && !topClassName.equals(ownClassName)) {
                 hasActivityRunning = true;
                 break;
             }
@@ -60,9 +60,9 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
         if (hasActivityRunning) {
             super.onBackPressed();
         } else {
-            Intent startMain = new Intent(this, MainActivity.class);
-            startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(startMain);
+            Intent mainIntent = new Intent(this, MainActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mainIntent);
         }
 
     }
@@ -107,7 +107,7 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
             imageNotifica.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(activity, FullScreenImageGalleryActivity.class);
+                    Intent galleryIntent = new Intent(activity, FullScreenImageGalleryActivity.class);
                     Bundle extras = new Bundle();
                     ArrayList<String> images = new ArrayList<>();
                     // mediaUrl may be "", and the gallery still receives exactly one entry at
@@ -115,8 +115,8 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
                     images.add(mediaUrl);
                     extras.putStringArrayList("KEY_IMAGES", images);
                     extras.putInt("KEY_POSITION", 0);
-                    i.putExtras(extras);
-                    startActivity(i);
+                    galleryIntent.putExtras(extras);
+                    startActivity(galleryIntent);
                 }
             });
 
@@ -125,13 +125,11 @@ public class NotificationActivity extends AppCompatActivity implements FullScree
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
             double screenWidthDp = configuration.screenWidthDp;
             double density = displayMetrics.density;
-            // Despite the names, screenWidthPixel holds heightPixels and screenHeightPixel holds
-            // widthPixels, so the ratio below is height/width.
-            double screenWidthPixel = displayMetrics.heightPixels;
-            double screenHeightPixel = displayMetrics.widthPixels;
+            double heightPixels = displayMetrics.heightPixels;
+            double widthPixels = displayMetrics.widthPixels;
             // One third of the width in pixels, scaled by height/width. Example: screenWidthDp
             // 360, density 3, 2160×1080 px gives 360*3*2160/1080/3 = 720 px.
-            int height = (int) ((screenWidthDp * density * screenWidthPixel / screenHeightPixel) / 3);
+            int height = (int) ((screenWidthDp * density * heightPixels / widthPixels) / 3);
             imageNotifica.getLayoutParams().height = height;
             imageNotifica.requestLayout();
 

@@ -49,29 +49,29 @@ public class PagerTabActivity extends AppCompatActivity {
 
         ArrayList<PagerEntry> newPagerItems=new ArrayList();
 
-        for(PagerEntry pe:pagerItems){
-            newPagerItems.add(pe);
-            if(pe.type.equals("folding") || pe.type.equals("scheduler")) {
-                // pe.id must be numeric for these types, or Integer.valueOf throws.
-                int groupId = Integer.valueOf(pe.id);
+        for(PagerEntry entry:pagerItems){
+            newPagerItems.add(entry);
+            if(entry.type.equals("folding") || entry.type.equals("scheduler")) {
+                // entry.id must be numeric for these types, or Integer.valueOf throws.
+                int groupId = Integer.valueOf(entry.id);
                 ArrayList<Event> groupEvents = new ArrayList<Event>();
                 ArrayList<Event> futureEvents = new ArrayList<Event>();
                 ArrayList<Event> pastEvents = new ArrayList<Event>();
-                for (Event e : NavigationState.current.foldingEvents) {
-                    if (e.foldingCode == groupId) {
-                        groupEvents.add(e);
+                for (Event event : NavigationState.current.foldingEvents) {
+                    if (event.foldingCode == groupId) {
+                        groupEvents.add(event);
                     }
                 }
                 Collections.sort(groupEvents, Event.primaryOrder);
                 Collections.sort(groupEvents, Event.secondaryOrder);
 
-                SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
-                for (Event e : groupEvents) {
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
+                for (Event event : groupEvents) {
                     Date startDate;
                     Date endDate;
                     try {
-                        startDate = sdf.parse(e.startDate);
-                        endDate = sdf.parse(e.endDate);
+                        startDate = dateFormat.parse(event.startDate);
+                        endDate = dateFormat.parse(event.endDate);
                         // Events with unparseable dates are skipped and keep their previous past
                         // flag.
                         if (startDate == null || endDate == null) {
@@ -86,58 +86,58 @@ public class PagerTabActivity extends AppCompatActivity {
                     calendar.setTime(startDate);
                     // The start is midnight of startDate plus the event's own hour and minute
                     // offsets.
-                    calendar.add(Calendar.HOUR_OF_DAY, e.startHour);
-                    calendar.add(Calendar.MINUTE, e.startMinute);
+                    calendar.add(Calendar.HOUR_OF_DAY, event.startHour);
+                    calendar.add(Calendar.MINUTE, event.startMinute);
                     startDate = calendar.getTime();
                     // Only "folding" is time-checked. An event that has started is past once now
                     // reaches 23:59 of its end date, and current until then. "scheduler" events
                     // are never past, so scheduler entries are never split or retitled.
-                    if(pe.type.equals("folding")) {
+                    if(entry.type.equals("folding")) {
                         // controllo data singolo evento
                         if (dateNow.before(startDate)) {
-                            e.expired = false;
+                            event.expired = false;
                         } else {
                             calendar.setTime(endDate);
                             calendar.add(Calendar.HOUR_OF_DAY, 23);
                             calendar.add(Calendar.MINUTE, 59);
-                            e.expired = !dateNow.before(calendar.getTime());
+                            event.expired = !dateNow.before(calendar.getTime());
                         }
                     }else{
                         // nessun controllo di data
-                        e.expired=false;
+                        event.expired=false;
                     }
-                    if (e.expired) {
-                        pastEvents.add(e); // evento passato
+                    if (event.expired) {
+                        pastEvents.add(event); // evento passato
                     } else {
-                        futureEvents.add(e); // evento corrente o futuro
+                        futureEvents.add(event); // evento corrente o futuro
                     }
                 }
                 // With past and future events, the entry stays for upcoming ones. A copy titled
                 // PastEvents, differing only in title and the sign of order, is appended right
                 // after it. With only past events, the entry itself is retitled and its order
                 // negated, and continue skips the NextEvents title.
-                boolean bool = false;
+                boolean hasPastCopy = false;
                 if (pastEvents.size() > 0 && futureEvents.size() > 0) {
                     // genera una duplicazione degli eventi
-                    PagerEntry e5 = new PagerEntry();
-                    e5.type = pe.type;
-                    e5.hourOffset = pe.hourOffset;
-                    e5.order = -pe.order;
-                    e5.extra = pe.extra;
-                    e5.title = getString(ResourceIds.PastEvents);
-                    e5.id = pe.id;
-                    e5.minuteOffset = pe.minuteOffset;
-                    newPagerItems.add(e5);
-                    bool = true;
+                    PagerEntry pastEntry = new PagerEntry();
+                    pastEntry.type = entry.type;
+                    pastEntry.hourOffset = entry.hourOffset;
+                    pastEntry.order = -entry.order;
+                    pastEntry.extra = entry.extra;
+                    pastEntry.title = getString(ResourceIds.PastEvents);
+                    pastEntry.id = entry.id;
+                    pastEntry.minuteOffset = entry.minuteOffset;
+                    newPagerItems.add(pastEntry);
+                    hasPastCopy = true;
                 } else if (pastEvents.size() > 0) {
                     // solo eventi passati
-                    pe.title = getString(ResourceIds.PastEvents);
-                    pe.order = -pe.order;
+                    entry.title = getString(ResourceIds.PastEvents);
+                    entry.order = -entry.order;
                     continue;
                 }
                 // Folding entries become NextEvents unless they hold only past events.
-                if (pe.type.equals("folding") || bool) {
-                    pe.title = getString(ResourceIds.NextEvents);
+                if (entry.type.equals("folding") || hasPastCopy) {
+                    entry.title = getString(ResourceIds.NextEvents);
                 }
             }
         }

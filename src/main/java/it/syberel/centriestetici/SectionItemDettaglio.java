@@ -51,12 +51,12 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(SectionItemDettaglio.this, FullScreenImageGalleryActivity.class);
-                        Bundle b = new Bundle();
+                        Bundle extras = new Bundle();
                         ArrayList<String> imageUrls = new ArrayList<>();
                         imageUrls.add(sectionItem.imageUrl);
-                        b.putStringArrayList("KEY_IMAGES", imageUrls);
-                        b.putInt("KEY_POSITION", 0);
-                        intent.putExtras(b);
+                        extras.putStringArrayList("KEY_IMAGES", imageUrls);
+                        extras.putInt("KEY_POSITION", 0);
+                        intent.putExtras(extras);
                         SectionItemDettaglio.this.startActivity(intent);
                     }
                 });
@@ -67,11 +67,11 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                 // screenWidthDp times density gives the width in pixels, so multiplying by
                 // heightPixels / widthPixels comes back to about the screen height. For example,
                 // 360dp at density 3 on a 1080x2280 screen gives 1080 * 2280 / 1080 = 2280.
-                double imageHuW = (double)config.screenWidthDp * dm.density * (double)dm.heightPixels / (double) dm.widthPixels;
+                double screenHeight = (double)config.screenWidthDp * dm.density * dm.heightPixels / dm.widthPixels;
 
                 // The image takes a third of that height, which is 760 pixels in the example
                 // above.
-                image.getLayoutParams().height= (int)(imageHuW/3d);
+                image.getLayoutParams().height= (int)(screenHeight/3d);
                 image.requestLayout();
 
                 final View scrollView = findViewById(R.id.srollViewID);
@@ -157,12 +157,12 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
                 AppUtility.showAlert(context, context.getString(R.string.Phone), values[1].trim(), false);
             }
             else{
-                Intent callIntent = new Intent(Intent.ACTION_DIAL);
-                callIntent.setData(Uri.parse("tel:" + values[1].trim()));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                dialIntent.setData(Uri.parse("tel:" + values[1].trim()));
                 try {
-                    context.startActivity(callIntent);
-                } catch (SecurityException se) {
-                    se.printStackTrace();
+                    context.startActivity(dialIntent);
+                } catch (SecurityException e) {
+                    e.printStackTrace();
                 }
             }
         } else if (selItem.link != null && selItem.link.startsWith("mail://")) {
@@ -170,29 +170,27 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { values[1].trim() });
-            Intent mailer = Intent.createChooser(emailIntent, "");
-            context.startActivity(mailer);
+            context.startActivity(Intent.createChooser(emailIntent, ""));
         } else if (selItem.link != null && selItem.link.startsWith("openinstore:")) {
             // Splitting "openinstore:com.example" on the prefix gives ["", "com.example"], so
             // values[1] is the package id.
             String[] values = selItem.link.trim().split("openinstore:");
             try {
-                Intent i = new Intent(Intent.ACTION_VIEW,
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + values[1]));
-                context.startActivity(i);
-            } catch (android.content.ActivityNotFoundException anfe) {
+                context.startActivity(storeIntent);
+            } catch (android.content.ActivityNotFoundException e) {
                 // When no app handles the market scheme, this falls back to the store's web page.
-                Intent i = new Intent(
+                Intent storeIntent = new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="
                                 + values[1]));
-                context.startActivity(i);
+                context.startActivity(storeIntent);
             }
 
         } else if (selItem.link != null && selItem.link.startsWith("openinbrowser:")) {
             String[] values = selItem.link.trim().split("openinbrowser:");
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(values[1]));
-            context.startActivity(intent);
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(values[1])));
         }
     }
 
@@ -201,11 +199,11 @@ public class SectionItemDettaglio extends AppCompatActivity implements FullScree
      * clears the image instead.
      */
     @Override
-    public void loadFullScreenImage(ImageView imageView, String strImageURL, int size, LinearLayout mainLayout) {
+    public void loadFullScreenImage(ImageView imageView, String imageUrl, int size, LinearLayout mainLayout) {
         mainLayout.setBackgroundColor(getResources().getColor(R.color.coloreNero));
 
-        if (!TextUtils.isEmpty(strImageURL)) {
-            AppUtility.loadSizedImage(imageView.getContext(), imageView, strImageURL, size, 0);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            AppUtility.loadSizedImage(imageView.getContext(), imageView, imageUrl, size, 0);
         } else {
             imageView.setImageDrawable(null);
         }
