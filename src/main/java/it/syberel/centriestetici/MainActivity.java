@@ -129,10 +129,10 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 NavigationState.current.menuButton.reboom();
 
                 // Read before pop, because pop replaces NavigationState.current.
-                boolean debugMode = NavigationState.current.repeatBackOnPop;
+                boolean repeatBack = NavigationState.current.repeatBackOnPop;
                 NavigationState.pop();
 
-                if (debugMode) {
+                if (repeatBack) {
                     final ImageView image = findViewById(IdRes.myImage);
                     if ((NavigationState.current.level == 1) && NavigationState.circleMenuEnabled) {
                         image.setVisibility(View.GONE);

@@ -158,17 +158,17 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
 
     @SuppressLint("SetJavaScriptEnabled")
     public void setupMenu() {
-        ArrayList<Resource> events = NavigationState.current.shownMenuItems;
+        ArrayList<Resource> shownItems = NavigationState.current.shownMenuItems;
         // When shownMenuItems is empty, the list passed in the "menu" extra is used
         // instead.
-        if ((events == null || events.isEmpty())) {
+        if ((shownItems == null || shownItems.isEmpty())) {
             ArrayList menuExtra = (ArrayList) getIntent().getSerializableExtra("menu");
             if (menuExtra != null && !menuExtra.isEmpty()) {
                 NavigationState.current.shownMenuItems = menuExtra;
             }
         }
-        ArrayList<Resource> eventsToSort = NavigationState.current.shownMenuItems;
-        if (eventsToSort != null && !eventsToSort.isEmpty()) {
+        ArrayList<Resource> itemsToSort = NavigationState.current.shownMenuItems;
+        if (itemsToSort != null && !itemsToSort.isEmpty()) {
             // Sorting must come first because index 0 then decides the whole layout.
             Collections.sort(NavigationState.current.shownMenuItems, Resource.bySortOrder);
         }
@@ -181,15 +181,15 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             NavigationState.current.circleMenu = null;
             NavigationState.current.circleMenu = findViewById(IdRes.circle_menu);
         }
-        ArrayList<Resource> menuEvents = NavigationState.current.shownMenuItems;
-        if (menuEvents != null && !menuEvents.isEmpty()) {
+        ArrayList<Resource> buttonItems = NavigationState.current.shownMenuItems;
+        if (buttonItems != null && !buttonItems.isEmpty()) {
             Resource resource = NavigationState.current.shownMenuItems.get(0);
             // menuLayout stores the layout choice; onResume reads it to decide which view to show
             // again.
             NavigationState.current.menuLayout = resource.sortOrder;
             NavigationState.current.savedMenuItems.clear();
             AppConfig config = NavigationState.current;
-            ArrayList<Resource> news = config.savedMenuItems;
+            ArrayList<Resource> savedItems = config.savedMenuItems;
             ArrayList<Resource> pages = config.menuItems;
             ArrayList linkedPages = new ArrayList();
             // first page linked to this menu, followed by the pages sharing its link
@@ -216,7 +216,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                     }
                 }
             }
-            news.addAll(linkedPages);
+            savedItems.addAll(linkedPages);
             // hasLinkedPages selects menuBuildCount 1 and the submenuColor colour below.
             boolean hasLinkedPages = NavigationState.current.savedMenuItems.size() > 0;
             if (NavigationState.circleMenuEnabled && resource.sortOrder == 2) {
@@ -304,8 +304,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                 }
                 NavigationState.current.menuButton.setButtonEnum(buttonStyle);
                 NavigationState.current.menuButton.setAutoBoom(true);
-                // gridColumns holds a colour here, set by openMenuItem from the parent item's
-                // author.
+                // submenuColor is set by openMenuItem from the parent item's author.
                 if (hasLinkedPages) {
                     NavigationState.current.menuButton.setNormalColor(NavigationState.current.submenuColor);
                     NavigationState.current.menuButton.setHighlightedColor(NavigationState.current.submenuColor);
