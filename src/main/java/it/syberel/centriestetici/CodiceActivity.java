@@ -56,14 +56,14 @@ public class CodiceActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes under key name in a private file called NavigationState.appPackage, a dot and
+     * Writes under key in a private file called NavigationState.appPackage, a dot and
      * the fidelity file string. apply updates memory at once and the disk in the background, so
      * nothing is returned.
      */
-    public final void saveFidelityCount(int fidelityCount, String name) {
+    public final void saveFidelityCode(int fidelityCode, String key) {
         SharedPreferences sharedPref = getSharedPreferences(NavigationState.appPackage + "." + getString(ResourceIds.preference_file_fidelity), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        editor.putInt(name, fidelityCount);
+        editor.putInt(key, fidelityCode);
         editor.apply();
     }
 
@@ -71,7 +71,7 @@ public class CodiceActivity extends AppCompatActivity {
      * Posts codCus, prgFid and codFid as form fields. Both callbacks only stop the queue, so the
      * caller's local changes stand whatever the server answers.
      */
-    public final void confirmFidelity(final int codCus, final int prgFid, final int codeFid) {
+    public final void confirmFidelity(final int customerCode, final int programNumber, final int fidelityCode) {
         // Network over HttpURLConnection and a disk cache
         // Each call builds its own queue, with the cache under the app cache directory in
         // "volley"; it is started at once and stopped when the answer or the error arrives.
@@ -91,9 +91,9 @@ public class CodiceActivity extends AppCompatActivity {
             public Map<String, String> getParams() {
                 // Values go as decimal strings, e.g. prgFid 2 is sent as "2".
                 Map<String, String> params = new HashMap<>();
-                params.put("codCus", String.valueOf(codCus));
-                params.put("prgFid", String.valueOf(prgFid));
-                params.put("codFid", String.valueOf(codeFid));
+                params.put("codCus", String.valueOf(customerCode));
+                params.put("prgFid", String.valueOf(programNumber));
+                params.put("codFid", String.valueOf(fidelityCode));
                 return params;
             }
         };
@@ -139,34 +139,34 @@ public class CodiceActivity extends AppCompatActivity {
 
                         // "C" makes this item fail the "V" test if the watcher fires again.
                         customerFidelityItem.status = "C";
-                        int savedCount = 0;
+                        int savedCode = 0;
                         // Only program numbers 1 to 4 are stored. Any other still confirms the
-                        // code and sets match, but savedCount stays 0 and no card opens.
+                        // code and sets match, but savedCode stays 0 and no card opens.
                         switch (customerFidelityItem.programNumber) {
                             case 1:
                                 NavigationState.current.fidelityCode1 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.fidelityCode1, "fidelity1");
-                                savedCount = customerFidelityItem.fidelityCode;
+                                saveFidelityCode(NavigationState.current.fidelityCode1, "fidelity1");
+                                savedCode = customerFidelityItem.fidelityCode;
                                 break;
                             case 2:
                                 NavigationState.current.fidelityCode2 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.fidelityCode2, "fidelity2");
-                                savedCount = customerFidelityItem.fidelityCode;
+                                saveFidelityCode(NavigationState.current.fidelityCode2, "fidelity2");
+                                savedCode = customerFidelityItem.fidelityCode;
                                 break;
                             case 3:
                                 NavigationState.current.fidelityCode3 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.fidelityCode3, "fidelity3");
-                                savedCount = customerFidelityItem.fidelityCode;
+                                saveFidelityCode(NavigationState.current.fidelityCode3, "fidelity3");
+                                savedCode = customerFidelityItem.fidelityCode;
                                 break;
                             case 4:
                                 NavigationState.current.fidelityCode4 = customerFidelityItem.fidelityCode;
-                                saveFidelityCount(NavigationState.current.fidelityCode4, "fidelity4");
-                                savedCount = customerFidelityItem.fidelityCode;
+                                saveFidelityCode(NavigationState.current.fidelityCode4, "fidelity4");
+                                savedCode = customerFidelityItem.fidelityCode;
                                 break;
                         }
                         match = true;
                         // apri la scheda punti
-                        if (savedCount > 0) {
+                        if (savedCode > 0) {
                             ArrayList<?> fidelityCards = (ArrayList<?>) getIntent().getSerializableExtra("fidelityCards");
 
                             new AppUtility().loadFidelityCards(context);
