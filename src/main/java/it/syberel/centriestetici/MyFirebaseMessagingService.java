@@ -115,14 +115,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // broadcast.
         PendingIntent appIntent = PendingIntent.getBroadcast(this, 0, new Intent(), 0);
 
-        GooglePlayJobWriter invoker = new GooglePlayJobWriter();
+        GooglePlayJobWriter jobWriter = new GooglePlayJobWriter();
 
-        GooglePlayDriver dispatcher = new GooglePlayDriver(this);
+        GooglePlayDriver driver = new GooglePlayDriver(this);
 
-        ValidationEnforcer myJobDriver = new ValidationEnforcer(dispatcher);
+        ValidationEnforcer validator = new ValidationEnforcer(driver);
 
 
-        Job.Builder builder = new Job.Builder(myJobDriver);
+        Job.Builder builder = new Job.Builder(validator);
         builder.setService(MyJobService.class);
         builder.setTag("my-job-tag");
         // The extras built by the caller ride on the job and reach MyJobService.completeJob.
@@ -143,9 +143,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("source", 8);
         intent.putExtra("source_version", 1);
 
-        // Intent.getExtras() returns a copy, so whatever invoker adds lands only in scheduleExtras.
+        // Intent.getExtras() returns a copy, so whatever jobWriter adds lands only in scheduleExtras.
         Bundle scheduleExtras = intent.getExtras();
-        invoker.writeToBundle(job, scheduleExtras);
+        jobWriter.writeToBundle(job, scheduleExtras);
         // Needed to copy those additions back into the intent; without it the broadcast would lack
         // the job description.
         intent.putExtras(scheduleExtras);
