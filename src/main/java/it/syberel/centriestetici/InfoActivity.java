@@ -185,16 +185,16 @@ public class InfoActivity extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Loads imageUrl into iv at the given position on a black container. An empty or null URL
+     * Loads imageUrl into iv at the given width on a black container. An empty or null URL
      * clears iv rather than leaving an earlier image in it.
      */
     @Override
-    public void loadFullScreenImage(ImageView iv, String imageUrl, int position, LinearLayout containerImage) {
+    public void loadFullScreenImage(ImageView iv, String imageUrl, int width, LinearLayout containerImage) {
 
         containerImage.setBackgroundColor(getResources().getColor(ColorRes.coloreNero));
 
         if (!TextUtils.isEmpty(imageUrl)) {
-            AppUtility.loadSizedImage(iv.getContext(), iv, imageUrl, position, 0);
+            AppUtility.loadSizedImage(iv.getContext(), iv, imageUrl, width, 0);
         }
         else {
             iv.setImageDrawable(null);
