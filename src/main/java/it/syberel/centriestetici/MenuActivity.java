@@ -90,10 +90,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             // a button that is already built gets the new image as well
             if (hamBuilder.normalImageDrawable != drawable) {
                 hamBuilder.normalImageDrawable = drawable;
-                BoomButton build = hamBuilder.button();
-                if (build != null) {
-                    build.normalImageDrawable = drawable;
-                    build.updateImage();
+                BoomButton boomButton = hamBuilder.button();
+                if (boomButton != null) {
+                    boomButton.normalImageDrawable = drawable;
+                    boomButton.updateImage();
                 }
             }
             // The image box spans 14 to 46 on both axes, a 32 by 32 square before Util.dp2px.
@@ -102,10 +102,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             hamBuilder.normalTextColor(textColor);
             if (hamBuilder.subNormalTextColor != textColor) {
                 hamBuilder.subNormalTextColor = textColor;
-                BoomButton build = hamBuilder.button();
-                if (build != null) {
-                    build.subNormalTextColor = textColor;
-                    build.updateSubText();
+                BoomButton boomButton = hamBuilder.button();
+                if (boomButton != null) {
+                    boomButton.subNormalTextColor = textColor;
+                    boomButton.updateSubText();
                 }
             }
             hamBuilder.textSize = 16;
@@ -113,10 +113,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             String builderSubText = hamBuilder.subNormalText;
             if (builderSubText == null || !builderSubText.equals(subText)) {
                 hamBuilder.subNormalText = subText;
-                BoomButton build = hamBuilder.button();
-                if (build != null) {
-                    build.subNormalText = subText;
-                    build.updateSubText();
+                BoomButton boomButton = hamBuilder.button();
+                if (boomButton != null) {
+                    boomButton.subNormalText = subText;
+                    boomButton.updateSubText();
                 }
             }
             hamBuilder.normalColor(buttonColor);
@@ -133,10 +133,10 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
             // a button that is already built gets the new image as well
             if (textBuilder.normalImageDrawable != drawable) {
                 textBuilder.normalImageDrawable = drawable;
-                BoomButton build = textBuilder.button();
-                if (build != null) {
-                    build.normalImageDrawable = drawable;
-                    build.updateImage();
+                BoomButton boomButton = textBuilder.button();
+                if (boomButton != null) {
+                    boomButton.normalImageDrawable = drawable;
+                    boomButton.updateImage();
                 }
             }
             // For the text style the image box spans 24 to 56 horizontally and 0 to 56 vertically.

@@ -317,7 +317,6 @@ public class MiniappActivity extends AppCompatActivity {
             TextInsideCircleButton.Builder textBuilder;
 
             BoomButtonBuilder builder;
-            final BoomMenuButton bmb = boomMenu;
             final Resource res = sources.get(i);
             int color = Color.parseColor("#000000");
             int colorTextButton = Color.parseColor("#FFFFFF");
@@ -391,7 +390,7 @@ public class MiniappActivity extends AppCompatActivity {
 
             // Ham buttons get MiniappTapListener and the other style gets MiniappAltTapListener,
             // so the tap handling depends on item.menuStyle.
-            if (bmb.getButtonEnum() == ButtonEnum.Ham) {
+            if (boomMenu.getButtonEnum() == ButtonEnum.Ham) {
                 builder = new HamButton.Builder();
                 builder.normalImageRes(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
                 builder.normalImageDrawable = icon;
@@ -421,7 +420,7 @@ public class MiniappActivity extends AppCompatActivity {
 
             }
 
-            bmb.addBuilder(builder);
+            boomMenu.addBuilder(builder);
 
 
         }
