@@ -25,7 +25,6 @@ import app.catalog.AppUtility;
 import app.catalog.Place;
 import app.catalog.Resource;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -89,9 +88,8 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 // Treatments are filled only once. They are sorted in a local list first, so the
                 // shared list only ever holds sorted sections.
                 if (NavigationState.current.treatments.isEmpty()) {
-                    JSONArray treatments = json.getJSONArray("servizi");
                     ArrayList<ListSection> sections = new ArrayList<>();
-                    AppUtility.parseSectionsWithSubsections(treatments.toString(), sections);
+                    AppUtility.parseSectionsWithSubsections(json.getJSONArray("servizi").toString(), sections);
                     Collections.sort(sections, ListSection.ascendingByOrder);
                     NavigationState.current.treatments.addAll(sections);
                 }
