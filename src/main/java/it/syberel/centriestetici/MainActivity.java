@@ -160,7 +160,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
         // with a non-blank rootSiteName, which names both.
         if ((NavigationState.current.level == 1) && (NavigationState.rootSiteName != null) && !NavigationState.rootSiteName.trim().equals("")) {
             // NotificationChannel exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String channelId = getString(ResourceIds.default_notification_channel_id);
                 NotificationChannel channel = new NotificationChannel( channelId, NavigationState.rootSiteName, NotificationManager.IMPORTANCE_LOW);
                 NotificationManager notificationManager = getSystemService(NotificationManager.class);

@@ -27,7 +27,7 @@ public class MyApplication extends Application {
         Context appContext = getApplicationContext();                                  // We store the application context for later usage
 
         // Disabled on Android versions before Lollipop
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             NavigationState.circleMenuEnabled = false;
         }
 

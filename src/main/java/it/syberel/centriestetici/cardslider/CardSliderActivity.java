@@ -136,7 +136,7 @@ public class CardSliderActivity extends AppCompatActivity {
 
             // setTextAppearance(int) exists only from API 23; older versions need the Context
             // overload.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 textView.setTextAppearance(CardSliderActivity.this, textAppearance);
             } else {
                 textView.setTextAppearance(textAppearance);
