@@ -440,13 +440,13 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
         NavigationState.current.itemOpened = true;
         NavigationState.current.launchIntent = null;
         SectionItem sectionItem = null;
-        ArrayList<Resource> linkedServices = resource.findLinked(NavigationState.current.submenuItems);
+        ArrayList<Resource> linkedSubmenuItems = resource.findLinked(NavigationState.current.submenuItems);
         // Linked submenuItems replace the shownMenuItems and the menu is rebuilt from them. author
         // must be a colour string that Color.parseColor accepts, or it throws
         // IllegalArgumentException.
-        if (linkedServices.size() > 0) {
+        if (linkedSubmenuItems.size() > 0) {
             NavigationState.current.shownMenuItems.clear();
-            NavigationState.current.shownMenuItems.addAll(linkedServices);
+            NavigationState.current.shownMenuItems.addAll(linkedSubmenuItems);
             NavigationState.current.submenuColor = Color.parseColor(resource.author);
             if (resource.tag != null && resource.tag.trim().length() > 0) {
                 int drawableId = getResources().getIdentifier(resource.tag.trim(), "drawable", getPackageName());
