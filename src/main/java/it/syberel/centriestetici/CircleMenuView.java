@@ -77,7 +77,7 @@ public class CircleMenuView extends FrameLayout {
                 }
             }
         });
-        addView(centre, new LayoutParams(size(), size(), Gravity.CENTER));
+        addView(centre, new LayoutParams(buttonSize(), buttonSize(), Gravity.CENTER));
     }
 
     public void setEventListener(EventListener listener) {
@@ -123,7 +123,7 @@ public class CircleMenuView extends FrameLayout {
                     choose(index);
                 }
             });
-            addView(button, new LayoutParams(size(), size(), Gravity.CENTER));
+            addView(button, new LayoutParams(buttonSize(), buttonSize(), Gravity.CENTER));
             buttons.add(button);
             colors.add(color);
         }
@@ -167,8 +167,8 @@ public class CircleMenuView extends FrameLayout {
     /** The ring of button i sweeps the circle; then the menu closes and the button is reported. */
     public void choose(final int index) {
         if (listener != null) listener.onButtonClickAnimationStart(this, index);
-        ring.setRadius((int) (distance + size() / 2f));
-        ring.setStrokeWidth(size());
+        ring.setRadius((int) (distance + buttonSize() / 2f));
+        ring.setStrokeWidth(buttonSize());
         ring.setStrokeColor(colors.get(index));
         ring.setStartAngle(angle(index));
         ring.setAlpha(1f);
@@ -198,7 +198,7 @@ public class CircleMenuView extends FrameLayout {
         return -90f + 360f * i / buttons.size();
     }
 
-    public int size() {
+    public int buttonSize() {
         return Math.round(56 * getResources().getDisplayMetrics().density);
     }
 
