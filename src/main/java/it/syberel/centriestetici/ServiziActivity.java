@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class ServiziActivity extends AppCompatActivity {
-	public ArrayList<ListSection> sectionItems = new ArrayList<ListSection>();
+	public ArrayList<ListSection> sections = new ArrayList<ListSection>();
 	public ArrayList<ListItem> displayItems = new ArrayList<ListItem>();
 	public SpaListAdapter adapter;
 
@@ -40,7 +40,7 @@ public class ServiziActivity extends AppCompatActivity {
 		boolean ordAsc = true;
 		for (ListSection section : NavigationState.current.treatments) {
 			if (section.groupId == codMen) {
-				sectionItems.add(section);
+				sections.add(section);
 				// The sort direction comes from the last matching section and applies to the whole
 				// list. When no section matches, it stays ascending.
 				ordAsc = section.expanded;
@@ -49,9 +49,9 @@ public class ServiziActivity extends AppCompatActivity {
 
 		// Only descending order triggers a sort; ascending keeps the catalog's own order.
 		if(!ordAsc)
-			Collections.sort(sectionItems, ListSection.descendingByOrder);
+			Collections.sort(sections, ListSection.descendingByOrder);
 
-		displayItems.addAll(sectionItems);
+		displayItems.addAll(sections);
 
 		PinnedSectionListView listView = findViewById(R.id.basic_list_view);
 		listView.setDividerHeight(0);

@@ -53,7 +53,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void serviceRowRoutesByDescription() throws Exception {
         ServiziActivity services = services();
-        SectionItem item = services.sectionItems.get(0).subItems.get(0);
+        SectionItem item = services.sections.get(0).subItems.get(0);
         assertEquals("https://www.example.com/a", route(services, "https://www.example.com/a ").getStringExtra("newUrl"));
         assertEquals(WebActivity.class.getName(), route(services, "www.example.com").getComponent().getClassName());
         assertEquals("tel:0101", route(services, "tel:// 0101").getDataString());
@@ -64,7 +64,7 @@ public class ServicesTest extends AppTestBase {
         item.imageUrl = "";
         assertEquals(item, route(services, "Derive.").getSerializableExtra("SectionItem"));
         assertEquals("servizio2.png", item.imageUrl);
-        services.sectionItems.get(1).subItems.add(new SectionItem());
+        services.sections.get(1).subItems.add(new SectionItem());
         assertNull(tapRow(services, 1));
     }
 
@@ -88,7 +88,7 @@ public class ServicesTest extends AppTestBase {
     @Test
     public void detailActionRoutesByLink() throws Exception {
         ServiziActivity services = services();
-        SectionItem item = services.sectionItems.get(0).subItems.get(0);
+        SectionItem item = services.sections.get(0).subItems.get(0);
         Intent intent = tapRow(services, 0);
         SectionItemDettaglio detail = launch(SectionItemDettaglio.class, intent);
         assertEquals(View.GONE, detail.findViewById(R.id.actiombtn).getVisibility());
@@ -174,7 +174,7 @@ public class ServicesTest extends AppTestBase {
     }
 
     private static Intent route(ServiziActivity services, String description) {
-        services.sectionItems.get(0).subItems.get(0).description = description;
+        services.sections.get(0).subItems.get(0).description = description;
         return tapRow(services, 0);
     }
 
