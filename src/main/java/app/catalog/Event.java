@@ -44,7 +44,7 @@ public class Event implements Serializable {
     /**
      * Ascending by startDate.
      */
-    public static Comparator<Event> primaryOrder = new Comparator<Event>() {
+    public static Comparator<Event> ascendingByStartDate = new Comparator<Event>() {
         @Override
         public int compare(Event e1, Event e2) {
             return Long.compare(e1.startDay(), e2.startDay());
@@ -54,7 +54,7 @@ public class Event implements Serializable {
     /**
      * Ascending by sortOrder.
      */
-    public static Comparator<Event> secondaryOrder = new Comparator<Event>() {
+    public static Comparator<Event> bySortOrder = new Comparator<Event>() {
         @Override
         public int compare(Event e1, Event e2) {
             return Integer.compare(e1.sortOrder, e2.sortOrder);
@@ -64,7 +64,7 @@ public class Event implements Serializable {
     /**
      * Descending by startDate: the most recent expired event first.
      */
-    public static Comparator<Event> expiredOrder = new Comparator<Event>() {
+    public static Comparator<Event> descendingByStartDate = new Comparator<Event>() {
         @Override
         public int compare(Event e1, Event e2) {
             return Long.compare(e2.startDay(), e1.startDay());

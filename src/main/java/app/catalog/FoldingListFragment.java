@@ -51,10 +51,10 @@ public class FoldingListFragment extends Fragment {
                 matching.add(item);
             }
         }
-        Collections.sort(matching, showFavorites ? Event.expiredOrder : Event.primaryOrder);
+        Collections.sort(matching, showFavorites ? Event.descendingByStartDate : Event.ascendingByStartDate);
         // Collections.sort is stable. After this second sort, events are ordered by sortOrder,
         // with the date order kept among equal sortOrder values.
-        Collections.sort(matching, Event.secondaryOrder);
+        Collections.sort(matching, Event.bySortOrder);
         final ArrayList<Event> result = new ArrayList<>();
         boolean upcomingAdded = false;
         // Dates use the form day-month-year with dashes and parse to midnight in the default time

@@ -55,9 +55,9 @@ public class FoldingActivity extends AppCompatActivity {
             }
         }
         // primo ordinamento degli elementi
-        Collections.sort(filterItems, Event.primaryOrder);
+        Collections.sort(filterItems, Event.ascendingByStartDate);
         // secondo ordinamento degli elementi
-        Collections.sort(filterItems, Event.secondaryOrder);
+        Collections.sort(filterItems, Event.bySortOrder);
 
         // SEPARAZIONE DEGLI EVENTI SCADUTI
         final ArrayList<Event> activeFoldingItem = new ArrayList<>();
@@ -158,15 +158,15 @@ public class FoldingActivity extends AppCompatActivity {
             shownActiveItems.add(foldingGroupItem);
         }
         // ordina la lista degli eventi scaduti
-        Collections.sort(expiredFoldingItem, Event.expiredOrder);
+        Collections.sort(expiredFoldingItem, Event.descendingByStartDate);
         // Collections.sort is stable, so the second comparator decides and ties keep the first
         // order. This holds for every pair of sorts here.
-        Collections.sort(expiredFoldingItem, Event.secondaryOrder);
+        Collections.sort(expiredFoldingItem, Event.bySortOrder);
         // ordina la lista degli eventi attivi
-        Collections.sort(shownActiveItems, Event.primaryOrder);
+        Collections.sort(shownActiveItems, Event.ascendingByStartDate);
         // The extra element is sorted with the rest, so its final place depends on both
         // comparators.
-        Collections.sort(shownActiveItems, Event.secondaryOrder);
+        Collections.sort(shownActiveItems, Event.bySortOrder);
 
         filterItems.clear();
         // Expired events are shown only when no active one remains.

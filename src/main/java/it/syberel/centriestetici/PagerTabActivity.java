@@ -62,8 +62,8 @@ public class PagerTabActivity extends AppCompatActivity {
                         groupEvents.add(event);
                     }
                 }
-                Collections.sort(groupEvents, Event.primaryOrder);
-                Collections.sort(groupEvents, Event.secondaryOrder);
+                Collections.sort(groupEvents, Event.ascendingByStartDate);
+                Collections.sort(groupEvents, Event.bySortOrder);
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ITALY);
                 for (Event event : groupEvents) {
