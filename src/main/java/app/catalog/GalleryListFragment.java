@@ -103,7 +103,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
                     // The linear search keeps groups in first-seen order and entries in source
                     // order within each group. A duplicate group id joins the existing group.
                     for (SortableEntry entry : groups) {
-                        if (entry.position == videoEntry.galleryCode) {
+                        if (entry.galleryCode == videoEntry.galleryCode) {
                             entry.entries.add(videoEntry);
                             insereNelGrupo = true;
                             break;
@@ -111,7 +111,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
                     }
                     if (!insereNelGrupo) {
                         SortableEntry sortable = new SortableEntry();
-                        sortable.position = videoEntry.galleryCode;
+                        sortable.galleryCode = videoEntry.galleryCode;
                         sortable.entries = new ArrayList<VideoEntry>();
                         sortable.entries.add(videoEntry);
                         groups.add(sortable);
@@ -122,7 +122,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
 
         // Must run before the rows are built, because a tapped position later indexes groups
         // directly.
-        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
+        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByGalleryCode : SortableEntry.descendingByGalleryCode);
 
         for (SortableEntry entry : groups) {
 

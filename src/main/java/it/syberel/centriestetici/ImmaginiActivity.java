@@ -80,7 +80,7 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
                 // Linear search per entry. Groups start in first-seen order, and entries inside a
                 // group keep the order of NavigationState.current.galleryItems.
                 for (SortableEntry group : groups) {
-                    if (group.position == videoItem.galleryCode) {
+                    if (group.galleryCode == videoItem.galleryCode) {
                         group.entries.add(videoItem);
                         isNewGroup = false;
                         break;
@@ -88,7 +88,7 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
                 }
                 if (isNewGroup) {
                     SortableEntry group = new SortableEntry();
-                    group.position = videoItem.galleryCode;
+                    group.galleryCode = videoItem.galleryCode;
                     group.entries = new ArrayList<>();
                     group.entries.add(videoItem);
                     groups.add(group);
@@ -96,7 +96,7 @@ public class ImmaginiActivity extends AppCompatActivity implements ImageGalleryA
             }
         }
         // ordina i gruppi
-        Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
+        Collections.sort(groups, ordAsc ? SortableEntry.ascendingByGalleryCode : SortableEntry.descendingByGalleryCode);
 
         for (SortableEntry group : groups) {
             // Every group is created with one entry, so get(0) always exists. The row uses that

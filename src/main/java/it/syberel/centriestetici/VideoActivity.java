@@ -62,7 +62,7 @@ public class VideoActivity extends AppCompatActivity {
 			if (video.type.equals("V") && codMen == video.menuCode && (codGal == -1 || codGal == video.galleryCode)) {
 				boolean grouped = false;
 				for (SortableEntry entry : groups) {
-					if (entry.position == video.galleryCode) {
+					if (entry.galleryCode == video.galleryCode) {
 						grouped = true;
 						entry.entries.add(video);
 						break;
@@ -72,8 +72,8 @@ public class VideoActivity extends AppCompatActivity {
 				// a row of its own, so the list shows videos rather than galleries.
 				if (!grouped || codGal != -1 || galleryCodes.size() <= 1) {
 					SortableEntry newEntry = new SortableEntry();
-					newEntry.position = video.galleryCode;
-					newEntry.priority = video.galleryOrder;
+					newEntry.galleryCode = video.galleryCode;
+					newEntry.galleryOrder = video.galleryOrder;
 					newEntry.entries = new ArrayList<VideoEntry>();
 					newEntry.entries.add(video);
 					groups.add(newEntry);
@@ -81,10 +81,10 @@ public class VideoActivity extends AppCompatActivity {
 			}
 		}
 
-		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPriority : SortableEntry.descendingByPriority);
+		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByGalleryOrder : SortableEntry.descendingByGalleryOrder);
 		// Collections.sort is stable, so this second sort by code sets the final order.
 		// galleryOrder from the first sort only breaks ties between groups with the same code.
-		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByPosition : SortableEntry.descendingByPosition);
+		Collections.sort(groups, ordAsc ? SortableEntry.ascendingByGalleryCode : SortableEntry.descendingByGalleryCode);
 
 		for (SortableEntry entry : groups) {
 			Collections.sort(entry.entries, ordAsc ? VideoEntry.ascendingOrder : VideoEntry.descendingOrder);
