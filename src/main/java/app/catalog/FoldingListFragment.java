@@ -29,8 +29,8 @@ import java.util.Locale;
 public class FoldingListFragment extends Fragment {
     public ArrayList<Event> items = new ArrayList<>();
     public Integer category = 0;
-    public boolean showFavorites = false;
-    public boolean showAll = true;
+    public boolean showExpired = false;
+    public boolean splitByExpiry = true;
 
     public FoldingListFragment() {
     }
@@ -45,13 +45,13 @@ public class FoldingListFragment extends Fragment {
         ListView listView = view.findViewById(R.id.foldingListView);
         ArrayList<Event> matching = new ArrayList<>();
         for (Event item : items) {
-            // When showAll is false, every event of the category is kept. Otherwise only expired
-            // events are kept if showFavorites is set, and only current ones if not.
-            if (item.foldingCode == category && ((showFavorites && item.expired) || !showAll || (!showFavorites && !item.expired))) {
+            // When splitByExpiry is false, every event of the category is kept. Otherwise only expired
+            // events are kept if showExpired is set, and only current ones if not.
+            if (item.foldingCode == category && ((showExpired && item.expired) || !splitByExpiry || (!showExpired && !item.expired))) {
                 matching.add(item);
             }
         }
-        Collections.sort(matching, showFavorites ? Event.descendingByStartDate : Event.ascendingByStartDate);
+        Collections.sort(matching, showExpired ? Event.descendingByStartDate : Event.ascendingByStartDate);
         // Collections.sort is stable. After this second sort, events are ordered by sortOrder,
         // with the date order kept among equal sortOrder values.
         Collections.sort(matching, Event.bySortOrder);

@@ -41,7 +41,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
     public ArrayList<ListItem> items = new ArrayList<ListItem>();
 
     public int selectedSection = -1;
-    public boolean newestFirst = false;
+    public boolean ascending = false;
 
     public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
 
@@ -122,7 +122,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
 
         // Must run before the rows are built, because a tapped position later indexes groups
         // directly.
-        Collections.sort(groups, newestFirst ? SortableEntry.ascendingByGalleryCode : SortableEntry.descendingByGalleryCode);
+        Collections.sort(groups, ascending ? SortableEntry.ascendingByGalleryCode : SortableEntry.descendingByGalleryCode);
 
         for (SortableEntry entry : groups) {
 

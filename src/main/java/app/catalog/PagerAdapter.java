@@ -38,7 +38,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             fragment.items = NavigationState.current.foldingEvents;
             fragment.category = Integer.valueOf(entry.id);
             // PagerTabActivity negates the order of the tab that holds the past events.
-            fragment.showFavorites = entry.order < 0;
+            fragment.showExpired = entry.order < 0;
             return fragment;
         } else if (entry.type.equals("altro")) {
             SectionListFragment fragment = new SectionListFragment();
@@ -48,7 +48,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             GalleryListFragment fragment = new GalleryListFragment();
             fragment.selectedSection = Integer.valueOf(entry.id);
             // extra "1" sorts the groups ascending, as a menu category "1" does.
-            fragment.newestFirst = "1".equals(entry.extra);
+            fragment.ascending = "1".equals(entry.extra);
             return fragment;
         } else if (entry.type.equals("miniapp")) {
             ItemListFragment fragment = new ItemListFragment();
