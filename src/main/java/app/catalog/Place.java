@@ -19,7 +19,7 @@ public class Place implements Serializable {
     public boolean shown;
 
     /** Ascending by order. */
-    public static final Comparator<Place> COMPARATOR = new Comparator<Place>() {
+    public static final Comparator<Place> ascendingByOrder = new Comparator<Place>() {
         @Override
         public int compare(Place p1, Place p2) {
             return p1.order - p2.order;

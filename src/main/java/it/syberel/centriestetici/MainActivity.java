@@ -57,7 +57,7 @@ public class MainActivity extends MenuActivity implements JsonFetcher.JsonListen
                 AppUtility.parsePopups(json.getJSONArray("webpage").toString(), NavigationState.current.popups);
                 // The popup code later reads the last element of popups, so which entry is used
                 // depends on this sort order.
-                Collections.sort(NavigationState.current.popups, Place.COMPARATOR);
+                Collections.sort(NavigationState.current.popups, Place.ascendingByOrder);
 
                 AppUtility.parseMenuItems(json.getJSONArray("menu").toString(), NavigationState.current.menuItems, this);
                 // Entries with linkedId -1 feed shownMenuItems, which the circle menu indexes by button
