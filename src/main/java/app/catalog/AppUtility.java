@@ -232,7 +232,7 @@ public class AppUtility {
     }
 
     /** A message dialog not yet shown, for the caller to add its buttons. */
-    public static AlertDialog showMessageDialog(Context context, String title, String message) {
+    public static AlertDialog createMessageDialog(Context context, String title, String message) {
         return new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
     }
 

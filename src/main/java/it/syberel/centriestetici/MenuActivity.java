@@ -580,7 +580,7 @@ public class MenuActivity extends AppCompatActivity implements FidelityListener 
                         intent.putExtra("cod", Integer.valueOf(resource.category));
                         intent.putExtra("argomenti", true);
                     } else {
-                        AlertDialog dialog = AppUtility.showMessageDialog(this, getString(ResourceIds.NotificationDisabled), getString(ResourceIds.EnableNotificationForFuncionality));
+                        AlertDialog dialog = AppUtility.createMessageDialog(this, getString(ResourceIds.NotificationDisabled), getString(ResourceIds.EnableNotificationForFuncionality));
                         // The negative button carries the Settings label, the positive one Cancel.
                         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(ResourceIds.Settings), new SettingsClickListener(this));
                         dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(ResourceIds.Cancel), new DismissListener());
