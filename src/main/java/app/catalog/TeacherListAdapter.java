@@ -27,12 +27,12 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
     public ArrayList<ListItem> items;
     public LayoutInflater inflater;
     public Context context;
-    public ArrayList<Day> groups;
+    public ArrayList<Day> days;
 
-    public TeacherListAdapter(Context context, ArrayList<ListItem> items, ArrayList<Day> groups) {
+    public TeacherListAdapter(Context context, ArrayList<ListItem> items, ArrayList<Day> days) {
         this.context = context;
         this.items = items;
-        this.groups = groups;
+        this.days = days;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     public static class TeacherViewHolder {
@@ -121,7 +121,7 @@ public class TeacherListAdapter extends BaseAdapter implements PinnedSectionList
             // Collects the lesson names of every appointment, across all days, that lists this
             // teacher. The TreeSet drops duplicates and sorts them, so Yoga, Pilates, Yoga gives
             // Pilates then Yoga, each followed by a line separator. This scan runs on every bind.
-            for (Day day : groups) {
+            for (Day day : days) {
                 for (Appointment appointment : day.lessons) {
                     for (Teacher listed : appointment.teachers) {
                         // Teachers are matched by id, not by object identity.
