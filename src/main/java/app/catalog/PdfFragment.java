@@ -84,7 +84,7 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
     }
 
     @Override
-    public void onComplete(String pdfPath, String fileName) {
+    public void onComplete(String url, String path) {
 
         // the screen was left before the download ended
         if (getContext() == null) {
@@ -95,9 +95,9 @@ public class PdfFragment extends Fragment implements DownloadContract.DownloadLi
             loadingToast.cancel();
         }
 
-        // Only the part after the last '/' is passed. For example, "/data/x/doc.pdf" gives
-        // "doc.pdf"; a path with no '/' is passed whole.
-        pdfAdapter = new SubsamplingPdfAdapter(getContext(), pdfPath.substring(pdfPath.lastIndexOf('/') + 1));
+        // Only the part after the last '/' is passed. For example, "https://x/doc.pdf" gives
+        // "doc.pdf"; a url with no '/' is passed whole.
+        pdfAdapter = new SubsamplingPdfAdapter(getContext(), url.substring(url.lastIndexOf('/') + 1));
         pagerView.setAdapter(pdfAdapter);
 
         // This also removes the browse button, which is why it is re-added below.
