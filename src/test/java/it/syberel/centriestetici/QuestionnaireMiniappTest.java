@@ -3,6 +3,7 @@ package it.syberel.centriestetici;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -61,7 +62,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
         MainActivity home = startHome();
         tapMenu(home, "Altro");
         Intent started = tapMenu(home, "Questionario");
-        home.getSharedPreferences(NavigationState.appPackage + ".questionario1", 0).edit()
+        home.getSharedPreferences(NavigationState.appPackage + ".questionario1", Context.MODE_PRIVATE).edit()
                 .putStringSet("questionario1", new TreeSet<>(Arrays.asList("00N", "01N", "02S", "03N", "04N", "05S", "06S"))).commit();
         QuestionarioActivity quiz = launch(QuestionarioActivity.class, started);
         assertTrue(checked(quiz, "Esco qualche volta"));
@@ -160,7 +161,7 @@ public class QuestionnaireMiniappTest extends AppTestBase {
     }
 
     private static String saved(int code) {
-        return new TreeSet<>(RuntimeEnvironment.getApplication().getSharedPreferences(NavigationState.appPackage + ".questionario" + code, 0)
+        return new TreeSet<>(RuntimeEnvironment.getApplication().getSharedPreferences(NavigationState.appPackage + ".questionario" + code, Context.MODE_PRIVATE)
                 .getStringSet("questionario" + code, null)).toString();
     }
 }
