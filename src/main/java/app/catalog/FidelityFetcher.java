@@ -33,8 +33,7 @@ public class FidelityFetcher implements Runnable {
         String url = NavigationState.current.baseUrl + "fidelity.json";
 
         try {
-            URL location = new URL(url);
-            HttpURLConnection http = (HttpURLConnection) location.openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
             http.setRequestProperty("charset", "utf-8");
             http.setUseCaches(false);
             in = new BufferedReader(new InputStreamReader(http.getInputStream()));
@@ -78,10 +77,7 @@ public class FidelityFetcher implements Runnable {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle bundle = msg.getData();
-            String content = bundle.getString("message");
-
-            listener.onLoaded(content);
+            listener.onLoaded(msg.getData().getString("message"));
 
         }
 

@@ -32,8 +32,7 @@ public class JsonFetcher implements Runnable {
         String url = NavigationState.current.dataUrl;
 
         try {
-            URL location = new URL(url);
-            HttpURLConnection http = (HttpURLConnection) location.openConnection();
+            HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
             http.setRequestProperty("charset", "utf-8");
             http.setUseCaches(false);
             in = new BufferedReader(new InputStreamReader(http.getInputStream()));
@@ -76,10 +75,7 @@ public class JsonFetcher implements Runnable {
 
         @Override
         public void handleMessage(Message msg) {
-            Bundle bundle = msg.getData();
-            String content = bundle.getString("message");
-
-            listener.onDataLoaded(content);
+            listener.onDataLoaded(msg.getData().getString("message"));
 
         }
 
