@@ -40,7 +40,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
     public ArrayList<ListSection> sections = new ArrayList<ListSection>();
     public ArrayList<ListItem> items = new ArrayList<ListItem>();
 
-    public int selectedSection = -1;
+    public int menuCode = -1;
     public boolean ascending = false;
 
     public ArrayList<SortableEntry> groups = new ArrayList<SortableEntry>();
@@ -98,7 +98,7 @@ public class GalleryListFragment extends Fragment implements ImageGalleryAdapter
             // Only entries of type "I" in the selected section are kept. With the default section
             // of -1, nothing matches unless an entry also has section -1.
             if (videoEntry.type.equals("I")) {
-                if (selectedSection == videoEntry.menuCode) {
+                if (menuCode == videoEntry.menuCode) {
                     boolean insereNelGrupo = false;
                     // The linear search keeps groups in first-seen order and entries in source
                     // order within each group. A duplicate group id joins the existing group.

@@ -46,7 +46,7 @@ public class PagerAdapter extends FragmentPagerAdapter {
             return fragment;
         } else if (entry.type.equals("immagini")) {
             GalleryListFragment fragment = new GalleryListFragment();
-            fragment.selectedSection = Integer.valueOf(entry.id);
+            fragment.menuCode = Integer.valueOf(entry.id);
             // extra "1" sorts the groups ascending, as a menu category "1" does.
             fragment.ascending = "1".equals(entry.extra);
             return fragment;

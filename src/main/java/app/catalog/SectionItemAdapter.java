@@ -19,11 +19,11 @@ public class SectionItemAdapter extends BaseAdapter implements PinnedSectionList
 
     public List<SearchOption> options;
     public LayoutInflater inflater;
-    public boolean days;
+    public boolean dayFilter;
 
     public SectionItemAdapter(Context context, String sectionKey, List<SearchOption> options) {
         this.options = options;
-        this.days = context.getString(ResourceIds.giornoSettimana).equals(sectionKey);
+        this.dayFilter = context.getString(ResourceIds.giornoSettimana).equals(sectionKey);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -54,7 +54,7 @@ public class SectionItemAdapter extends BaseAdapter implements PinnedSectionList
         }
         SearchOption option = options.get(position);
         CheckedTextView label = convertView.findViewById(R.id.labelSectionItem2);
-        label.setText(days && position > 0 ? DayFormatter.format(option.label) : option.label);
+        label.setText(dayFilter && position > 0 ? DayFormatter.format(option.label) : option.label);
         label.setChecked(option.selected);
         return convertView;
     }
